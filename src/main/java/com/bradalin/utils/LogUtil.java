@@ -1,0 +1,28 @@
+package com.bradalin.utils;
+
+import android.util.Log;
+
+/**
+ * Log switch of the cloud SDK: debug lines are written only after setDebug(true).
+ */
+public class LogUtil {
+    private static boolean sDebug = false;
+
+    public static void setDebug(boolean debug) {
+        sDebug = debug;
+    }
+
+    public static boolean isDebug() {
+        return sDebug;
+    }
+
+    public static void d(String tag, String msg) {
+        if (sDebug) {
+            Log.d(tag, msg);
+        }
+    }
+
+    public static void e(String tag, String msg, Throwable t) {
+        Log.e(tag, msg, t);
+    }
+}
