@@ -14,6 +14,9 @@ class CloudError extends Exception {
     static final int NOT_ALLOWED = 3801;
     static final int DEVICE_NOT_BOUND = 3805;
     static final int DEVICE_OFFLINE = 3807;
+    static final int DEVICE_NO_REPLY = 3808;
+    static final int DEVICE_BOUND = 3806;
+    static final int BAD_SHARE_CODE = 3810;
     static final int SHARE_USER_NOT_EXIST = 6007;
     static final int CODE_TOO_OFTEN = 6012;
 

@@ -4,7 +4,8 @@
  * requests of the SDK's form, POST /<service>/v<version>/<message name> with a JSON body, and
  * names each reply in the X-Zc-Msg-Name header (X-Zc-Err with {"errorCode","error"} for errors,
  * X-Zc-Ack for a plain acknowledgement). It sends no SMS: the codes it makes are read with
- * smsCode(phone).
+ * smsCode(phone). The services are AccountService, WeatherService, QueryEngineService,
+ * BindService, TimerService, FileService, PushService and YaduService; the devices are DeviceStandIn.
  */
 package standin;
 
@@ -43,6 +44,10 @@ public class CloudStandIn {
 
     private final HttpServer server;
     final AccountService accounts = new AccountService();
+    final DeviceStandIn devices = new DeviceStandIn(this);
+    final BindService bind = new BindService(this);
+    final TimerService timers = new TimerService(this);
+    final FileService files = new FileService();
     private final Map<String, Service> services = new HashMap<String, Service>();
 
     /** One service of the cloud: answers a message or throws a CloudError. */
@@ -55,6 +60,13 @@ public class CloudStandIn {
         services.put("zc-account", accounts);
         services.put("zc-pm25", new WeatherService());
         services.put("zc-queryengine", new QueryEngineService());
+        services.put("zc-bind", bind);
+        services.put("zc-timer", timers);
+        services.put("zc-file", files);
+        services.put("zc-notification", new PushService());
+        YaduService yadu = new YaduService(this);
+        services.put("yaduserv", yadu);
+        services.put("yadutype4", yadu);
     }
 
     /**
@@ -75,6 +87,8 @@ public class CloudStandIn {
             throw e;
         }
         final CloudStandIn standIn = new CloudStandIn(server);
+        standIn.devices.startLink();
+        standIn.timers.startClock();
         server.createContext("/", new HttpHandler() {
             @Override
             public void handle(HttpExchange exchange) throws IOException {
@@ -115,6 +129,19 @@ public class CloudStandIn {
         return text.length() == 0 ? null : text;
     }
 
+    /**
+     * Puts a device (physical id, sub-domain id) in range of the phone, waiting for Wi-Fi
+     * settings from a device activator.
+     */
+    public static void addDevice(String physicalId, long subDomainId) throws IOException {
+        get("/standin/addDevice?physicalId=" + URLEncoder.encode(physicalId, "UTF-8") + "&subDomainId=" + subDomainId);
+    }
+
+    /** Takes a provisioned device off the network (false) or brings it back (true). */
+    public static void setDeviceOnline(String physicalId, boolean online) throws IOException {
+        get("/standin/setOnline?physicalId=" + URLEncoder.encode(physicalId, "UTF-8") + "&online=" + online);
+    }
+
     private static boolean ping() {
         try {
             return "cloud".equals(get("/standin/ping"));
@@ -145,6 +172,34 @@ public class CloudStandIn {
             if (path.equals("/standin/smsCode")) {
                 String code = accounts.smsCode(query.get("phone"));
                 send(exchange, 200, null, code == null ? "" : code);
+                return;
+            }
+            if (path.equals("/standin/addDevice")) {
+                devices.addDevice(query.get("physicalId"), Long.parseLong(query.get("subDomainId")));
+                send(exchange, 200, null, "ok");
+                return;
+            }
+            if (path.equals("/standin/setOnline")) {
+                try {
+                    devices.setOnline(query.get("physicalId"), Boolean.parseBoolean(query.get("online")));
+                    send(exchange, 200, null, "ok");
+                } catch (CloudError e) {
+                    send(exchange, 404, null, e.getMessage());
+                }
+                return;
+            }
+            if (path.startsWith("/zc-file/download/")) {
+                String[] file = path.substring("/zc-file/download/".length()).split("/", 2);
+                byte[] data = file.length == 2 ? files.download(file[0], file[1], query.get("key")) : null;
+                if (data == null) {
+                    send(exchange, 404, null, "no such file or link expired");
+                } else {
+                    exchange.getResponseHeaders().set("Content-Type", "application/octet-stream");
+                    exchange.sendResponseHeaders(200, data.length);
+                    OutputStream out = exchange.getResponseBody();
+                    out.write(data);
+                    out.close();
+                }
                 return;
             }
             String[] parts = path.substring(1).split("/", 3);

@@ -4,6 +4,8 @@ import android.content.Context;
 
 import com.bradalin.common.ACConfiguration;
 import com.bradalin.service.ACAccountMgr;
+import com.bradalin.service.ACBindMgr;
+import com.bradalin.service.ACFileMgr;
 import com.bradalin.service.ACMsg;
 
 /**
@@ -20,6 +22,9 @@ public class AC {
     static int serviceVersion;
 
     private static ACAccountMgr sAccountMgr;
+    private static ACBindMgr sBindMgr;
+    private static ACFileMgr sFileMgr;
+    private static ACNotificationManager sNotificationMgr;
 
     public static void init(Context app, String majorDomain, long majorDomainId, int serviceVersion) {
         AC.context = app.getApplicationContext();
@@ -34,6 +39,34 @@ public class AC {
             sAccountMgr = new ACAccountManager();
         }
         return sAccountMgr;
+    }
+
+    public static synchronized ACBindMgr bindMgr() {
+        if (sBindMgr == null) {
+            sBindMgr = new ACBindManager();
+        }
+        return sBindMgr;
+    }
+
+    public static synchronized ACFileMgr fileMgr() {
+        if (sFileMgr == null) {
+            sFileMgr = new ACFileManager();
+        }
+        return sFileMgr;
+    }
+
+    public static synchronized ACNotificationManager notificationMgr() {
+        if (sNotificationMgr == null) {
+            sNotificationMgr = new ACNotificationManager();
+        }
+        return sNotificationMgr;
+    }
+
+    /**
+     * @param type the link protocol of the device family: 1 or 2
+     */
+    public static ACDeviceActivator deviceActivator(int type) {
+        return new ACDeviceActivator(type);
     }
 
     /**

@@ -1,6 +1,8 @@
 package com.bradalin.common;
 
 import android.content.Context;
+import android.content.pm.PackageManager;
+import android.os.Bundle;
 
 import com.bradalin.inspire.common.ACConfig;
 
@@ -30,5 +32,23 @@ public class ACConfiguration {
      */
     public static String getRouterAddr() {
         return getConfig().getRouterAddr();
+    }
+
+    /**
+     * @return host:port to which device activators send Wi-Fi settings: the manifest's
+     * ablelink-address when set, otherwise port 5001 on the router's host
+     */
+    public static String getAbleLinkAddr() {
+        try {
+            Bundle metaData = sContext.getPackageManager()
+                    .getApplicationInfo(sContext.getPackageName(), PackageManager.GET_META_DATA).metaData;
+            if (metaData != null && metaData.getString("ablelink-address") != null) {
+                return metaData.getString("ablelink-address");
+            }
+        } catch (PackageManager.NameNotFoundException e) {
+            throw new RuntimeException(e);
+        }
+        String router = getRouterAddr();
+        return router.substring(0, router.lastIndexOf(':')) + ":5001";
     }
 }

@@ -10,6 +10,8 @@ public class ACException extends Exception {
     public static final int INTERNET_ERROR = 1993;
     /** The call needs a logged-in user */
     public static final int NO_LOGIN = 1986;
+    /** Nothing came within the time given */
+    public static final int TIMEOUT = 1990;
     /** The cloud answered with something that is not a reply of the SDK's form */
     public static final int INVALID_PAYLOAD = 1997;
 

@@ -19,58 +19,20 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.util.Random;
-import java.util.concurrent.Callable;
-import java.util.concurrent.atomic.AtomicReference;
 
 import standin.CloudStandIn;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class ACAccountManagerTest {
-    private final AtomicReference<Object> result = new AtomicReference<Object>();
-
     @Before
     public void setUp() throws Exception {
         CloudStandIn.start();
         AC.init(RuntimeEnvironment.getApplication(), "yadu", 1, 1);
     }
 
-    private Object await() throws Exception {
-        CloudTestSupport.waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return result.get() != null;
-            }
-        });
-        return result.getAndSet(null);
-    }
-
-    private VoidCallback voidCallback() {
-        return new VoidCallback() {
-            @Override
-            public void success() {
-                result.set("ok");
-            }
-
-            @Override
-            public void error(ACException e) {
-                result.set(e);
-            }
-        };
-    }
-
-    private <T> PayloadCallback<T> payloadCallback() {
-        return new PayloadCallback<T>() {
-            @Override
-            public void success(T value) {
-                result.set(value);
-            }
-
-            @Override
-            public void error(ACException e) {
-                result.set(e);
-            }
-        };
+    private static int errorCode() throws Exception {
+        return CloudTestSupport.<ACException>await().getErrorCode();
     }
 
     @Test
@@ -79,33 +41,33 @@ public class ACAccountManagerTest {
         String phone = "139" + (10000000 + new Random().nextInt(89999999));
         assertFalse(accounts.isLogin());
 
-        accounts.login(phone, "secret1", this.<ACUserInfo>payloadCallback());
-        assertEquals(3501, ((ACException) await()).getErrorCode());
+        accounts.login(phone, "secret1", CloudTestSupport.<ACUserInfo>callback());
+        assertEquals(3501, errorCode());
 
-        accounts.sendVerifyCode(phone, 1, voidCallback());
-        assertEquals("ok", await());
-        accounts.sendVerifyCode(phone, 1, voidCallback());
-        assertEquals(6012, ((ACException) await()).getErrorCode());
+        accounts.sendVerifyCode(phone, 1, CloudTestSupport.voidCallback());
+        assertEquals("ok", CloudTestSupport.await());
+        accounts.sendVerifyCode(phone, 1, CloudTestSupport.voidCallback());
+        assertEquals(6012, errorCode());
         String code = CloudStandIn.smsCode(phone);
         assertNotNull(code);
 
-        accounts.register("", phone, "secret1", "小明", code, this.<ACUserInfo>payloadCallback());
-        ACUserInfo user = (ACUserInfo) await();
+        accounts.register("", phone, "secret1", "小明", code, CloudTestSupport.<ACUserInfo>callback());
+        ACUserInfo user = (ACUserInfo) CloudTestSupport.await();
         assertEquals("小明", user.getName());
         assertTrue(accounts.isLogin());
 
-        accounts.checkExist(phone, this.<Boolean>payloadCallback());
-        assertEquals(Boolean.TRUE, await());
-        accounts.login(phone, "wrong", this.<ACUserInfo>payloadCallback());
-        assertEquals(3504, ((ACException) await()).getErrorCode());
-        accounts.login(phone, "secret1", this.<ACUserInfo>payloadCallback());
-        assertEquals(user.getUserId(), ((ACUserInfo) await()).getUserId());
+        accounts.checkExist(phone, CloudTestSupport.<Boolean>callback());
+        assertEquals(Boolean.TRUE, CloudTestSupport.await());
+        accounts.login(phone, "wrong", CloudTestSupport.<ACUserInfo>callback());
+        assertEquals(3504, errorCode());
+        accounts.login(phone, "secret1", CloudTestSupport.<ACUserInfo>callback());
+        assertEquals(user.getUserId(), ((ACUserInfo) CloudTestSupport.await()).getUserId());
 
         // the session is read from preferences, so a new manager (a restarted app) still has it
         assertTrue(new ACAccountManager().isLogin());
-        accounts.changePassword("wrong", "secret2", voidCallback());
-        assertEquals(3504, ((ACException) await()).getErrorCode());
-        accounts.changePassword("secret1", "secret2", voidCallback());
-        assertEquals("ok", await());
+        accounts.changePassword("wrong", "secret2", CloudTestSupport.voidCallback());
+        assertEquals(3504, errorCode());
+        accounts.changePassword("secret1", "secret2", CloudTestSupport.voidCallback());
+        assertEquals("ok", CloudTestSupport.await());
     }
 }

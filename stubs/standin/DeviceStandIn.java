@@ -1,0 +1,149 @@
+/*
+ * Stand-in for the devices (purifiers and the other families): it holds devices by physical id
+ * and sub-domain id. A device waits for Wi-Fi settings on the AbleLink UDP port (127.0.0.1:5001,
+ * sent by ACDeviceActivator), then comes online and reports itself to the cloud stand-in. It
+ * applies the control frames that the cloud relays, answers query frames in the layouts the
+ * screens parse, and gives the cloud the state that yaduserv's queryDeviceInfoTest returns. The
+ * frame handling of a device family is a DeviceFamily (PurifierFamily: the AA ... 55 frames).
+ */
+package standin;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.io.IOException;
+import java.net.DatagramPacket;
+import java.net.DatagramSocket;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+class DeviceStandIn {
+    static final int LINK_PORT = 5001;
+    /** Sub-domains whose modules listen to the type 2 link protocol */
+    private static final List<Long> LINK_TYPE_2 = Arrays.asList(302L, 448L, 944L, 945L, 946L, 947L, 1075L, 1083L,
+            5264L, 1286L, 5449L);
+
+    static class Device {
+        final String physicalId;
+        final long subDomainId;
+        final DeviceFamily family;
+        boolean online;
+        String ssid;
+        String password;
+        /** The values the family keeps, under the keys the cloud reports */
+        final Map<String, Long> state = new LinkedHashMap<String, Long>();
+        long lastTick = System.currentTimeMillis();
+
+        Device(String physicalId, long subDomainId) {
+            this.physicalId = physicalId;
+            this.subDomainId = subDomainId;
+            this.family = DeviceFamily.of(subDomainId);
+            family.init(this);
+        }
+    }
+
+    private final Map<String, Device> devices = new HashMap<String, Device>();
+    private final CloudStandIn cloud;
+
+    DeviceStandIn(CloudStandIn cloud) {
+        this.cloud = cloud;
+    }
+
+    /** Listens for AbleLink datagrams on 127.0.0.1:5001 in a daemon thread. */
+    void startLink() throws IOException {
+        final DatagramSocket socket = new DatagramSocket(new InetSocketAddress(InetAddress.getByName(CloudStandIn.HOST), LINK_PORT));
+        Thread thread = new Thread(new Runnable() {
+            @Override
+            public void run() {
+                byte[] buffer = new byte[2048];
+                while (true) {
+                    DatagramPacket packet = new DatagramPacket(buffer, buffer.length);
+                    try {
+                        socket.receive(packet);
+                        link(new JSONObject(new String(packet.getData(), 0, packet.getLength(), "UTF-8")));
+                    } catch (IOException e) {
+                        return;
+                    } catch (JSONException e) {
+                        // not a link datagram
+                    }
+                }
+            }
+        }, "device-standin-link");
+        thread.setDaemon(true);
+        thread.start();
+    }
+
+    /** A device in range of the phone, waiting for Wi-Fi settings. */
+    synchronized void addDevice(String physicalId, long subDomainId) {
+        devices.put(physicalId, new Device(physicalId, subDomainId));
+    }
+
+    /** Powers a device's module up (back online on its Wi-Fi) or cuts it off. */
+    synchronized void setOnline(String physicalId, boolean online) throws CloudError {
+        Device device = device(physicalId);
+        device.online = online && device.ssid != null;
+    }
+
+    /** Wi-Fi settings heard: waiting devices of the link type (or the one named) join and report. */
+    private void link(JSONObject settings) {
+        String only = settings.isNull("physicalDeviceId") ? null : settings.optString("physicalDeviceId");
+        int type = settings.optInt("type");
+        List<Device> joined = new ArrayList<Device>();
+        synchronized (this) {
+            for (Device device : devices.values()) {
+                boolean addressed = only != null ? only.equals(device.physicalId) : !device.online;
+                if (!addressed || (LINK_TYPE_2.contains(device.subDomainId) ? 2 : 1) != type) {
+                    continue;
+                }
+                device.ssid = settings.optString("ssid");
+                device.password = settings.optString("password");
+                device.online = true;
+                joined.add(device);
+            }
+        }
+        // reported outside this lock: the cloud calls into the devices under its own
+        for (Device device : joined) {
+            cloud.bind.deviceActivated(device.physicalId, device.subDomainId, settings.optString("token"));
+        }
+    }
+
+    synchronized boolean isOnline(String physicalId) {
+        Device device = devices.get(physicalId);
+        return device != null && device.online;
+    }
+
+    /** Hands a message to the device: its reply frame, or 3807 when it is offline. */
+    synchronized byte[] send(String physicalId, int code, byte[] content) throws CloudError {
+        Device device = device(physicalId);
+        if (!device.online) {
+            throw new CloudError(CloudError.DEVICE_OFFLINE, "device is offline");
+        }
+        device.family.tick(device);
+        return device.family.handle(device, code, content);
+    }
+
+    /** The device's state under the keys of its family's list in queryDeviceInfoTest. */
+    synchronized JSONObject report(String physicalId) throws CloudError, JSONException {
+        Device device = device(physicalId);
+        device.family.tick(device);
+        JSONObject out = new JSONObject();
+        for (Map.Entry<String, Long> entry : device.state.entrySet()) {
+            out.put(entry.getKey(), entry.getValue());
+        }
+        return out;
+    }
+
+    private Device device(String physicalId) throws CloudError {
+        Device device = devices.get(physicalId);
+        if (device == null) {
+            throw new CloudError(CloudError.NOT_FOUND, "no such device: " + physicalId);
+        }
+        return device;
+    }
+}
