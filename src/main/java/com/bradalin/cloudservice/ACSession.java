@@ -31,8 +31,4 @@ class ACSession {
     static void save(long userId, String token) {
         prefs().edit().putLong(KEY_USER_ID, userId).putString(KEY_TOKEN, token).commit();
     }
-
-    static void clear() {
-        prefs().edit().clear().commit();
-    }
 }

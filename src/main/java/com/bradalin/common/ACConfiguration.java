@@ -18,10 +18,6 @@ public class ACConfiguration {
         sContext = context.getApplicationContext();
     }
 
-    public static Context getContext() {
-        return sContext;
-    }
-
     public static ACConfig getConfig() {
         return ACConfig.getInstance(sContext);
     }

@@ -31,14 +31,6 @@ public class ACObject {
         return data.get(key);
     }
 
-    public boolean contains(String key) {
-        return data.containsKey(key);
-    }
-
-    public Map<String, Object> getObjectData() {
-        return data;
-    }
-
     /** @return the value as a string, or null when the key is absent */
     public String getString(String key) {
         Object value = data.get(key);

@@ -12,17 +12,9 @@ public class LogUtil {
         sDebug = debug;
     }
 
-    public static boolean isDebug() {
-        return sDebug;
-    }
-
     public static void d(String tag, String msg) {
         if (sDebug) {
             Log.d(tag, msg);
         }
-    }
-
-    public static void e(String tag, String msg, Throwable t) {
-        Log.e(tag, msg, t);
     }
 }
