@@ -2,8 +2,10 @@
  * Part of the cloud stand-in (CloudStandIn): the app maker's own cloud service "yaduserv" (and
  * "yadutype4" with forceUnbindDevice). It keeps a state record per device (made by the
  * create*InitState* messages when a device is bound), auto-open thresholds, the users' gold and
- * points and the synced bind and register information. queryDeviceInfoTest answers each listed
- * device that has a record with the state the device stand-in gives, under its list's key.
+ * points, the synced bind and register information, and PM2.5 and humidity samples of the
+ * devices. queryDeviceInfoTest answers each listed device that has a record with the state the
+ * device stand-in gives, under its list's key. A space is one of the user's rooms (the deviceHome
+ * of the device profiles), numbered from 1 in the order of queryDeviceSpaceList.
  */
 package standin;
 
@@ -38,6 +40,8 @@ class YaduService implements CloudStandIn.Service {
     private final Map<Long, Double> points = new HashMap<Long, Double>();
     private final Set<Long> registered = new HashSet<Long>();
     private final List<JSONObject> bindInfo = new ArrayList<JSONObject>();
+    /** deviceId to readings {timestamp, pm25, humidity} sampled at most once a minute */
+    private final Map<Long, List<JSONObject>> samples = new HashMap<Long, List<JSONObject>>();
 
     YaduService(CloudStandIn cloud) {
         this.cloud = cloud;
@@ -49,6 +53,48 @@ class YaduService implements CloudStandIn.Service {
             throw new CloudError(CloudError.DEVICE_NOT_BOUND, "device not bound to this user");
         }
         return device;
+    }
+
+    /** The user's rooms (the deviceHome of the device profiles), in order; a room's spaceId is its place from 1. */
+    private List<String> spaces(long userId) {
+        Set<String> spaces = new LinkedHashSet<String>();
+        for (BindService.CloudDevice device : cloud.bind.devicesOf(userId)) {
+            String home = device.profile.optString("deviceHome", "");
+            if (home.length() > 0) {
+                spaces.add(home);
+            }
+        }
+        return new ArrayList<String>(spaces);
+    }
+
+    private List<BindService.CloudDevice> devicesInSpace(long userId, long spaceId) {
+        List<String> spaces = spaces(userId);
+        List<BindService.CloudDevice> list = new ArrayList<BindService.CloudDevice>();
+        if (spaceId < 1 || spaceId > spaces.size()) {
+            return list;
+        }
+        for (BindService.CloudDevice device : cloud.bind.devicesOf(userId)) {
+            if (spaces.get((int) spaceId - 1).equals(device.profile.optString("deviceHome", ""))) {
+                list.add(device);
+            }
+        }
+        return list;
+    }
+
+    /** Keeps a device's PM2.5 and humidity, at most once a minute. */
+    private void sample(long deviceId, JSONObject state) throws JSONException {
+        List<JSONObject> list = samples.get(deviceId);
+        if (list == null) {
+            list = new ArrayList<JSONObject>();
+            samples.put(deviceId, list);
+        }
+        long now = System.currentTimeMillis();
+        if (!list.isEmpty() && now - list.get(list.size() - 1).getLong("time") < 60000) {
+            return;
+        }
+        list.add(new JSONObject().put("time", now)
+                .put("timestamp", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date(now)))
+                .put("pm25", state.optLong("pm25")).put("humidity", state.optLong("humidity")));
     }
 
     @Override
@@ -75,7 +121,9 @@ class YaduService implements CloudStandIn.Service {
                     long deviceId = ids.getJSONObject(i).optLong("deviceId");
                     BindService.CloudDevice device = bound(deviceId, userId);
                     if (records.containsKey(deviceId)) {
-                        out.put(cloud.devices.report(device.physicalId).put("deviceId", deviceId));
+                        JSONObject state = cloud.devices.report(device.physicalId).put("deviceId", deviceId);
+                        sample(deviceId, state);
+                        out.put(state);
                     }
                 }
                 reply.put(list[1], out);
@@ -93,14 +141,40 @@ class YaduService implements CloudStandIn.Service {
             autoOpen.remove(deviceId);
             return null;
         } else if (name.equals("queryDeviceSpaceList")) {
-            Set<String> spaces = new LinkedHashSet<String>();
-            for (BindService.CloudDevice device : cloud.bind.devicesOf(userId)) {
-                String home = device.profile.optString("deviceHome", "");
-                if (home.length() > 0) {
-                    spaces.add(home);
+            return new JSONObject().put("spaceNameList", new JSONArray(spaces(userId)));
+        } else if (name.equals("queryDeviceInfo")) {
+            JSONArray out = new JSONArray();
+            for (BindService.CloudDevice device : devicesInSpace(userId, body.optLong("spaceId"))) {
+                out.put(new JSONObject().put("deviceId", device.deviceId).put("subDomainId", device.subDomainId));
+            }
+            return new JSONObject().put("deviceData", out);
+        } else if (name.equals("queryPm25Info") || name.equals("queryHumidityInfo")) {
+            boolean pm25 = name.equals("queryPm25Info");
+            String key = pm25 ? "pm25" : "humidity";
+            long since = System.currentTimeMillis() - body.optLong("period") * 24 * 3600 * 1000L;
+            JSONArray results = new JSONArray();
+            long max = 0;
+            long min = Long.MAX_VALUE;
+            for (BindService.CloudDevice device : devicesInSpace(userId, body.optLong("spaceId"))) {
+                if (records.containsKey(device.deviceId)) {
+                    sample(device.deviceId, cloud.devices.report(device.physicalId));
+                }
+                List<JSONObject> list = samples.get(device.deviceId);
+                for (int i = 0; list != null && i < list.size(); i++) {
+                    JSONObject reading = list.get(i);
+                    if (reading.getLong("time") >= since) {
+                        long value = reading.optLong(key);
+                        max = Math.max(max, value);
+                        min = Math.min(min, value);
+                        results.put(new JSONObject().put("deviceId", device.deviceId).put(key, value)
+                                .put("timestamp", reading.getString("timestamp")));
+                    }
                 }
             }
-            return new JSONObject().put("spaceNameList", new JSONArray(spaces));
+            JSONObject data = new JSONObject().put("resultList", results)
+                    .put(pm25 ? "maxPm25" : "maxHumidity", max)
+                    .put(pm25 ? "MinPm25" : "minHumidity", min == Long.MAX_VALUE ? 0 : min);
+            return new JSONObject().put("actionData", data);
         } else if (name.equals("querySpaceForDevice")) {
             JSONArray out = new JSONArray();
             JSONArray ids = body.optJSONArray("deviceList");

@@ -116,7 +116,7 @@ public class ACBaseManager {
                 connection.setRequestProperty("X-Zc-User-Signature", signature.getSignature());
             }
             byte[] body = req.toJSONObject().toString().getBytes("UTF-8");
-            LogUtil.d(TAG, target + " " + req);
+            LogUtil.d(TAG, target);
             OutputStream out = connection.getOutputStream();
             out.write(body);
             out.close();
