@@ -33,6 +33,7 @@ import com.zenveza.smartcontrolor.framework.handler.getdevicesip.GetDeviceIp;
 import com.zenveza.smartcontrolor.framework.handler.getdevicesip.UdpResponseHandler;
 import com.zenveza.smartcontrolor.framework.model.DeviceWrapper;
 import com.zenveza.smartcontrolor.framework.utils.NetUtils;
+import com.zenveza.smartcontrolor.framework.utils.StringUtils;
 
 import java.net.InetSocketAddress;
 import java.net.Socket;
@@ -612,31 +613,10 @@ public class AddDeviceActivity extends BaseActivity implements View.OnClickListe
 	}
 
 	/**
-	 * Two hex characters make one byte, and case does not matter because the string is upper-cased
-	 * first. For example, "0a1F" becomes {0x0A, 0x1F}. An odd trailing character is dropped. A
-	 * null or empty string returns null.
+	 * Two hex characters make one byte; see StringUtils.hexStringToBytes.
 	 */
 	public static byte[] hexStringToBytes(String hexString) {
-		byte[] d;
-		if (hexString != null && !hexString.equals("")) {
-			hexString = hexString.toUpperCase();
-			int length = hexString.length() / 2;
-			char[] hexChars = hexString.toCharArray();
-			d = new byte[length];
-			for (int i = 0; i < length; i++) {
-				int pos = i * 2;
-				d[i] = (byte) (charToByte(hexChars[pos]) << 4 | charToByte(hexChars[pos + 1]));
-			}
-		} else {
-			d = null;
-		}
-		return d;
-	}
-
-	private static byte charToByte(char c) {
-		// A character outside 0-9 and A-F gives -1 instead of throwing. An invalid low digit
-		// therefore makes the whole byte 0xFF.
-		return (byte) "0123456789ABCDEF".indexOf(c);
+		return StringUtils.hexStringToBytes(hexString);
 	}
 
 	/**
