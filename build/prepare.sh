@@ -17,7 +17,9 @@ for scope in main test; do
 done
 gen=$target/generated-sources/r
 mkdir -p "$gen"
-aapt package -f -m --auto-add-overlay -J "$gen" -M src/main/AndroidManifest.xml -S src/main/res \
+assets=
+[ -d src/main/assets ] && assets="-A src/main/assets"
+aapt package -f -m --auto-add-overlay -J "$gen" -M src/main/AndroidManifest.xml -S src/main/res $assets \
   -I "$frameworkres" -F "$target/resources.ap_"
 javac -nowarn -source 8 -target 8 -d "$target/classes" "$gen"/com/zenveza/smartcontrolor/framework/R.java
 mkdir -p "$target/test-classes/com/android/tools"
