@@ -62,7 +62,7 @@ public abstract class BaseActivity extends FragmentActivity {
         headerLeftBtn = (TextView) titleBar.findViewById(R.id.header_left_btn);
         headerRightBtn = (TextView) titleBar.findViewById(R.id.header_right_btn);
         headerRight2Btn = (TextView) titleBar.findViewById(R.id.header_right2_btn);
-        headerTitle = (TextView) titleBar.findViewById(android.R.id.title);
+        headerTitle = (TextView) titleBar.findViewById(R.id.header_title);
         headerLeftBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
