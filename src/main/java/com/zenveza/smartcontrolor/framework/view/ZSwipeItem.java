@@ -140,14 +140,6 @@ public class ZSwipeItem extends FrameLayout {
 		mLayoutListeners.add(l);
 	}
 
-	public void open() {
-		settle(true);
-	}
-
-	public void close() {
-		settle(false);
-	}
-
 	private void settle(boolean open) {
 		int d = getDragDistance();
 		int left = !open ? 0 : (mDragEdge == DragEdge.Right ? -d : d);
