@@ -6,7 +6,7 @@ import com.zalnolio.cchelper.plugin.db.modle.ColumnInfo;
 import com.zalnolio.cchelper.plugin.db.modle.OrderBy;
 import com.zalnolio.cchelper.plugin.db.modle.TableInfo;
 import com.zalnolio.cchelper.plugin.db.core.SqlBuilder;
-import com.zalnolio.cchelper.plugin.db.sql.TableInfoManager;
+import com.zalnolio.cchelper.plugin.db.core.TableRegistry;
 
 import java.util.Arrays;
 import java.util.HashMap;
@@ -91,7 +91,7 @@ class DBDaoDelegate implements DBOperations {
 
 	protected synchronized <T> List<T> find(Class<T> clazz,
 			HashMap<String, String> map) {
-		HashMap<String, ColumnInfo> colunmMap = TableInfoManager
+		HashMap<String, ColumnInfo> colunmMap = TableRegistry
 				.getInstance()
 				.getTableInfoByClass(clazz).colunmMap;
 
@@ -129,7 +129,7 @@ class DBDaoDelegate implements DBOperations {
 	 * @param clazz
 	 */
 	protected void checkCache(Class<?> clazz) {
-		TableInfo tableInfo = TableInfoManager
+		TableInfo tableInfo = TableRegistry
 				.getInstance()
 				.getTableInfoByClass(clazz);
 		// A maxCount of zero or less means the table has no cap. The count query runs only when a

@@ -10,7 +10,7 @@ import android.util.Log;
 
 import com.zalnolio.cchelper.plugin.db.exception.MissingTableException;
 import com.zalnolio.cchelper.plugin.db.modle.TableInfo;
-import com.zalnolio.cchelper.plugin.db.sql.TableInfoManager;
+import com.zalnolio.cchelper.plugin.db.core.TableRegistry;
 
 import java.util.List;
 
@@ -51,7 +51,7 @@ abstract class DBSQLiteHelper extends SQLiteOpenHelper {
 	@Override
 	public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
 
-		List<TableInfo> tableInfos = TableInfoManager
+		List<TableInfo> tableInfos = TableRegistry
 				.getInstance()
 				.getTableInfos();
 		Log.i("DBHelper", "chatmessage.db Upgrade..."
@@ -108,7 +108,7 @@ abstract class DBSQLiteHelper extends SQLiteOpenHelper {
 	protected List<String> getCreateSqls() {
 		// The strings returned here are run as SQL statements by createTables. An empty or null
 		// list throws instead of creating a database with no tables.
-		List<String> list = TableInfoManager
+		List<String> list = TableRegistry
 				.getInstance()
 				.getTableNames();
 		if (list != null && list.size() > 0) {

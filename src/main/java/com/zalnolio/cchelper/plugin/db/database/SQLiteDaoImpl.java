@@ -12,8 +12,8 @@ import com.zalnolio.cchelper.plugin.db.modle.ColumnInfo;
 import com.zalnolio.cchelper.plugin.db.modle.OrderBy;
 import com.zalnolio.cchelper.plugin.db.modle.TableInfo;
 import com.zalnolio.cchelper.plugin.db.core.SqlBuilder;
-import com.zalnolio.cchelper.plugin.db.sql.TableInfoManager;
-import com.zalnolio.cchelper.plugin.db.util.CursorUtils;
+import com.zalnolio.cchelper.plugin.db.core.TableRegistry;
+import com.zalnolio.cchelper.plugin.db.util.DataConverter;
 
 import java.util.HashMap;
 import java.util.List;
@@ -63,7 +63,7 @@ class SQLiteDaoImpl extends DBSQLiteHelper implements DBOperations {
         // singleton do not overlap, so each open/close pair finishes before the next one starts.
         SQLiteDatabase db = super.getWritableDatabase();
 
-        TableInfo tabInfo = TableInfoManager.getInstance()
+        TableInfo tabInfo = TableRegistry.getInstance()
                 .getTableInfoByObject(object);
 
         ContentValues cv = tabInfo.getSingleContentValues();
@@ -123,7 +123,7 @@ class SQLiteDaoImpl extends DBSQLiteHelper implements DBOperations {
 
         SQLiteDatabase db = super.getWritableDatabase();
 
-        TableInfo tabInfo = TableInfoManager
+        TableInfo tabInfo = TableRegistry
                 .getInstance()
                 .getTableInfoByObject(object);
 
@@ -152,7 +152,7 @@ class SQLiteDaoImpl extends DBSQLiteHelper implements DBOperations {
         long result = 0;
 
         for (Object object : list) {
-            TableInfo tabInfo = TableInfoManager
+            TableInfo tabInfo = TableRegistry
                     .getInstance()
                     .getTableInfoByObject(object);
 
@@ -178,7 +178,7 @@ class SQLiteDaoImpl extends DBSQLiteHelper implements DBOperations {
     public synchronized int update(Object object) {
         SQLiteDatabase db = super.getWritableDatabase();
 
-        TableInfo tabInfo = TableInfoManager
+        TableInfo tabInfo = TableRegistry
                 .getInstance()
                 .getTableInfoByObject(object);
 
@@ -207,7 +207,7 @@ class SQLiteDaoImpl extends DBSQLiteHelper implements DBOperations {
             String[] selectionArgs) {
         SQLiteDatabase db = super.getReadableDatabase();
 
-        HashMap<String, ColumnInfo> map = TableInfoManager
+        HashMap<String, ColumnInfo> map = TableRegistry
                 .getInstance()
                 .getTableInfoByClass(clazz).colunmMap;
 
@@ -217,7 +217,7 @@ class SQLiteDaoImpl extends DBSQLiteHelper implements DBOperations {
         try {
             // If mapping throws, the error is only printed and null is returned. Callers must
             // check for null.
-            objlist = CursorUtils.cursorToList(clazz, map, result);
+            objlist = DataConverter.cursorToList(clazz, map, result);
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
@@ -261,7 +261,7 @@ class SQLiteDaoImpl extends DBSQLiteHelper implements DBOperations {
             CancellationSignal signal) {
         List<T> objlist = null;
         SQLiteDatabase db = super.getReadableDatabase();
-        TableInfo tableInfo = TableInfoManager
+        TableInfo tableInfo = TableRegistry
                 .getInstance()
                 .getTableInfoByClass(clazz);
 
@@ -281,7 +281,7 @@ class SQLiteDaoImpl extends DBSQLiteHelper implements DBOperations {
                     groupBy, having, orderBy, limit);
         }
         try {
-            objlist = CursorUtils.cursorToList(clazz, map, result);
+            objlist = DataConverter.cursorToList(clazz, map, result);
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
