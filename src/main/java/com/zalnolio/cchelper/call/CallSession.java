@@ -8,7 +8,7 @@ import android.os.Message;
 import android.widget.Toast;
 
 import com.zalnolio.cchelper.looper.LooperExecutor;
-import com.zalnolio.cchelper.call.RoomResult;
+import com.zalnolio.cchelper.call.SignalingModels.RoomResult;
 import com.zalnolio.cchelper.utils.Logger;
 import com.zalnolio.cchelper.utils.RequestParams;
 import com.zalnolio.cchelper.utils.ServerConfig;

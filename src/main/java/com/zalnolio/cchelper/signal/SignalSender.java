@@ -175,7 +175,7 @@ public class SignalSender
         XmppManager.getInstance().sendSignalBytes(to, builder.build().toByteArray());
     }
 
-    public void sendEmptySignal()
+    public void sendEmptyMessage()
     {
         CChelperB2BProtocol.SignalProtocol.Builder builder = CChelperB2BProtocol.SignalProtocol.newBuilder();
         builder.setVersion(1);
@@ -183,7 +183,7 @@ public class SignalSender
         XmppManager.getInstance().sendBytes(builder.build().toByteArray());
     }
 
-    public void sendRsaKeyResult(String to, int result)
+    public void sendRsaMessage(String to, int result)
     {
         CChelperB2BProtocol.SignalProtocol.Builder builder = CChelperB2BProtocol.SignalProtocol.newBuilder();
         builder.setVersion(1);
@@ -203,7 +203,7 @@ public class SignalSender
         XmppManager.getInstance().sendSignalBytes(to, builder.build().toByteArray());
     }
 
-    public void sendNetworkValue(int value)
+    public void sendNetworkInfo(int value)
     {
         // Only the integer value is filled in; every other argument is null or false.
         CChelperB2BProtocolData.NetworkInfo localNetworkInfo = ProtocolFactory.createNetworkInfo(null, null, value, null, null, null, null, null, false, null);
@@ -218,7 +218,7 @@ public class SignalSender
      * Static, unlike the other senders, so it works without getInstance(); it only touches
      * XmppManager.
      */
-    public static void sendNetworkLists(ArrayList<Integer> firstList, ArrayList<Integer> secondList)
+    public static void sendNetworkInfoLists(ArrayList<Integer> firstList, ArrayList<Integer> secondList)
     {
         CChelperB2BProtocolData.NetworkInfo localNetworkInfo = ProtocolFactory.createNetworkInfo(firstList, secondList, 0, null, null, null, null, null, false, null);
         CChelperB2BProtocol.SignalProtocol.Builder builder = CChelperB2BProtocol.SignalProtocol.newBuilder();
@@ -228,7 +228,7 @@ public class SignalSender
         XmppManager.getInstance().sendBytes(builder.build().toByteArray());
     }
 
-    public void sendIntSignal(String to, int value)
+    public void sendNumericData(String to, int value)
     {
         CChelperB2BProtocol.SignalProtocol.Builder builder = CChelperB2BProtocol.SignalProtocol.newBuilder();
         builder.setVersion(1);
@@ -237,7 +237,7 @@ public class SignalSender
         XmppManager.getInstance().sendSignalBytes(to, builder.build().toByteArray());
     }
 
-    public void sendNetworkInfo(String to, CChelperB2BProtocolData.NetworkInfo networkInfo)
+    public void sendNetworkInfoTo(String to, CChelperB2BProtocolData.NetworkInfo networkInfo)
     {
         CChelperB2BProtocol.SignalProtocol.Builder builder = CChelperB2BProtocol.SignalProtocol.newBuilder();
         builder.setVersion(1);

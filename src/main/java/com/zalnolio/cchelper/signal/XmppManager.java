@@ -7,6 +7,7 @@ import com.zalnolio.cchelper.config.SdkConfig;
 import com.zalnolio.cchelper.chat.CCChatMessage;
 import com.zalnolio.cchelper.chat.CChelperChatCallbacks;
 import com.zalnolio.cchelper.plugin.db.DBManager;
+import com.zalnolio.cchelper.protocol.ProtocolHelper;
 import com.zalnolio.cchelper.utils.Logger;
 import com.zalnolio.cchelper.utils.SharedPreferencesUtils;
 
@@ -55,11 +56,15 @@ public final class XmppManager {
 		SdkConfig.setServiceMode(mode);
 	}
 
+	public void setProductType(ProtocolHelper.ProductType type) {
+		ProtocolHelper.PRODUCT_TYPE = type;
+	}
+
 	public String getSdkVersion() {
 		return session.getVersion();
 	}
 
-	public String getSessionId() {
+	public String getUploadUrl() {
 		return session.getSessionId();
 	}
 
@@ -83,7 +88,7 @@ public final class XmppManager {
 			session.sendSignalBytes(toId, bytes);
 	}
 
-	public void sendMessageTo(String toUserId, String message) {
+	public void initChat(String toUserId, String message) {
 		if (initialized)
 			session.sendMessageTo(toUserId, message);
 	}
@@ -149,13 +154,13 @@ public final class XmppManager {
 		}
 	}
 
-	public void addCallbacks(CChelperChatCallbacks callback) {
+	public void addChatCallbacks(CChelperChatCallbacks callback) {
 		if (initialized) {
 			session.addCallbacks(callback);
 		}
 	}
 
-	public void removeCallbacks(CChelperChatCallbacks callback) {
+	public void removeChatCallbacks(CChelperChatCallbacks callback) {
 		if (initialized) {
 			session.removeCallbacks(callback);
 		}

@@ -10,14 +10,15 @@ public interface ChatCallback {
   //消息发送失败
   void onSendChatMessageFailed(CCChatMessage message);
 
-  void onMessageSent(String streamId, String type, String followPath);
+  void onConnected();
 
-  void onSignalReceived(CChelperB2BProtocol.SignalProtocol signalProtocol);
+  void onRemoteSignal(String fromUUID, String messageId, String responseText);
+
+  void onSignalProtocol(CChelperB2BProtocol.SignalProtocol signalProtocol);
 
   void onDisconnected();
 
-  void onReconnected();
-  public void onStatusText(String statusText);
+  public void onMessage(String statusText);
 
-  public void onErrorCode(int code);
+  public void onStatusChange(int code);
 }

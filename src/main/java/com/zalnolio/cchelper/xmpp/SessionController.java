@@ -78,7 +78,7 @@ public final class SessionController implements XmppChatClient.Listener {
         Logger.d("sendServerError type " + type);
         stop();
         if (listener != null) {
-            listener.onErrorCode(type);
+            listener.onStatusChange(type);
         }
 
     }
@@ -123,7 +123,7 @@ public final class SessionController implements XmppChatClient.Listener {
         Logger.d(SessionController.class,
                 "onXMPPLoginSuccess");
         if (listener != null) {
-            listener.onLoginSuccess();
+            listener.onConnected();
         }
     }
 
@@ -145,7 +145,7 @@ public final class SessionController implements XmppChatClient.Listener {
         Logger.d(SessionController.class,
                 "onReceiveDataBySignaling string " + data);
         if (listener != null) {
-            listener.onStatusText(data);
+            listener.onMessage(data);
         }
     }
 
@@ -155,7 +155,7 @@ public final class SessionController implements XmppChatClient.Listener {
                 "onReceiveDataByNotification==" + author + "/"
                         + title + "/" + info);
         if (listener != null) {
-            listener.onNotification(author, title, info);
+            listener.onRemoteSignal(author, title, info);
         }
     }
 
@@ -168,7 +168,7 @@ public final class SessionController implements XmppChatClient.Listener {
         Logger.d(SessionController.class,
                 "onReceiveDataError==" + error);
         if (listener != null) {
-            listener.onErrorCode(-1);
+            listener.onStatusChange(-1);
         }
     }
 
@@ -177,7 +177,7 @@ public final class SessionController implements XmppChatClient.Listener {
         Logger.dl(SessionController.class,
                 "onReceiveDataBySignaling signal " + signal);
         if (listener != null) {
-            listener.onSignalReceived(signal);
+            listener.onSignalProtocol(signal);
         }
     }
 
@@ -214,7 +214,7 @@ public final class SessionController implements XmppChatClient.Listener {
         Logger.d(SessionController.class,
                 "onReconnectionSuccessful  ");
         if (listener != null) {
-            listener.onReconnected();
+            listener.onDisconnected();
         }
     }
 }

@@ -647,7 +647,7 @@ final class XmppChatClient extends XmppConnectionBase implements
 			DBManager.getInstance().getDBProxy().insert(chatMessage, true);
 			Logger.d(XmppChatClient.class, "=========chat msg " + chatMessage);
 			notifyListener(msgChatData, chatMessage);
-			CCChatManager.getInstance().getNotifier().notifyMessage(chatMessage);
+			CCChatManager.getInstance().getNotifier().notify(chatMessage);
 
 		}
 
