@@ -10,7 +10,7 @@ public class ServerConfig {
     
     public static int serverPort = 5222;
     
-    public static final String publicKeyUrl = baseUrl + "/server-php/api/downloadRSAPublicKey";
+    public static String publicKeyUrl = baseUrl + "/server-php/api/downloadRSAPublicKey";
     
     public static String iceServerUrl = baseUrl + "/server-php/api/getIceServerInfo";
 
@@ -22,5 +22,9 @@ public class ServerConfig {
     
     public static void setBaseUrl(String baseUrl2) {
     	baseUrl = baseUrl2;
+    	publicKeyUrl = baseUrl + "/server-php/api/downloadRSAPublicKey";
+    	iceServerUrl = baseUrl + "/server-php/api/getIceServerInfo";
+    	autoRegisterUrl = baseUrl + "/server-php/Api/auto_register";
+    	openfireDataUrl = baseUrl + "/server-php/Api/getopenfiredata";
     }
 }
