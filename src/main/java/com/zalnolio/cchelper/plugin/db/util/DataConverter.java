@@ -55,7 +55,7 @@ public class DataConverter {
             return DataType.LONG;
         } else if (Integer.class.getName().equals(fielType) || int.class.getName().equals(fielType)) {
             return DataType.INTEGER;
-        } else if (String.class.getName() == (fielType)) {
+        } else if (String.class.getName().equals(fielType)) {
             return DataType.STRING;
         } else if (float.class.getName().equals(fielType) || Float.class.getName().equals(fielType)) {
             return DataType.FLOAT;
