@@ -228,7 +228,7 @@ public class RemoteSupportClient
         @Override
         public void setRemoteVideoMuted(boolean muted)
         {
-            toggleVoice(muted);
+            toggleCamera(muted);
         }
         
         @Override
@@ -271,7 +271,7 @@ public class RemoteSupportClient
         @Override
         public void setMicrophoneMuted(boolean muted)
         {
-            toggleCamera(muted);
+            toggleVoice(muted);
         }
 
         @Override
@@ -314,7 +314,7 @@ public class RemoteSupportClient
     	// because the core manager takes it during init, and listeners are attached only after
     	// each manager is initialized.
     	engine = new SessionManager(mContext);
-        CCHelperManager.getInstance().init(mContext, engine);
+        CCHelperManager.getInstance().initialize(mContext, engine);
         CCHelperManager.getInstance().setCallback(coreListener);
     	UIManager.getInstance().init(mContext);
         UIManager.getInstance().setUiCallback(controlListener);

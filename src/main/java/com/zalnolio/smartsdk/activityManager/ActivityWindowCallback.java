@@ -140,6 +140,16 @@ class ActivityWindowCallback implements Window.Callback {
     }
 
     @Override
+    public boolean onSearchRequested(android.view.SearchEvent searchEvent) {
+        return this.activity.onSearchRequested(searchEvent);
+    }
+
+    @Override
+    public ActionMode onWindowStartingActionMode(ActionMode.Callback callback, int type) {
+        return this.activity.onWindowStartingActionMode(callback, type);
+    }
+
+    @Override
     public void onActionModeStarted(ActionMode mode) {
         this.activity.onActionModeStarted(mode);
     }

@@ -53,7 +53,7 @@ public class ConnectManager {
 
     private String serverIp;
 
-    private ReceiveThread receiveThread;
+    private ReceiveThread2 receiveThread;
 
     private PeriodicTimer heartbeatTimer;
 
@@ -333,7 +333,7 @@ public class ConnectManager {
         // Any previous receive thread is stopped first, so only one thread reads the connector.
         stopReceiver();
         if (connector != null) {
-            receiveThread = new ReceiveThread(connector);
+            receiveThread = new ReceiveThread2(connector);
             receiveThread.start();
         }
     }

@@ -167,9 +167,9 @@ public class CCHelperManager {
                 }
                 case 2660: {
                     logDebug("TYPE_CLIENT_SEND_UDP_PORT");
-                    ArrayList<String> ipList, portList;
+                    ArrayList<Integer> ipList, portList;
                     @SuppressWarnings("unchecked")
-                    ArrayList<ArrayList<String>> portAndIpList = (ArrayList<ArrayList<String>>) parm;
+                    ArrayList<ArrayList<Integer>> portAndIpList = (ArrayList<ArrayList<Integer>>) parm;
                     ipList = portAndIpList.get(0);
                     portList = portAndIpList.get(1);
 
@@ -260,6 +260,7 @@ public class CCHelperManager {
         public void onChatInit(String sessionId, String workNumber) {
             // Set before initChat so isChatStarted is already true while chat is being set up.
             chatStarted = true;
+            sdkState.getMediaManager().setGroupSessionId(sessionId);
             initChat(sessionId, workNumber);
         }
 
@@ -356,7 +357,7 @@ public class CCHelperManager {
                 case 8224:
                     postEvent(1280, null);
                     if (callback != null) {
-                        callback.onProviderRequest();
+                        callback.onStartFailed();
                     }
                     break;
                 case 8225:
@@ -410,7 +411,7 @@ public class CCHelperManager {
                 case 16386:
                     postEvent(768, null);
                     if (callback != null) {
-                        callback.onGraphicRequest();
+                        callback.onStart();
                     }
                     break;
                 case 16387:
@@ -422,7 +423,7 @@ public class CCHelperManager {
                 case 16389:
                     postEvent(776, null);
                     if (callback != null) {
-                        callback.onGraphicStatus(true);
+                        callback.onConnectChanged(true);
                     }
                     break;
                 case 16390:
@@ -454,7 +455,7 @@ public class CCHelperManager {
                 case 16404:
                     postEvent(786, null);
                     if (callback != null) {
-                        callback.onGraphicStatus(false);
+                        callback.onConnectChanged(false);
                     }
                     break;
                 case 16405:
@@ -765,7 +766,7 @@ public class CCHelperManager {
             signalHandler.release();
             signalHandler = null;
         }
-        EventDispatcher.getInstance().resetIntListener();
+        EventDispatcher.getInstance().clearObjectListener();
         initialized = false;
         xmppConnection = null;
         sdkState = null;
@@ -791,7 +792,7 @@ public class CCHelperManager {
             String channelId = InfoUtil.getAppKey(mContext);
             // The router-info thread starts after the login request. onConnected waits for it
             // before sending the hello.
-            xmppConnection.login(channelId);
+            xmppConnection.bind(channelId);
             startWifiInfoThread(mContext);
         } else {
             logDebug("already start");

@@ -103,6 +103,7 @@ public class SessionManager {
 
 	public MediaManager getMediaManager() {
 		mediaManager = MediaManager.getInstance();
+		mediaManager.init(mContext);
 		return mediaManager;
 	}
 

@@ -14,7 +14,7 @@ import com.zalnolio.cchelper.b2b.protos.CChelperB2BProtocolData.RSA;
 import com.zalnolio.cchelper.b2b.protos.CChelperB2BProtocolData.Server;
 import com.zalnolio.cchelper.b2b.protos.CChelperB2BProtocolData.SessionServer;
 import com.zalnolio.cchelper.b2b.protos.CChelperB2BProtocolData.UserLoginRespond;
-import com.zalnolio.cchelper.call.CallListener;
+import com.zalnolio.cchelper.call.CallSession.CallListener;
 import com.zalnolio.cchelper.utils.Logger;
 import com.zalnolio.smartsdk.OperationRegistry;
 import com.zalnolio.smartsdk.wifi.WifiHostScanner;
@@ -659,7 +659,7 @@ class SignalHandler extends ResultStatusCallbacks {
 		String ip = server2.getServerIp();
 		int port = server2.getServerPort();
 
-		int id = sessionManager.getMediaManager().getUserId();
+		int id = sessionManager.getMediaManager().getServeType();
 
 
 		sessionManager.createDesktopModule().login(id, ip, port, sessionId,
@@ -716,7 +716,7 @@ class SignalHandler extends ResultStatusCallbacks {
 			String ip = server2.getServerIp();
 			int port = server2.getServerPort();
 
-			int id = sessionManager.getMediaManager().getUserId();
+			int id = sessionManager.getMediaManager().getServeType();
 
 			sessionManager.createCameraModule()
 					.login(id, ip, port, sessionId, cameraId, cameraScaleEnabled, cameraMaxSize, cameraRsa);

@@ -81,7 +81,7 @@ public class UIManager extends BaseService {
                 case 5:
                     cameraDialogShowing = false;
                     if (uiCallback != null) {
-                        uiCallback.onCameraRequestResult(true);
+                        uiCallback.setSpeakerEnabled(true);
                     }
                     break;
                 case 6:
@@ -89,12 +89,12 @@ public class UIManager extends BaseService {
                     break;
                 case 7:
                     if (uiCallback != null) {
-                        uiCallback.onWaitProviderResult(true);
+                        uiCallback.setLocalAudioMuted(true);
                     }
                     break;
                 case 8:
                     if (uiCallback != null) {
-                        uiCallback.onExitConfirmed();
+                        uiCallback.startRendering();
                     }
                     break;
                 default:
@@ -131,7 +131,7 @@ public class UIManager extends BaseService {
                 case 5:
                     cameraDialogShowing = false;
                     if (uiCallback != null) {
-                        uiCallback.onCameraRequestResult(false);
+                        uiCallback.setSpeakerEnabled(false);
                     }
                     break;
                 case 6:
@@ -139,7 +139,7 @@ public class UIManager extends BaseService {
                     break;
                 case 7:
                     if (uiCallback != null) {
-                        uiCallback.onWaitProviderResult(false);
+                        uiCallback.setLocalAudioMuted(false);
                     }
                     break;
                 default:
@@ -158,13 +158,13 @@ public class UIManager extends BaseService {
                     break;
                 case 4:
                     if (uiCallback != null) {
-                        uiCallback.onConnectCancelled();
+                        uiCallback.stopRendering();
                     }
                     break;
                 case 5:
                     cameraDialogShowing = false;
                     if (uiCallback != null) {
-                        uiCallback.onCameraRequestResult(false);
+                        uiCallback.setSpeakerEnabled(false);
                     }
                     break;
                 case 6:
@@ -172,7 +172,7 @@ public class UIManager extends BaseService {
                     break;
                 case 7:
                     if (uiCallback != null) {
-                        uiCallback.onWaitProviderResult(false);
+                        uiCallback.setLocalAudioMuted(false);
                     }
                     break;
                 default:

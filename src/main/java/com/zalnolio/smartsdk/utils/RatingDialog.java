@@ -13,6 +13,8 @@ import android.widget.RatingBar;
 import android.widget.RatingBar.OnRatingBarChangeListener;
 import android.widget.TextView;
 
+import com.zalnolio.cchelper.utils.CChelperToolUtil;
+
 public class RatingDialog {
     private static final String TAG = "RatingDialog";
     private RatingBar mRatingBar;
