@@ -5,11 +5,13 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Message;
 import android.view.SurfaceView;
+import android.text.TextUtils;
 
 import com.zalnolio.cchelper.chat.CCChatManager;
 import com.zalnolio.cchelper.chat.CCChatMessage;
 import com.zalnolio.cchelper.utils.InfoUtil;
 import com.zalnolio.cchelper.utils.Logger;
+import com.zalnolio.cchelper.utils.ServerConfig;
 import com.zalnolio.smartsdk.control.CCHelperManager;
 import com.zalnolio.smartsdk.control.SessionManager;
 import com.zalnolio.smartsdk.control.UIManager;
@@ -313,6 +315,12 @@ public class RemoteSupportClient
     	// init must run before startSession, which dereferences engine. The engine is built first
     	// because the core manager takes it during init, and listeners are attached only after
     	// each manager is initialized.
+    	String serverUrl = InfoUtil.getServerUrl(mContext);
+    	if (!TextUtils.isEmpty(serverUrl))
+    	{
+    		ServerConfig.setBaseUrl(serverUrl);
+    	}
+    	CCChatManager.getInstance().init(mContext);
     	engine = new SessionManager(mContext);
         CCHelperManager.getInstance().initialize(mContext, engine);
         CCHelperManager.getInstance().setCallback(coreListener);
@@ -341,6 +349,7 @@ public class RemoteSupportClient
 
         CCHelperManager.getInstance().release();
         UIManager.getInstance().release();
+        CCChatManager.getInstance().release();
         mContext = null;
     }
 

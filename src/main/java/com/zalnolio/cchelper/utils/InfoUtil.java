@@ -464,6 +464,19 @@ public final class InfoUtil {
 	}
 
 	/**
+	 * 后台服务器地址：AndroidManifest.xml中配置的CCHELPER_SERVER，未配置时为null
+	 */
+	public static String getServerUrl(Context context){
+		try {
+			ApplicationInfo applicationInfo = context.getPackageManager().getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
+			return applicationInfo.metaData == null ? null : applicationInfo.metaData.getString("CCHELPER_SERVER");
+		}
+		catch (PackageManager.NameNotFoundException e) {
+			return null;
+		}
+	}
+
+	/**
 	 * 获取COMPANY_UUID：优先使用已设置的值，否则读取AndroidManifest.xml中的配置
 	 */
 	public static String getCompanyGuid(Context context){

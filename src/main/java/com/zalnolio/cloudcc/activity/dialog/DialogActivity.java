@@ -123,7 +123,8 @@ public class DialogActivity extends Activity {
                 View view = View.inflate(this, res("cc_connect_success_tip_view", "layout"), null);
                 String provider = extras.getString("mProvider");
                 ((TextView) view.findViewById(res("cc_providerTv", "id")))
-                        .setText(TextUtils.isEmpty(provider) ? "" : provider);
+                        .setText(getString(res("cc_provider_service", "string"),
+                                TextUtils.isEmpty(provider) ? "" : provider));
                 builder.setCustomView(view);
                 builder.setPositiveButton(res("cc_confirm", "string"), listener(SUCCESS));
                 break;
