@@ -472,7 +472,6 @@ public class ConnectManager {
                 // Only sessions that completed login try to reconnect. Otherwise the connection is
                 // stopped and a pong is reported.
                 if (loggedIn) {
-                    isReconnecting = true;
                     if (!isReconnecting) {
                         isReconnecting = true;
                         scheduleMessage(MSG_RECONNECTION_TIMEOUT,

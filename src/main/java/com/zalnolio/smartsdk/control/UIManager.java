@@ -987,7 +987,7 @@ public class UIManager extends BaseService {
                 return;
             }
             // The stop button asks for confirmation through the exit dialog. The session only ends
-            // via onExitConfirmed if the user confirms.
+            // through the exit dialog's confirm (startRendering on the client).
             if (IntentActions.STOP_CONNECT_ACTION.equals(action)) {
                 DebugSwitch.log("song", "ACTION_STOP_CONNECT_NOTIFICATION");
                 showExitDialog(mContext, true);

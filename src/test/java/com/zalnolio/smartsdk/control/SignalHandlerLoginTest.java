@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.os.Looper;
 
 import com.zalnolio.cchelper.b2b.protos.CChelperB2BProtocol.SignalProtocol;
@@ -88,6 +90,9 @@ public class SignalHandlerLoginTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("[busy, success 7007]", events.toString());
         assertEquals("[agent7@im]", chatPeers.toString());
+        // the SDK's own UI: the ongoing session notification
+        NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        assertEquals(1, shadowOf(nm).getAllNotifications().size());
         assertTrue(manager.isInitialized());
         // the manifest's CCHELPER_SERVER keeps the backend requests on this machine
         assertTrue(ServerConfig.publicKeyUrl.startsWith("http://127.0.0.1:"));
