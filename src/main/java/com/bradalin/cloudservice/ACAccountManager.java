@@ -23,6 +23,11 @@ public class ACAccountManager extends ACBaseManager implements ACAccountMgr {
     }
 
     @Override
+    public void logout() {
+        ACSession.clear();
+    }
+
+    @Override
     public void login(String account, String password, final PayloadCallback<ACUserInfo> callback) {
         ACMsg req = ACMsg.getACMsg(null);
         req.setName("login");

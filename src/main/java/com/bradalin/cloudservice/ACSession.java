@@ -31,4 +31,8 @@ class ACSession {
     static void save(long userId, String token) {
         prefs().edit().putLong(KEY_USER_ID, userId).putString(KEY_TOKEN, token).commit();
     }
+
+    static void clear() {
+        prefs().edit().clear().commit();
+    }
 }

@@ -10,6 +10,9 @@ import com.bradalin.cloudservice.VoidCallback;
 public interface ACAccountMgr {
     boolean isLogin();
 
+    /** Forgets the logged-in user's session on this phone. */
+    void logout();
+
     void login(String account, String password, PayloadCallback<ACUserInfo> callback);
 
     void checkExist(String account, PayloadCallback<Boolean> callback);

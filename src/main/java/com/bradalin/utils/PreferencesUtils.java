@@ -37,4 +37,8 @@ public class PreferencesUtils {
     public static boolean getBoolean(Context context, String key) {
         return prefs(context).getBoolean(key, false);
     }
+
+    public static boolean putBoolean(Context context, String key, boolean value) {
+        return prefs(context).edit().putBoolean(key, value).commit();
+    }
 }
