@@ -21,10 +21,14 @@ import com.bradalin.cloudservice.AC;
 import com.bradalin.cloudservice.CloudTestSupport;
 import com.bradalin.cloudservice.PayloadCallback;
 import com.bradalin.service.ACDeviceBind;
+import com.bradalin.service.ACDeviceMsg;
 import com.bradalin.service.ACUserDevice;
 import com.bradalin.utils.PreferencesUtils;
 import com.zenveza.smartcontrolor.framework.R;
+import com.zenveza.smartcontrolor.framework.adapter.DeviceListViewAdapter;
+import com.zenveza.smartcontrolor.framework.controller.ACMsgHelper;
 import com.zenveza.smartcontrolor.framework.controller.SendToDevice;
+import com.zenveza.smartcontrolor.framework.model.UserDeviceInfo;
 import com.zenveza.smartcontrolor.framework.utils.MyEvent;
 
 import de.greenrobot.event.EventBus;
@@ -98,7 +102,13 @@ public class StartTest {
         CloudTestSupport.<List<ACDeviceBind>>await();
         PayloadCallback<ACUserDevice> bound = CloudTestSupport.callback();
         AC.bindMgr().bindDevice(SendToDevice.getSubDomain(239), physicalId, "客厅净化器", bound);
-        CloudTestSupport.<ACUserDevice>await();
+        long deviceId = CloudTestSupport.<ACUserDevice>await().getDeviceId();
+        // as BindDeviceActivity does after binding: the maker's service keeps the device's state
+        new ACMsgHelper().createDeviceInitStateInfo(deviceId, 239, CloudTestSupport.voidCallback());
+        CloudTestSupport.await();
+        PayloadCallback<ACDeviceMsg> reply = CloudTestSupport.callback();
+        new SendToDevice().ToDevice("POWER_ON", 239L, deviceId, reply);
+        CloudTestSupport.<ACDeviceMsg>await();
 
         MainTabActivity tabs = Robolectric.buildActivity(MainTabActivity.class).setup().get();
         final ListView list = (ListView) tabs.findViewById(R.id.tab1_device_list);
@@ -108,10 +118,31 @@ public class StartTest {
                 return list.getAdapter().getCount() == 1;
             }
         });
-        View row = list.getAdapter().getView(0, null, list);
+        CloudTestSupport.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return powerText(list).equals(app.getString(R.string.power_on));
+            }
+        });
+        View row = list.getChildAt(0);
         assertEquals("客厅净化器", ((TextView) row.findViewById(R.id.view_device_name)).getText().toString());
-        assertEquals(app.getString(R.string.speed),
-                ((TextView) row.findViewById(R.id.wind_speed_label)).getText().toString());
+
+        // the row's switch turns the device off through the cloud; the re-read state stays off
+        row.findViewById(R.id.power_status_image).performClick();
+        assertEquals(app.getString(R.string.power_off), powerText(list));
+        CloudTestSupport.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() throws Exception {
+                return ((UserDeviceInfo) ((DeviceListViewAdapter) list.getAdapter()).getListItems().get(0))
+                        .getRunStatus() == 0;
+            }
+        });
+        assertEquals(app.getString(R.string.power_off), powerText(list));
+    }
+
+    private static String powerText(ListView list) {
+        View row = list.getChildCount() > 0 ? list.getChildAt(0) : list.getAdapter().getView(0, null, list);
+        return ((TextView) row.findViewById(R.id.power_status)).getText().toString();
     }
 
     @Test
