@@ -253,13 +253,44 @@ public class devicesFragment extends Fragment implements DeviceListViewAdapter.N
 	}
 
 	/**
+	 * 各设备控制页的开关机命令名
+	 */
+	private static String powerCommand(long cate, boolean on) {
+		String suffix;
+		if (cate == 303 || cate == 437) {
+			return on ? "HUMIDITY_POWER_ON" : "HUMIDITY_POWER_OFF";
+		} else if (cate == 944 || cate == 945 || cate == 946 || cate == 947 || cate == 1286 || cate == 5264) {
+			return on ? "KJPOWER_ON" : "KJPOWER_OFF";
+		} else if (cate == 954 || cate == 955 || cate == 956) {
+			return on ? "STATUS_POWER_ON_ANDROID" : "STATUS_POWER_OFF_ANDROID";
+		} else if (cate == 302 || cate == 448) {
+			return on ? "STATUS_POWER_ON" : "STATUS_POWER_OFF";
+		} else if (cate == 5449) {
+			suffix = "_3566";
+		} else if (cate == 952) {
+			suffix = "_M057";
+		} else if (cate == 1109) {
+			suffix = "_WIND";
+		} else if (cate == 1233 || cate == 5801) {
+			suffix = "_B150";
+		} else if (cate == 5032 || cate == 5229 || cate == 5837) {
+			suffix = "_838";
+		} else if (isDehumidifier(cate)) {
+			suffix = "_DEHUMIDIFIER";
+		} else {
+			suffix = "";
+		}
+		return (on ? "POWER_ON" : "POWER_OFF") + suffix;
+	}
+
+	/**
 	 * 列表上的开关：行已按新状态显示，按显示的状态发送开/关机
 	 */
 	@Override
 	public void devicePowerControl(int position) {
 		UserDeviceInfo ud = mDevices.get(position);
-		String command = mAdapter.getPowerStatus().equals(getString(R.string.power_on)) ? "POWER_ON" : "POWER_OFF";
-		sendToDevice.ToDevice(command, ud.getDeviceCate(), ud.getDeviceId(), new PayloadCallback<ACDeviceMsg>() {
+		boolean on = mAdapter.getPowerStatus().equals(getString(R.string.power_on));
+		sendToDevice.ToDevice(powerCommand(ud.getDeviceCate(), on), ud.getDeviceCate(), ud.getDeviceId(), new PayloadCallback<ACDeviceMsg>() {
 			@Override
 			public void success(ACDeviceMsg msg) {
 				queryDevice();
