@@ -88,6 +88,7 @@ public class CloudStandIn {
         }
         final CloudStandIn standIn = new CloudStandIn(server);
         standIn.devices.startLink();
+        standIn.devices.startEasyLink();
         standIn.timers.startClock();
         server.createContext("/", new HttpHandler() {
             @Override

@@ -1,6 +1,8 @@
 package com.zenveza.smartcontrolor.framework.handler.getdevicesip;
 
 import android.content.Context;
+import android.content.pm.PackageManager;
+import android.os.Bundle;
 import android.os.Message;
 import android.util.Log;
 
@@ -115,7 +117,8 @@ public class GetDeviceIp {
 							// receive window.
 							String command="BB000A000000000000";
 							byte[] buffer = StringUtils.hexStringToBytes(command);
-							final DatagramPacket dataPacket = new DatagramPacket(buffer, buffer.length, InetAddress.getByName("255.255.255.255"), 8090);
+							String address = searchAddress();
+							final DatagramPacket dataPacket = new DatagramPacket(buffer, buffer.length, InetAddress.getByName(address.substring(0, address.lastIndexOf(':'))), Integer.parseInt(address.substring(address.lastIndexOf(':') + 1)));
 							for (int i=0; i<number; i++)
 							{
 								Log.i("internalTime","loopcount:"+i);
@@ -135,6 +138,19 @@ public class GetDeviceIp {
 		} catch (Exception e) {
 		}
 		
+	}
+
+	/**
+	 * The search goes to the broadcast address on port 8090, or to the manifest's meta-data
+	 * "discovery-address" (host:port) when it is set.
+	 */
+	private String searchAddress() throws Exception {
+		Bundle metaData = context.getPackageManager()
+				.getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA).metaData;
+		if (metaData != null && metaData.getString("discovery-address") != null) {
+			return metaData.getString("discovery-address");
+		}
+		return "255.255.255.255:8090";
 	}
 
 	private DatagramSocket createUdpSocket(){
