@@ -1,0 +1,152 @@
+package com.zxing;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.os.Looper;
+import android.widget.ImageView;
+
+import com.bradalin.cloudservice.AC;
+import com.bradalin.cloudservice.CloudTestSupport;
+import com.bradalin.service.ACDeviceBind;
+import com.bradalin.service.ACUserDevice;
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.MultiFormatReader;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.common.HybridBinarizer;
+import com.zenveza.smartcontrolor.framework.R;
+import com.zenveza.smartcontrolor.framework.activity.GuideActivity;
+import com.zenveza.smartcontrolor.framework.activity.SelectAddWayActivity;
+import com.zenveza.smartcontrolor.framework.activity.SelectDeviceModelActivity;
+import com.zenveza.smartcontrolor.framework.config.ConstantCache;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import standin.CameraStandIn;
+import standin.CloudStandIn;
+
+/** Scanning QR codes: a device's model code, a share code, and a code the app does not understand. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class CaptureActivityTest {
+
+    @Before
+    public void setUp() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(android.Manifest.permission.INTERNET);
+        CloudStandIn.start();
+        AC.init(app, "yadu", 1, 1);
+    }
+
+    @After
+    public void tearDown() {
+        CameraStandIn.hold(null);
+    }
+
+    /** Taps "scan" on the add-way screen with the code in front of the camera, until the scan is handled. */
+    private static ActivityController<CaptureActivity> scan(String code) throws Exception {
+        CameraStandIn.hold(code);
+        SelectAddWayActivity way = Robolectric.buildActivity(SelectAddWayActivity.class).setup().get();
+        way.findViewById(R.id.ll_code).performClick();
+        Intent intent = shadowOf(way).getNextStartedActivity();
+        assertEquals(CaptureActivity.class.getName(), intent.getComponent().getClassName());
+        final ActivityController<CaptureActivity> capture = Robolectric.buildActivity(CaptureActivity.class, intent).setup();
+        CloudTestSupport.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return capture.get().isFinishing();
+            }
+        });
+        return capture;
+    }
+
+    private static String startedScreen(Activity from) {
+        shadowOf(Looper.getMainLooper()).idle();
+        return shadowOf(from).getNextStartedActivity().getComponent().getClassName();
+    }
+
+    @Test
+    public void aDeviceCodeSetsTheModelAndOpensTheGuide() throws Exception {
+        ActivityController<CaptureActivity> capture = scan("YADU&KJF3666CW&ACCF23A1B2C3");
+        assertEquals(954L, ConstantCache.subDomainId);
+        assertEquals(9544, ConstantCache.deviceModel);
+        assertEquals(capture.get().getString(R.string.kjf3666cw_name), ConstantCache.deviceDefaultName);
+        assertEquals(GuideActivity.class.getName(), startedScreen(capture.get()));
+        capture.pause().stop().destroy();
+
+        // the 18-character form carries the model at 1..4 and is kept as the CRM code
+        capture = scan("A0S4D0123456789ABC");
+        assertEquals(287L, ConstantCache.subDomainId);
+        assertEquals("A0S4D0123456789ABC", ConstantCache.deviceCrmCode);
+        assertEquals(GuideActivity.class.getName(), startedScreen(capture.get()));
+        capture.pause().stop().destroy();
+    }
+
+    @Test
+    public void aShareCodeShownOnOnePhoneBindsTheDeviceOnAnotherAndAnUnknownCodeFallsBackToManualAdd() throws Exception {
+        // the owner's device, bound and shared
+        CloudTestSupport.registerAndLogin();
+        String physicalId = "P4D-" + System.nanoTime();
+        CloudStandIn.addDevice(physicalId, 288);
+        AC.deviceActivator(1).startAbleLink("home-wifi", "secret", 60, CloudTestSupport.<List<ACDeviceBind>>callback());
+        CloudTestSupport.await();
+        AC.bindMgr().bindDevice("yadutype3", physicalId, "客厅净化器", CloudTestSupport.<ACUserDevice>callback());
+        long deviceId = CloudTestSupport.<ACUserDevice>await().getDeviceId();
+        AC.bindMgr().getShareCode("yadu", deviceId, 1200, CloudTestSupport.<String>callback());
+        String shareCode = CloudTestSupport.await();
+
+        Intent show = new Intent().putExtra("shareCode", shareCode).putExtra("deviceId", deviceId);
+        ShareActivity share = Robolectric.buildActivity(ShareActivity.class, show).setup().get();
+        Bitmap qr = ((BitmapDrawable) ((ImageView) share.findViewById(R.id.share_img)).getDrawable()).getBitmap();
+        int[] pixels = new int[qr.getWidth() * qr.getHeight()];
+        qr.getPixels(pixels, 0, qr.getWidth(), 0, 0, qr.getWidth(), qr.getHeight());
+        String shown = new MultiFormatReader().decode(new BinaryBitmap(new HybridBinarizer(
+                new RGBLuminanceSource(qr.getWidth(), qr.getHeight(), pixels)))).getText();
+        assertEquals(shareCode, shown);
+
+        // another user scans it
+        CloudTestSupport.registerAndLogin();
+        ActivityController<CaptureActivity> capture = scan(shown);
+        CloudTestSupport.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return "绑定成功".equals(ShadowToast.getTextOfLatestToast());
+            }
+        });
+        assertEquals(deviceId, ConstantCache.deviceId);
+        AC.bindMgr().listDevices(CloudTestSupport.<List<ACUserDevice>>callback());
+        List<ACUserDevice> devices = CloudTestSupport.await();
+        assertEquals(1, devices.size());
+        assertEquals(physicalId, devices.get(0).getPhysicalDeviceId());
+        capture.pause().stop().destroy();
+
+        // a code that is neither a model nor a valid share code
+        capture = scan("0123456789abcdef0123");
+        CloudTestSupport.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return "绑定失败,请手动添加".equals(ShadowToast.getTextOfLatestToast());
+            }
+        });
+        assertEquals(SelectDeviceModelActivity.class.getName(), startedScreen(capture.get()));
+        assertTrue(capture.get().isFinishing());
+    }
+}
