@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
+import android.view.View;
 import android.widget.ImageView;
 
 import com.bradalin.cloudservice.AC;
@@ -146,7 +147,19 @@ public class CaptureActivityTest {
                 return "绑定失败,请手动添加".equals(ShadowToast.getTextOfLatestToast());
             }
         });
-        assertEquals(SelectDeviceModelActivity.class.getName(), startedScreen(capture.get()));
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent manual = shadowOf(capture.get()).getNextStartedActivity();
+        assertEquals(SelectDeviceModelActivity.class.getName(), manual.getComponent().getClassName());
         assertTrue(capture.get().isFinishing());
+
+        // there the user picks the kind and the model by hand
+        SelectDeviceModelActivity models = Robolectric.buildActivity(SelectDeviceModelActivity.class, manual).setup().get();
+        models.findViewById(R.id.tb_humidifier).performClick();
+        assertEquals(View.VISIBLE, models.findViewById(R.id.ll_humidifier_list).getVisibility());
+        assertEquals(View.GONE, models.findViewById(R.id.ll_air_list).getVisibility());
+        models.findViewById(R.id.ll_057).performClick();
+        assertEquals(952L, ConstantCache.subDomainId);
+        assertEquals(models.getString(R.string.sck_m057_name), ConstantCache.deviceDefaultName);
+        assertEquals(GuideActivity.class.getName(), startedScreen(models));
     }
 }
