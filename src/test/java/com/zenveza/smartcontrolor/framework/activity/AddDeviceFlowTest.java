@@ -19,6 +19,7 @@ import android.widget.TextView;
 
 import com.bradalin.cloudservice.AC;
 import com.bradalin.cloudservice.CloudTestSupport;
+import com.bradalin.service.ACUserDevice;
 import com.zenveza.smartcontrolor.framework.R;
 import com.zenveza.smartcontrolor.framework.config.ConstantCache;
 
@@ -33,11 +34,13 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWifiInfo;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 import standin.CloudStandIn;
 
-/** Adding a device: the way, the kind and model, the guide, the Wi-Fi settings up to binding. */
+/** Adding a device: the way, the kind and model, the guide, the Wi-Fi settings and the binding. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class AddDeviceFlowTest {
@@ -136,6 +139,23 @@ public class AddDeviceFlowTest {
         return intent;
     }
 
+    /** Binds the device on the screen AddDeviceActivity opened; it then shows among the user's devices. */
+    private void bind(Intent bind, final String physicalId) throws Exception {
+        BindDeviceActivity screen = Robolectric.buildActivity(BindDeviceActivity.class, bind).setup().get();
+        screen.findViewById(R.id.btn_bind).performClick();
+        final List<String> bound = new ArrayList<String>();
+        CloudTestSupport.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() throws Exception {
+                AC.bindMgr().listDevices(CloudTestSupport.<List<ACUserDevice>>callback());
+                for (ACUserDevice device : CloudTestSupport.<List<ACUserDevice>>await()) {
+                    bound.add(device.getPhysicalDeviceId());
+                }
+                return bound.contains(physicalId);
+            }
+        });
+    }
+
     @Test
     public void wifiReachesTheDeviceByAbleLinkAndTheNewDeviceGoesToBinding() throws Exception {
         CloudTestSupport.registerAndLogin();
@@ -143,6 +163,7 @@ public class AddDeviceFlowTest {
         CloudStandIn.addDevice(physicalId, 437);
         ConstantCache.subDomainId = 437;
         ConstantCache.deviceModel = 4371;
+        ConstantCache.deviceDefaultName = "SZK-J361WiFi加湿器";
 
         // not on Wi-Fi: the app says so and sends nothing
         phoneOn(false);
@@ -157,15 +178,19 @@ public class AddDeviceFlowTest {
         assertEquals("home-wifi", ((TextView) screen.findViewById(R.id.wifi_name)).getText().toString());
         ((EditText) screen.findViewById(R.id.et_password)).setText("wifi-secret");
         screen.findViewById(R.id.btn_add).performClick();
-        assertEquals(physicalId, waitForBinding(screen).getStringExtra("physicalDeviceId"));
+        Intent bind = waitForBinding(screen);
+        assertEquals(physicalId, bind.getStringExtra("physicalDeviceId"));
+        bind(bind, physicalId);
     }
 
     @Test
     public void a954GetsWifiByEasyLinkAndIsFoundByTheUdpSearch() throws Exception {
+        CloudTestSupport.registerAndLogin();
         String mac = String.format("ACCF%08X", (int) (System.nanoTime() & 0x7fffffff));
         CloudStandIn.addDevice(mac, 954);
         ConstantCache.subDomainId = 954;
         ConstantCache.deviceModel = 9541;
+        ConstantCache.deviceDefaultName = "KJF2601DG空气净化器";
         phoneOn(true);
         AddDeviceActivity screen = open(AddDeviceActivity.class);
         ((EditText) screen.findViewById(R.id.et_password)).setText("wifi-secret");
@@ -173,5 +198,6 @@ public class AddDeviceFlowTest {
         Intent bind = waitForBinding(screen);
         assertEquals(mac, bind.getStringExtra("physicalDeviceId"));
         assertEquals(mac, ConstantCache.physicalDeviceId);
+        bind(bind, mac);
     }
 }
