@@ -6,8 +6,8 @@
  * screens parse, and gives the cloud the state that yaduserv's queryDeviceInfoTest returns. The
  * frame handling of a device family is a DeviceFamily (PurifierFamily: the AA ... 55 frames).
  * The modules of sub-domains 954-956 take their Wi-Fi settings by EasyLink instead (the EZL2
- * datagrams of the com.easylink.android stand-in, on 127.0.0.1:5003) and answer the app's UDP
- * discovery (GetDeviceIp) on 127.0.0.1:5002: a request BB 00 0A 00 00 00 00 00 00 gets, from each
+ * datagrams of the com.easylink.android stand-in, on 127.0.0.1:5091) and answer the app's UDP
+ * discovery (GetDeviceIp) on 127.0.0.1:5090: a request BB 00 0A 00 00 00 00 00 00 gets, from each
  * such device online, the 50-byte reply BB 00 0A 80, four zero bytes, the module's IP (16 ASCII
  * bytes), its MAC (18 ASCII bytes, which is its physical id) and the module version (8 ASCII
  * bytes), each padded with spaces.
@@ -31,8 +31,8 @@ import java.util.Map;
 
 class DeviceStandIn {
     static final int LINK_PORT = 5001;
-    static final int DISCOVERY_PORT = 5002;
-    static final int EASYLINK_PORT = 5003;
+    static final int DISCOVERY_PORT = 5090;
+    static final int EASYLINK_PORT = 5091;
     /** Sub-domains whose modules take Wi-Fi settings by EasyLink and answer the UDP discovery */
     private static final List<Long> EASYLINK = Arrays.asList(954L, 955L, 956L);
     /** Sub-domains whose modules listen to the type 2 link protocol */
@@ -89,7 +89,7 @@ class DeviceStandIn {
         thread.start();
     }
 
-    /** Listens for EasyLink settings on 127.0.0.1:5003 and discovery requests on 127.0.0.1:5002. */
+    /** Listens for EasyLink settings on 127.0.0.1:5091 and discovery requests on 127.0.0.1:5090. */
     void startEasyLink() throws IOException {
         final DatagramSocket easyLink = new DatagramSocket(new InetSocketAddress(InetAddress.getByName(CloudStandIn.HOST), EASYLINK_PORT));
         final DatagramSocket discovery = new DatagramSocket(new InetSocketAddress(InetAddress.getByName(CloudStandIn.HOST), DISCOVERY_PORT));

@@ -2,7 +2,7 @@
  * Stand-in for the EasyLink library (com.easylink.android), which no registry serves. The real
  * library hides the Wi-Fi name and key in the lengths of UDP packets that a module in
  * configuration mode sniffs. This one sends the settings plainly, in one datagram repeated every
- * half second to the gateway address (EasyLinkWifiManager.getGatewayIpAddress) on port 5003,
+ * half second to the gateway address (EasyLinkWifiManager.getGatewayIpAddress) on port 5091,
  * until stopTransmitting: "EZL2", then the Wi-Fi name, the key and the device input, each as a
  * length byte and UTF-8 text. The device stand-in listens there.
  */
@@ -14,7 +14,7 @@ import java.net.DatagramSocket;
 import java.net.InetAddress;
 
 public class FirstTimeConfig2 {
-    public static final int PORT = 5003;
+    public static final int PORT = 5091;
     private static final long INTERVAL = 500;
     private static final long TIMEOUT = 60000;
 
