@@ -18,6 +18,7 @@ import com.bradalin.service.ACDeviceMsg;
 import com.bradalin.service.ACException;
 import com.bradalin.service.ACUserDevice;
 import com.zenveza.smartcontrolor.framework.R;
+import com.zenveza.smartcontrolor.framework.activity.SelectAddWayActivity;
 import com.zenveza.smartcontrolor.framework.adapter.DeviceListViewAdapter;
 import com.zenveza.smartcontrolor.framework.config.ConstantCache;
 import com.zenveza.smartcontrolor.framework.controller.ACMsgHelper;
@@ -215,7 +216,7 @@ public class devicesFragment extends Fragment implements DeviceListViewAdapter.N
 	public void onClick(View v) {
 		switch (v.getId()) {
 			case R.id.iv_add_device:
-				// 添加设备：SelectAddWayActivity（随添加设备功能接入）
+				startActivity(new Intent(getActivity(), SelectAddWayActivity.class));
 				break;
 			default:
 				break;
@@ -239,17 +240,32 @@ public class devicesFragment extends Fragment implements DeviceListViewAdapter.N
 		i.putExtra("deviceModel", ud.getDeviceModel());
 		i.putExtra("pm25", ud.getPm25Value());
 		i.putExtra("humidity", ud.getHumidityValue());
-		// 控制页按设备类型（subDomainId）选择，随各控制页接入：
+		Class<?> screen = controlScreen(cate);
+		if (screen != null) {
+			i.setClass(getActivity(), screen);
+			startActivity(i);
+		}
+	}
+
+	/**
+	 * 控制页按设备类型（subDomainId）选择
+	 */
+	private static Class<?> controlScreen(long cate) {
 		// 239/287/288 DeviceControlActivity; 1013/1014 DeviceControlMiniActivity;
 		// 1075/1083 DeviceControlKJ1000Activity; 5449 DeviceControl3566Activity;
+
+		// 944-947/1286/5264 KJDeviceControlActivity; 302/448 Kj575Ga20DeviceControlActivity;
+		// 954-956 DeviceControlForAndroidActivity;
+
 		// 1109 DeviceControlAirCleanActivity; 1233/5801 DeviceControlFreshHangActivity;
 		// 303/437 HumidityDeviceControlActivity; 952 SckM057DeviceControlActivity;
+		// 1175 WaterCleanerControlActivity;
+
 		// 1256 DeviceControlDehum5031BActivity; 1250 DeviceControlDehum5034Activity;
 		// 1264/1265 DeviceControlDehum51635Activity; 5032/5229/5837 DeviceControlDehum838aActivity;
 		// 5450 DeviceControlDehumYD255BKActivity; 5451 DeviceControlDehumYD256BKActivity;
-		// 944-947/1286/5264 KJDeviceControlActivity; 302/448 Kj575Ga20DeviceControlActivity;
-		// 954-956 DeviceControlForAndroidActivity; 1175 WaterCleanerControlActivity.
-		// i.setClass(getActivity(), <控制页>.class); startActivity(i);
+
+		return null;
 	}
 
 	/**
