@@ -2,7 +2,6 @@ package com.bradalin.inspire.clientservice;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -26,10 +25,15 @@ public class InspireTest {
     private static final String INSTALL = "batch_write?collection=app_install";
 
     private ACDbMsg waitForQueue(ACDbAdapter db, boolean empty) throws Exception {
+        return waitForQueue(db, empty, INSTALL);
+    }
+
+    /** waits until the queue is empty, or holds the install event and one of the given name */
+    private ACDbMsg waitForQueue(ACDbAdapter db, boolean empty, String name) throws Exception {
         long deadline = System.currentTimeMillis() + 15000;
         while (System.currentTimeMillis() < deadline) {
             ACDbMsg msg = db.generateDataString();
-            if ((msg == null) == empty) {
+            if (empty ? msg == null : msg != null && msg.getNames().contains(name) && msg.getNames().contains(INSTALL)) {
                 return msg;
             }
             Thread.sleep(20);
@@ -48,10 +52,9 @@ public class InspireTest {
 
         Inspire inspire = Inspire.getInstance(app);
         assertNotNull(inspire);
-        ACDbMsg queued = waitForQueue(db, false);
+        ACDbMsg queued = waitForQueue(db, false, "batch_profile?type=mobilephone");
         JSONObject install = new JSONObject(queued.getPayload(INSTALL)).getJSONArray("batch").getJSONObject(0);
         assertEquals("install", install.getString("type"));
-        assertTrue(queued.getNames().contains("batch_profile?type=mobilephone"));
         assertEquals(1, prefs.getInt("bradalin_inspire_private_version_code", -1));
 
         inspire.flush();
