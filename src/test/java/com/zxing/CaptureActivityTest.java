@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
@@ -22,9 +21,12 @@ import com.google.zxing.MultiFormatReader;
 import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
 import com.zenveza.smartcontrolor.framework.R;
+import com.zenveza.smartcontrolor.framework.activity.AddDeviceFlowTest;
 import com.zenveza.smartcontrolor.framework.activity.GuideActivity;
+import com.zenveza.smartcontrolor.framework.activity.MainTabActivity;
 import com.zenveza.smartcontrolor.framework.activity.SelectAddWayActivity;
 import com.zenveza.smartcontrolor.framework.activity.SelectDeviceModelActivity;
+import com.zenveza.smartcontrolor.framework.activity.ShareToActivity;
 import com.zenveza.smartcontrolor.framework.config.ConstantCache;
 
 import org.junit.After;
@@ -35,7 +37,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
@@ -44,17 +46,17 @@ import java.util.concurrent.Callable;
 import standin.CameraStandIn;
 import standin.CloudStandIn;
 
-/** Scanning QR codes: a device's model code, a share code, and a code the app does not understand. */
+/**
+ * Scanning QR codes from the device list: a device's model code, a share code shown by
+ * ShareToActivity, and a code the app does not understand.
+ */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class CaptureActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(android.Manifest.permission.INTERNET);
         CloudStandIn.start();
-        AC.init(app, "yadu", 1, 1);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.INTERNET);
     }
 
     @After
@@ -62,10 +64,10 @@ public class CaptureActivityTest {
         CameraStandIn.hold(null);
     }
 
-    /** Taps "scan" on the add-way screen with the code in front of the camera, until the scan is handled. */
-    private static ActivityController<CaptureActivity> scan(String code) throws Exception {
+    /** Taps "add" on the device list and "scan" on the add-way screen with the code in front of the camera, until the scan is handled. */
+    private static ActivityController<CaptureActivity> scan(ActivityController<MainTabActivity> tabs, String code) throws Exception {
         CameraStandIn.hold(code);
-        SelectAddWayActivity way = Robolectric.buildActivity(SelectAddWayActivity.class).setup().get();
+        SelectAddWayActivity way = AddDeviceFlowTest.tapAdd(tabs);
         way.findViewById(R.id.ll_code).performClick();
         Intent intent = shadowOf(way).getNextStartedActivity();
         assertEquals(CaptureActivity.class.getName(), intent.getComponent().getClassName());
@@ -86,7 +88,8 @@ public class CaptureActivityTest {
 
     @Test
     public void aDeviceCodeSetsTheModelAndOpensTheGuide() throws Exception {
-        ActivityController<CaptureActivity> capture = scan("YADU&KJF3666CW&ACCF23A1B2C3");
+        ActivityController<MainTabActivity> tabs = AddDeviceFlowTest.deviceList();
+        ActivityController<CaptureActivity> capture = scan(tabs, "YADU&KJF3666CW&ACCF23A1B2C3");
         assertEquals(954L, ConstantCache.subDomainId);
         assertEquals(9544, ConstantCache.deviceModel);
         assertEquals(capture.get().getString(R.string.kjf3666cw_name), ConstantCache.deviceDefaultName);
@@ -94,7 +97,7 @@ public class CaptureActivityTest {
         capture.pause().stop().destroy();
 
         // the 18-character form carries the model at 1..4 and is kept as the CRM code
-        capture = scan("A0S4D0123456789ABC");
+        capture = scan(tabs, "A0S4D0123456789ABC");
         assertEquals(287L, ConstantCache.subDomainId);
         assertEquals("A0S4D0123456789ABC", ConstantCache.deviceCrmCode);
         assertEquals(GuideActivity.class.getName(), startedScreen(capture.get()));
@@ -102,7 +105,7 @@ public class CaptureActivityTest {
     }
 
     @Test
-    public void aShareCodeShownOnOnePhoneBindsTheDeviceOnAnotherAndAnUnknownCodeFallsBackToManualAdd() throws Exception {
+    public void aShareCodeShownByTheShareScreenBindsTheDeviceForAnotherUserAndAnUnknownCodeFallsBackToManualAdd() throws Exception {
         // the owner's device, bound and shared
         CloudTestSupport.registerAndLogin();
         String physicalId = "P4D-" + System.nanoTime();
@@ -111,21 +114,29 @@ public class CaptureActivityTest {
         CloudTestSupport.await();
         AC.bindMgr().bindDevice("yadutype3", physicalId, "客厅净化器", CloudTestSupport.<ACUserDevice>callback());
         long deviceId = CloudTestSupport.<ACUserDevice>await().getDeviceId();
-        AC.bindMgr().getShareCode("yadu", deviceId, 1200, CloudTestSupport.<String>callback());
-        String shareCode = CloudTestSupport.await();
 
-        Intent show = new Intent().putExtra("shareCode", shareCode).putExtra("deviceId", deviceId);
-        ShareActivity share = Robolectric.buildActivity(ShareActivity.class, show).setup().get();
+        // the owner shows it from the share screen of the device
+        Intent showFor = new Intent(RuntimeEnvironment.getApplication(), ShareToActivity.class).putExtra("deviceId", deviceId);
+        ShareToActivity shareTo = Robolectric.buildActivity(ShareToActivity.class, showFor).setup().get();
+        shareTo.findViewById(R.id.rl_2).performClick();
+        final ShadowActivity shareToShadow = shadowOf(shareTo);
+        CloudTestSupport.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return shareToShadow.peekNextStartedActivity() != null;
+            }
+        });
+        ShareActivity share = AddDeviceFlowTest.next(shareTo, ShareActivity.class).get();
         Bitmap qr = ((BitmapDrawable) ((ImageView) share.findViewById(R.id.share_img)).getDrawable()).getBitmap();
         int[] pixels = new int[qr.getWidth() * qr.getHeight()];
         qr.getPixels(pixels, 0, qr.getWidth(), 0, 0, qr.getWidth(), qr.getHeight());
         String shown = new MultiFormatReader().decode(new BinaryBitmap(new HybridBinarizer(
                 new RGBLuminanceSource(qr.getWidth(), qr.getHeight(), pixels)))).getText();
-        assertEquals(shareCode, shown);
 
-        // another user scans it
+        // another user scans it from the device list, which then shows the device
         CloudTestSupport.registerAndLogin();
-        ActivityController<CaptureActivity> capture = scan(shown);
+        ActivityController<MainTabActivity> tabs = AddDeviceFlowTest.deviceList();
+        ActivityController<CaptureActivity> capture = scan(tabs, shown);
         CloudTestSupport.waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
@@ -133,14 +144,20 @@ public class CaptureActivityTest {
             }
         });
         assertEquals(deviceId, ConstantCache.deviceId);
-        AC.bindMgr().listDevices(CloudTestSupport.<List<ACUserDevice>>callback());
-        List<ACUserDevice> devices = CloudTestSupport.await();
-        assertEquals(1, devices.size());
-        assertEquals(physicalId, devices.get(0).getPhysicalDeviceId());
+        AddDeviceFlowTest.listShows(tabs, "客厅净化器");
         capture.pause().stop().destroy();
+        // a user it was shared with may not share it on
+        shareTo = Robolectric.buildActivity(ShareToActivity.class, showFor).setup().get();
+        shareTo.findViewById(R.id.rl_2).performClick();
+        CloudTestSupport.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return "二维码生成失败，请重试".equals(ShadowToast.getTextOfLatestToast());
+            }
+        });
 
         // a code that is neither a model nor a valid share code
-        capture = scan("0123456789abcdef0123");
+        capture = scan(tabs, "0123456789abcdef0123");
         CloudTestSupport.waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {

@@ -2,6 +2,7 @@ package com.zenveza.smartcontrolor.framework.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -13,13 +14,12 @@ import android.net.NetworkInfo;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.bradalin.cloudservice.AC;
 import com.bradalin.cloudservice.CloudTestSupport;
-import com.bradalin.service.ACUserDevice;
 import com.zenveza.smartcontrolor.framework.R;
 import com.zenveza.smartcontrolor.framework.config.ConstantCache;
 
@@ -29,45 +29,66 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWifiInfo;
 
-import java.util.ArrayList;
-import java.util.List;
 import java.util.concurrent.Callable;
 
 import standin.CloudStandIn;
 
-/** Adding a device: the way, the kind and model, the guide, the Wi-Fi settings and the binding. */
+/**
+ * Adding a device from the device list: the way, the kind and model, the guide, the Wi-Fi
+ * settings, the room and the binding, until the device shows in the list.
+ */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class AddDeviceFlowTest {
 
     private Application app;
 
     @Before
     public void setUp() throws Exception {
+        CloudStandIn.start();
         app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(android.Manifest.permission.INTERNET);
-        CloudStandIn.start();
-        AC.init(app, "yadu", 1, 1);
-        ConstantCache.subDomainId = 0;
-        ConstantCache.deviceModel = 0;
-    }
-
-    static <T extends Activity> T open(Class<T> screen) {
-        return Robolectric.buildActivity(screen, new Intent(RuntimeEnvironment.getApplication(), screen)).setup().get();
     }
 
     /** The screen that the tap opened, built and shown */
-    @SuppressWarnings("unchecked")
-    static <T extends Activity> T next(Activity from, Class<T> expected) {
+    public static <T extends Activity> ActivityController<T> next(Activity from, Class<T> expected) {
         shadowOf(Looper.getMainLooper()).idle();
         Intent intent = shadowOf(from).getNextStartedActivity();
         assertEquals(expected.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(expected, intent).setup().get();
+        ActivityController<T> screen = Robolectric.buildActivity(expected, intent).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        return screen;
+    }
+
+    /** The device list: tab 0 of the main tabs */
+    public static ActivityController<MainTabActivity> deviceList() {
+        return Robolectric.buildActivity(MainTabActivity.class).setup();
+    }
+
+    /** Taps the device list's add button */
+    public static SelectAddWayActivity tapAdd(ActivityController<MainTabActivity> tabs) {
+        tabs.get().findViewById(R.id.iv_add_device).performClick();
+        return next(tabs.get(), SelectAddWayActivity.class).get();
+    }
+
+    /** Back on the device list: it shows the named devices, in the cloud's order */
+    public static void listShows(ActivityController<MainTabActivity> tabs, final String... names) throws Exception {
+        tabs.pause().resume();
+        final ListView list = (ListView) tabs.get().findViewById(R.id.tab1_device_list);
+        CloudTestSupport.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return list.getAdapter().getCount() == names.length;
+            }
+        });
+        for (int i = 0; i < names.length; i++) {
+            View row = list.getAdapter().getView(i, null, list);
+            assertEquals(names[i], ((TextView) row.findViewById(R.id.view_device_name)).getText().toString());
+        }
     }
 
     private void phoneOn(boolean wifi) {
@@ -79,125 +100,162 @@ public class AddDeviceFlowTest {
         shadowOf((WifiManager) app.getSystemService(Context.WIFI_SERVICE)).setConnectionInfo(info);
     }
 
-    @Test
-    public void byHandTheKindAndModelChosenReachTheGuide() {
-        SelectAddWayActivity way = open(SelectAddWayActivity.class);
-        way.findViewById(R.id.ll_manually).performClick();
-        SelectEquipmentActivity kind = next(way, SelectEquipmentActivity.class);
-
-        // a purifier from the list
-        kind.findViewById(R.id.ll_filter).performClick();
-        SelectTypeActivity purifiers = next(kind, SelectTypeActivity.class);
-        ListView list = (ListView) purifiers.findViewById(R.id.device_type_list);
-        list.performItemClick(null, 1, 1);
-        assertEquals(302L, ConstantCache.subDomainId);
-        assertEquals(3021, ConstantCache.deviceModel);
-        assertEquals(purifiers.getString(R.string.kj588_p5), ConstantCache.deviceDefaultName);
-        GuideActivity guide = next(purifiers, GuideActivity.class);
-        assertEquals(purifiers.getString(R.string.kj588_p5), ((TextView) guide.findViewById(R.id.header_title)).getText().toString());
-
-        // a humidifier: two models share 437 and differ by deviceModel
-        kind.findViewById(R.id.ll_humidity).performClick();
-        SelectHumidityTypeActivity humidifiers = next(kind, SelectHumidityTypeActivity.class);
-        humidifiers.findViewById(R.id.ll_type3).performClick();
-        assertEquals(437L, ConstantCache.subDomainId);
-        assertEquals(4372, ConstantCache.deviceModel);
-        next(humidifiers, GuideActivity.class);
-    }
-
-    @Test
-    public void theGuideOfA3666LeadsOverTwoMorePagesToTheWifiScreen() {
-        ConstantCache.subDomainId = 954;
-        ConstantCache.deviceModel = 9544;
-        GuideActivity guide = open(GuideActivity.class);
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(guide.getString(R.string.kjf3666cw_title), ((TextView) guide.findViewById(R.id.header_title)).getText().toString());
-        guide.findViewById(R.id.tv_next).performClick();
-        GuideActivity36662 second = next(guide, GuideActivity36662.class);
-        second.findViewById(R.id.tv_next).performClick();
-        GuideActivity36663 third = next(second, GuideActivity36663.class);
-        third.findViewById(R.id.tv_next).performClick();
-        next(third, AddDeviceActivity.class);
-
-        // other models go from the first page straight to the Wi-Fi screen
-        ConstantCache.deviceModel = 9541;
-        guide = open(GuideActivity.class);
-        shadowOf(Looper.getMainLooper()).idle();
-        guide.findViewById(R.id.tv_next).performClick();
-        next(guide, AddDeviceActivity.class);
-    }
-
-    private Intent waitForBinding(final Activity screen) throws Exception {
+    /** Types the Wi-Fi password, taps "next" and waits for the binding screen with the device found */
+    private ActivityController<BindDeviceActivity> sendWifi(final AddDeviceActivity screen, String physicalId) throws Exception {
+        assertEquals("home-wifi", ((TextView) screen.findViewById(R.id.wifi_name)).getText().toString());
+        ((EditText) screen.findViewById(R.id.et_password)).setText("wifi-secret");
+        screen.findViewById(R.id.btn_add).performClick();
         CloudTestSupport.waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
                 return shadowOf(screen).peekNextStartedActivity() != null;
             }
         });
-        Intent intent = shadowOf(screen).getNextStartedActivity();
-        assertEquals(BindDeviceActivity.class.getName(), intent.getComponent().getClassName());
-        return intent;
+        ActivityController<BindDeviceActivity> bind = next(screen, BindDeviceActivity.class);
+        assertEquals(physicalId, bind.getIntent().getStringExtra("physicalDeviceId"));
+        return bind;
     }
 
-    /** Binds the device on the screen AddDeviceActivity opened; it then shows among the user's devices. */
-    private void bind(Intent bind, final String physicalId) throws Exception {
-        BindDeviceActivity screen = Robolectric.buildActivity(BindDeviceActivity.class, bind).setup().get();
-        screen.findViewById(R.id.btn_bind).performClick();
-        final List<String> bound = new ArrayList<String>();
+    /** Taps "bind" and waits until the binding closes the add-device screens and itself */
+    private static void bindAndClose(final BindDeviceActivity bind, Activity... chain) throws Exception {
+        bind.findViewById(R.id.btn_bind).performClick();
         CloudTestSupport.waitFor(new Callable<Boolean>() {
             @Override
-            public Boolean call() throws Exception {
-                AC.bindMgr().listDevices(CloudTestSupport.<List<ACUserDevice>>callback());
-                for (ACUserDevice device : CloudTestSupport.<List<ACUserDevice>>await()) {
-                    bound.add(device.getPhysicalDeviceId());
-                }
-                return bound.contains(physicalId);
+            public Boolean call() {
+                return bind.isFinishing();
             }
         });
+        for (Activity screen : chain) {
+            assertTrue(screen.getClass().getSimpleName(), screen.isFinishing());
+        }
     }
 
     @Test
-    public void wifiReachesTheDeviceByAbleLinkAndTheNewDeviceGoesToBinding() throws Exception {
+    public void aPurifierAndAHumidifierAreAddedByHandIntoATypedRoomAndShowInTheList() throws Exception {
         CloudTestSupport.registerAndLogin();
-        String physicalId = "HUM4371-" + System.nanoTime();
-        CloudStandIn.addDevice(physicalId, 437);
-        ConstantCache.subDomainId = 437;
-        ConstantCache.deviceModel = 4371;
-        ConstantCache.deviceDefaultName = "SZK-J361WiFi加湿器";
+        phoneOn(false);
+        ActivityController<MainTabActivity> tabs = deviceList();
+
+        // a purifier from the list of models
+        String purifier = "P4D" + System.nanoTime();
+        CloudStandIn.addDevice(purifier, 288);
+        SelectAddWayActivity way = tapAdd(tabs);
+        way.findViewById(R.id.ll_manually).performClick();
+        SelectEquipmentActivity kind = next(way, SelectEquipmentActivity.class).get();
+        kind.findViewById(R.id.ll_filter).performClick();
+        SelectTypeActivity models = next(kind, SelectTypeActivity.class).get();
+        ((ListView) models.findViewById(R.id.device_type_list)).performItemClick(null, 0, 0);
+        assertEquals(288L, ConstantCache.subDomainId);
+        GuideActivity guide = next(models, GuideActivity.class).get();
+        assertEquals(models.getString(R.string.kj480_p4d_name), ((TextView) guide.findViewById(R.id.header_title)).getText().toString());
+        guide.findViewById(R.id.tv_next).performClick();
+        AddDeviceActivity wifi = next(guide, AddDeviceActivity.class).get();
 
         // not on Wi-Fi: the app says so and sends nothing
-        phoneOn(false);
-        AddDeviceActivity screen = open(AddDeviceActivity.class);
-        ((EditText) screen.findViewById(R.id.et_password)).setText("wifi-secret");
-        screen.findViewById(R.id.btn_add).performClick();
+        ((EditText) wifi.findViewById(R.id.et_password)).setText("wifi-secret");
+        wifi.findViewById(R.id.btn_add).performClick();
         assertEquals("路由连接异常，请重新连接！", ShadowToast.getTextOfLatestToast());
-        assertNull(shadowOf(screen).getNextStartedActivity());
-
+        assertNull(shadowOf(wifi).getNextStartedActivity());
         phoneOn(true);
-        screen = open(AddDeviceActivity.class);
-        assertEquals("home-wifi", ((TextView) screen.findViewById(R.id.wifi_name)).getText().toString());
-        ((EditText) screen.findViewById(R.id.et_password)).setText("wifi-secret");
-        screen.findViewById(R.id.btn_add).performClick();
-        Intent bind = waitForBinding(screen);
-        assertEquals(physicalId, bind.getStringExtra("physicalDeviceId"));
-        bind(bind, physicalId);
+        ActivityController<BindDeviceActivity> bind = sendWifi(wifi, purifier);
+
+        // an empty name is refused; the room is typed on the room screen
+        EditText name = (EditText) bind.get().findViewById(R.id.et_device_name);
+        assertEquals(models.getString(R.string.kj480_p4d_name), name.getText().toString());
+        name.setText(" ");
+        bind.get().findViewById(R.id.btn_bind).performClick();
+        assertEquals("请输入设备名称", ShadowToast.getTextOfLatestToast());
+        name.setText("书房净化器");
+        assertEquals("家", ((TextView) bind.get().findViewById(R.id.tv_space)).getText().toString());
+        bind.get().findViewById(R.id.rl_device_room).performClick();
+        bind.pause();
+        RoomSelectActivity rooms = next(bind.get(), RoomSelectActivity.class).get();
+        ((EditText) rooms.findViewById(R.id.et_define_name)).setText("书房");
+        rooms.findViewById(R.id.btn_save_room).performClick();
+        assertTrue(rooms.isFinishing());
+        bind.resume();
+        assertEquals("书房", ((TextView) bind.get().findViewById(R.id.tv_space)).getText().toString());
+        bindAndClose(bind.get(), way, kind, models, guide, wifi);
+        listShows(tabs, "书房净化器");
+
+        // a humidifier, put into the room the list now offers
+        String humidifier = "HUM" + System.nanoTime();
+        CloudStandIn.addDevice(humidifier, 437);
+        way = tapAdd(tabs);
+        way.findViewById(R.id.ll_manually).performClick();
+        kind = next(way, SelectEquipmentActivity.class).get();
+        kind.findViewById(R.id.ll_humidity).performClick();
+        SelectHumidityTypeActivity humidifiers = next(kind, SelectHumidityTypeActivity.class).get();
+        humidifiers.findViewById(R.id.ll_type2).performClick();
+        assertEquals(4371, ConstantCache.deviceModel);
+        guide = next(humidifiers, GuideActivity.class).get();
+        guide.findViewById(R.id.tv_next).performClick();
+        wifi = next(guide, AddDeviceActivity.class).get();
+        bind = sendWifi(wifi, humidifier);
+        bind.get().findViewById(R.id.rl_device_room).performClick();
+        bind.pause();
+        rooms = next(bind.get(), RoomSelectActivity.class).get();
+        final ListView roomList = (ListView) rooms.findViewById(R.id.lv_room_list);
+        CloudTestSupport.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return roomList.getAdapter().getCount() == 1;
+            }
+        });
+        View row = roomList.getAdapter().getView(0, null, roomList);
+        assertEquals("书房", ((TextView) row.findViewById(R.id.tv_room_name)).getText().toString());
+        row.findViewById(R.id.rl_room_item).performClick();
+        rooms.findViewById(R.id.btn_save_room).performClick();
+        bind.resume();
+        assertEquals("书房", ((TextView) bind.get().findViewById(R.id.tv_space)).getText().toString());
+        bindAndClose(bind.get(), way, kind, humidifiers, guide, wifi);
+        listShows(tabs, "书房净化器", models.getString(R.string.szk_j361_name));
     }
 
     @Test
-    public void a954GetsWifiByEasyLinkAndIsFoundByTheUdpSearch() throws Exception {
+    public void a954GetsWifiByEasyLinkAfterTheThreeGuidePagesAndABoundOneIsRefused() throws Exception {
         CloudTestSupport.registerAndLogin();
         String mac = String.format("ACCF%08X", (int) (System.nanoTime() & 0x7fffffff));
         CloudStandIn.addDevice(mac, 954);
-        ConstantCache.subDomainId = 954;
-        ConstantCache.deviceModel = 9541;
-        ConstantCache.deviceDefaultName = "KJF2601DG空气净化器";
         phoneOn(true);
-        AddDeviceActivity screen = open(AddDeviceActivity.class);
-        ((EditText) screen.findViewById(R.id.et_password)).setText("wifi-secret");
-        screen.findViewById(R.id.btn_add).performClick();
-        Intent bind = waitForBinding(screen);
-        assertEquals(mac, bind.getStringExtra("physicalDeviceId"));
+        ActivityController<MainTabActivity> tabs = deviceList();
+        SelectAddWayActivity way = tapAdd(tabs);
+        way.findViewById(R.id.ll_manually).performClick();
+        SelectEquipmentActivity kind = next(way, SelectEquipmentActivity.class).get();
+        kind.findViewById(R.id.ll_filter).performClick();
+        SelectTypeActivity models = next(kind, SelectTypeActivity.class).get();
+        ((ListView) models.findViewById(R.id.device_type_list)).performItemClick(null, 9, 9);
+        assertEquals(9544, ConstantCache.deviceModel);
+        GuideActivity guide = next(models, GuideActivity.class).get();
+        assertEquals(guide.getString(R.string.kjf3666cw_title), ((TextView) guide.findViewById(R.id.header_title)).getText().toString());
+        guide.findViewById(R.id.tv_next).performClick();
+        GuideActivity36662 second = next(guide, GuideActivity36662.class).get();
+        second.findViewById(R.id.tv_next).performClick();
+        GuideActivity36663 third = next(second, GuideActivity36663.class).get();
+        third.findViewById(R.id.tv_next).performClick();
+        AddDeviceActivity wifi = next(third, AddDeviceActivity.class).get();
+        BindDeviceActivity bind = sendWifi(wifi, mac).get();
         assertEquals(mac, ConstantCache.physicalDeviceId);
-        bind(bind, mac);
+        bindAndClose(bind, way, kind, models, guide, second, third, wifi);
+        listShows(tabs, models.getString(R.string.kjf3666cw_name));
+
+        // the module is reset and found again by another user: the cloud refuses, the app says so
+        CloudTestSupport.registerAndLogin();
+        CloudStandIn.setDeviceOnline(mac, false);
+        tabs = deviceList();
+        way = tapAdd(tabs);
+        way.findViewById(R.id.ll_manually).performClick();
+        kind = next(way, SelectEquipmentActivity.class).get();
+        kind.findViewById(R.id.ll_filter).performClick();
+        models = next(kind, SelectTypeActivity.class).get();
+        ((ListView) models.findViewById(R.id.device_type_list)).performItemClick(null, 6, 6);
+        guide = next(models, GuideActivity.class).get();
+        guide.findViewById(R.id.tv_next).performClick();
+        wifi = next(guide, AddDeviceActivity.class).get();
+        bind = sendWifi(wifi, mac).get();
+        bindAndClose(bind, way, kind, models, guide, wifi);
+        assertEquals("设备绑定失败", ShadowToast.getTextOfLatestToast());
+        listShows(tabs);
+        CloudStandIn.setDeviceOnline(mac, false);
     }
 }
