@@ -61,7 +61,11 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
 				startActivity(i);
 				break;
 			case R.id.rl_reward:
-				startActivity(new Intent(this, CollectRewardActivity.class));
+				// 两项奖励都可点领取，是否已领过由服务端（handleSaveGoldValue）判断
+				Intent reward = new Intent(this, CollectRewardActivity.class);
+				reward.putExtra("hasWorkReward", true);
+				reward.putExtra("hasOverReward", true);
+				startActivity(reward);
 				break;
 			case R.id.btn_logout:
 				accountMgr.logout();
