@@ -24,6 +24,7 @@ import java.io.FileOutputStream;
 import java.time.Duration;
 
 import standin.CloudStandIn;
+import standin.ShopStandIn;
 
 /**
  * The start command (README "Start the program"): starts the stand-ins, lets Robolectric create the
@@ -38,6 +39,7 @@ public class StartProgram {
     @Test
     public void start() throws Exception {
         CloudStandIn.start();
+        ShopStandIn.start();
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(android.Manifest.permission.INTERNET);
         Intent next = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());

@@ -103,6 +103,10 @@ public class MainTabActivity extends FragmentActivity {
     //设定按返回按钮2秒内连续按即可退出应用
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
+        // 商城页打开过链接时，返回键先回到商城的上一页
+        if (keyCode == KeyEvent.KEYCODE_BACK && mTabHost.getCurrentTab() == 2 && ConstantCache.isShopForward) {
+            return shopsFragment.onKeyDown(keyCode, event);
+        }
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             // Double-press exit. Example: first press at t=10000 shows the prompt. A press at
             // 11500 (1500 ms later) flushes analytics and exits the process. A press at 12500

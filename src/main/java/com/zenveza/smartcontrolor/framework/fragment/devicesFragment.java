@@ -17,6 +17,7 @@ import com.bradalin.cloudservice.PayloadCallback;
 import com.bradalin.service.ACDeviceMsg;
 import com.bradalin.service.ACException;
 import com.bradalin.service.ACUserDevice;
+import com.bradalin.utils.PreferencesUtils;
 import com.zenveza.smartcontrolor.framework.R;
 import com.zenveza.smartcontrolor.framework.activity.SelectAddWayActivity;
 import com.zenveza.smartcontrolor.framework.adapter.DeviceListViewAdapter;
@@ -24,8 +25,11 @@ import com.zenveza.smartcontrolor.framework.config.ConstantCache;
 import com.zenveza.smartcontrolor.framework.controller.ACMsgHelper;
 import com.zenveza.smartcontrolor.framework.controller.SendToDevice;
 import com.zenveza.smartcontrolor.framework.model.DeviceInfo;
+import com.zenveza.smartcontrolor.framework.model.LocalHumidityInfo;
+import com.zenveza.smartcontrolor.framework.model.LocalPm25Info;
 import com.zenveza.smartcontrolor.framework.model.UserDeviceInfo;
 import com.zenveza.smartcontrolor.framework.utils.FontManager;
+import com.zenveza.smartcontrolor.framework.utils.PM25Util;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -42,6 +46,8 @@ public class devicesFragment extends Fragment implements DeviceListViewAdapter.N
 
 	private TextView title;
 	private TextView tvNoDevice;
+	private View llOutdoor;
+	private TextView tvOutdoorTitle, tvOutdoorValue, tvOutdoorGrade;
 	private ListView mDeviceList;
 	private DeviceListViewAdapter mAdapter;
 	private List<UserDeviceInfo> mDevices = new ArrayList<UserDeviceInfo>();
@@ -78,6 +84,10 @@ public class devicesFragment extends Fragment implements DeviceListViewAdapter.N
 		title.setText("我的设备");
 		view.findViewById(R.id.iv_add_device).setOnClickListener(this);
 		tvNoDevice = (TextView) view.findViewById(R.id.tv_add);
+		llOutdoor = view.findViewById(R.id.ll_outdoor_bg);
+		tvOutdoorTitle = (TextView) view.findViewById(R.id.tv_outdoor_title);
+		tvOutdoorValue = (TextView) view.findViewById(R.id.tv_outdoor_value);
+		tvOutdoorGrade = (TextView) view.findViewById(R.id.tv_outdoor_gread);
 		mDeviceList = (ListView) view.findViewById(R.id.tab1_device_list);
 		mAdapter = new DeviceListViewAdapter(getActivity(), mDevices);
 		mAdapter.setNavigationListener(this);
@@ -90,6 +100,7 @@ public class devicesFragment extends Fragment implements DeviceListViewAdapter.N
 	public void onResume() {
 		super.onResume();
 		ConstantCache.currentSpaceIndex = 0;
+		showOutdoor();
 		if (AC.accountMgr().isLogin()) {
 			listDevices();
 		} else {
@@ -98,6 +109,43 @@ public class devicesFragment extends Fragment implements DeviceListViewAdapter.N
 			mAdapter.notifyDataSetChanged();
 			tvNoDevice.setVisibility(View.VISIBLE);
 		}
+	}
+
+	/**
+	 * 头部：所选城市的室外PM2.5及等级，登录后加上气温和湿度
+	 */
+	private void showOutdoor() {
+		final String city = PreferencesUtils.getString(getActivity(), "location", "");
+		tvOutdoorTitle.setText(city + " " + getString(R.string.outdoor_pm25));
+		acMsgHelper.LocalPM25(city, "", new PayloadCallback<LocalPm25Info>() {
+			@Override
+			public void success(LocalPm25Info info) {
+				int grade = PM25Util.getOutsideAirGrade((int) info.getValue());
+				tvOutdoorValue.setText(String.valueOf(info.getValue()));
+				tvOutdoorGrade.setText(tvOutdoorGrade.getResources().getStringArray(R.array.outdoor_grades)[grade]);
+				llOutdoor.setBackgroundResource(grade < 2 ? R.drawable.outdoor_blue : R.drawable.outdoor_gray);
+			}
+
+			@Override
+			public void error(ACException e) {
+				Log.i("LocalPM25", e.getMessage());
+			}
+		});
+		if (!AC.accountMgr().isLogin()) {
+			return;
+		}
+		acMsgHelper.LocalHumidity(city, new PayloadCallback<LocalHumidityInfo>() {
+			@Override
+			public void success(LocalHumidityInfo info) {
+				tvOutdoorTitle.setText(city + " " + Math.round(info.getTemperature()) + "℃ 湿度"
+						+ info.getHumidity() + "% " + tvOutdoorTitle.getResources().getString(R.string.outdoor_pm25));
+			}
+
+			@Override
+			public void error(ACException e) {
+				Log.i("LocalHumidity", e.getMessage());
+			}
+		});
 	}
 
 	/**

@@ -72,6 +72,7 @@ public class shopsFragment extends Fragment {
         if (keyCode == KeyEvent.KEYCODE_BACK && webview.canGoBack()) {
             webview.goBack(); // goBack()表示返回WebView的上一页面
         }
+        ConstantCache.isShopForward = webview.canGoBack();
         return true;
     }
 
@@ -97,6 +98,7 @@ public class shopsFragment extends Fragment {
                 @Override
                 public boolean shouldOverrideUrlLoading(WebView view, String url) {
                     view.loadUrl(url);
+                    ConstantCache.isShopForward = true;
                     return true;
                 }
             });

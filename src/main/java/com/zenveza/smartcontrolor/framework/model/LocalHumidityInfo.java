@@ -18,4 +18,12 @@ public class LocalHumidityInfo {
 		this.humidity = humidity;
 		this.timestamp = timestamp;
 	}
+
+	public long getHumidity() {
+		return humidity;
+	}
+
+	public double getTemperature() {
+		return temperature;
+	}
 }

@@ -16,6 +16,10 @@ public class LocalPm25Info {
 		this.max = max;
 	}
 
+	public long getValue() {
+		return value;
+	}
+
 	public long getMin() {
 		return min;
 	}
