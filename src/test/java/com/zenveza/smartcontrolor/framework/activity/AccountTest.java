@@ -112,14 +112,19 @@ public class AccountTest {
         String phone = existingUser("secret1");
         MainTabActivity tabs = accountTab();
         assertEquals(app.getString(R.string.no_login), text(tabs, R.id.tv_count));
+        // device management asks to log in first
+        tap(tabs, R.id.rl_manger);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_pos).performClick();
+        next(tabs, LoginActivity.class);
         tap(tabs, R.id.ll_person);
         LoginActivity login = next(tabs, LoginActivity.class);
 
         // a phone number isPhoneNumber rejects: the field shakes, nothing is sent
+        int dialogs = ShadowDialog.getShownDialogs().size();
         type(login, R.id.login_edit_phone, "12345");
         type(login, R.id.login_edit_pwd, "secret1");
         tap(login, R.id.login);
-        assertNull(ShadowDialog.getLatestDialog());
+        assertEquals(dialogs, ShadowDialog.getShownDialogs().size());
         assertNull(ShadowToast.getLatestToast());
 
         type(login, R.id.login_edit_phone, newPhone());
@@ -143,6 +148,8 @@ public class AccountTest {
         tabs = accountTab();
         assertEquals("老用户", text(tabs, R.id.tv_name));
         assertEquals("账号：" + phone, text(tabs, R.id.tv_count));
+        tap(tabs, R.id.rl_manger);
+        next(tabs, DeviceManagerActivity.class);
     }
 
     @Test
