@@ -4,7 +4,8 @@
  * create*InitState* messages when a device is bound), auto-open thresholds, the users' gold and
  * points, the synced bind and register information, and PM2.5 and humidity samples of the
  * devices. queryDeviceInfoTest answers each listed device that has a record with the state the
- * device stand-in gives, under its list's key. A space is one of the user's rooms (the deviceHome
+ * device stand-in gives, under its list's key (a purifier's auto-open PM2.5 threshold under
+ * duration, where the Mini's control screen reads it). A space is one of the user's rooms (the deviceHome
  * of the device profiles), numbered from 1 in the order of queryDeviceSpaceList.
  */
 package standin;
@@ -122,6 +123,9 @@ class YaduService implements CloudStandIn.Service {
                     BindService.CloudDevice device = bound(deviceId, userId);
                     if (records.containsKey(deviceId)) {
                         JSONObject state = cloud.devices.report(device.physicalId).put("deviceId", deviceId);
+                        if (autoOpen.containsKey(deviceId)) {
+                            state.put("duration", autoOpen.get(deviceId));
+                        }
                         sample(deviceId, state);
                         out.put(state);
                     }

@@ -240,6 +240,8 @@ public class devicesFragment extends Fragment implements DeviceListViewAdapter.N
 		i.putExtra("deviceModel", ud.getDeviceModel());
 		i.putExtra("pm25", ud.getPm25Value());
 		i.putExtra("humidity", ud.getHumidityValue());
+		i.putExtra("temp", ud.getTemperature());
+		i.putExtra("humi", ud.getHumidityValue());
 		Class<?> screen = controlScreen(cate);
 		if (screen != null) {
 			i.setClass(getActivity(), screen);
@@ -251,8 +253,10 @@ public class devicesFragment extends Fragment implements DeviceListViewAdapter.N
 	 * 控制页按设备类型（subDomainId）选择
 	 */
 	private static Class<?> controlScreen(long cate) {
-		// 239/287/288 DeviceControlActivity; 1013/1014 DeviceControlMiniActivity;
-		// 1075/1083 DeviceControlKJ1000Activity; 5449 DeviceControl3566Activity;
+		if (cate == 239 || cate == 287 || cate == 288) return com.zenveza.smartcontrolor.framework.activity.DeviceControlActivity.class;
+		if (cate == 1013 || cate == 1014) return com.zenveza.smartcontrolor.framework.activity.DeviceControlMiniActivity.class;
+		if (cate == 1075 || cate == 1083) return com.zenveza.smartcontrolor.framework.activity.DeviceControlKJ1000Activity.class;
+		if (cate == 5449) return com.zenveza.smartcontrolor.framework.activity.DeviceControl3566Activity.class;
 
 		// 944-947/1286/5264 KJDeviceControlActivity; 302/448 Kj575Ga20DeviceControlActivity;
 		// 954-956 DeviceControlForAndroidActivity;

@@ -82,7 +82,7 @@ public class ACMsgHelperTest {
         DeviceInfo info = lists.get("deviceInfoList").get(0);
         assertEquals(deviceId, info.getDeviceId());
         assertEquals(1, info.getRunStatus());
-        assertEquals(4, info.getWindSpeed());
+        assertEquals(36, info.getWindSpeed()); // level 4, reported as a percentage
         assertEquals(100, info.getRemainingTime());
         assertEquals(0, lists.get("humidityDeviceInfoList").size() + lists.get("airDeviceInfoList").size()
                 + lists.get("waterDeviceInfoList").size() + lists.get("defrostDeviceInfoList").size());

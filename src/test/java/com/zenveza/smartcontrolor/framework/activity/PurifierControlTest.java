@@ -1,0 +1,228 @@
+package com.zenveza.smartcontrolor.framework.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.CompoundButton;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.bradalin.cloudservice.AC;
+import com.bradalin.cloudservice.CloudTestSupport;
+import com.bradalin.cloudservice.PayloadCallback;
+import com.bradalin.service.ACDeviceBind;
+import com.bradalin.service.ACDeviceMsg;
+import com.bradalin.service.ACUserDevice;
+import com.zenveza.smartcontrolor.framework.R;
+import com.zenveza.smartcontrolor.framework.controller.ACMsgHelper;
+import com.zenveza.smartcontrolor.framework.controller.SendToDevice;
+import com.zenveza.smartcontrolor.framework.model.DeviceInfo;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.List;
+import java.util.Random;
+import java.util.concurrent.Callable;
+
+import standin.CloudStandIn;
+
+/** The purifier control screens (AA frames), opened from the device list as a user opens them. */
+@RunWith(RobolectricTestRunner.class)
+public class PurifierControlTest {
+
+    private Application app;
+    private String physicalId;
+    private long deviceId;
+
+    @Before
+    public void setUp() throws Exception {
+        CloudStandIn.start();
+        app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(android.Manifest.permission.INTERNET);
+    }
+
+    /** Logs in, binds a device of the sub-domain (switched on if asked) and taps its row in the list. */
+    private Activity open(long subDomainId, boolean on, Class<?> screen) throws Exception {
+        CloudTestSupport.registerAndLogin();
+        physicalId = String.format("A0B2%08X", new Random().nextInt());
+        CloudStandIn.addDevice(physicalId, subDomainId);
+        boolean type2 = subDomainId == 1075 || subDomainId == 1083 || subDomainId == 5449;
+        PayloadCallback<List<ACDeviceBind>> found = CloudTestSupport.callback();
+        AC.deviceActivator(type2 ? 2 : 1).startAbleLink("home", "wifi-pass", AC.DEVICE_ACTIVATOR_DEFAULT_TIMEOUT, found);
+        CloudTestSupport.<List<ACDeviceBind>>await();
+        PayloadCallback<ACUserDevice> bound = CloudTestSupport.callback();
+        AC.bindMgr().bindDevice(SendToDevice.getSubDomain((int) subDomainId), physicalId, "净化器", bound);
+        deviceId = CloudTestSupport.<ACUserDevice>await().getDeviceId();
+        new ACMsgHelper().createDeviceInitStateInfo(deviceId, subDomainId, CloudTestSupport.voidCallback());
+        CloudTestSupport.await();
+        if (on) {
+            PayloadCallback<ACDeviceMsg> reply = CloudTestSupport.callback();
+            new SendToDevice().ToDevice(subDomainId == 5449 ? "POWER_ON_3566" : "POWER_ON", subDomainId, deviceId, reply);
+            CloudTestSupport.<ACDeviceMsg>await();
+        }
+
+        MainTabActivity tabs = Robolectric.buildActivity(MainTabActivity.class).setup().get();
+        final ListView list = (ListView) tabs.findViewById(R.id.tab1_device_list);
+        CloudTestSupport.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return list.getAdapter().getCount() == 1 && list.getChildCount() == 1;
+            }
+        });
+        list.getChildAt(0).findViewById(R.id.navigation_button).performClick();
+        Intent intent = shadowOf(tabs).getNextStartedActivity();
+        assertEquals(screen.getName(), intent.getComponent().getClassName());
+        assertEquals(deviceId, intent.getLongExtra("deviceId", 0));
+        assertEquals(physicalId, intent.getStringExtra("physicalDeviceId"));
+        return Robolectric.buildActivity((Class<Activity>) screen, intent).setup().get();
+    }
+
+    private static Object field(Object screen, String name) throws Exception {
+        Field f = screen.getClass().getDeclaredField(name);
+        f.setAccessible(true);
+        return f.get(screen);
+    }
+
+    /** Waits until the screen's last cloud state meets the check. */
+    private static void waitState(final Activity screen, final Callable<Boolean> check) throws Exception {
+        CloudTestSupport.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() throws Exception {
+                return field(screen, "deviceInfo") != null && check.call();
+            }
+        });
+    }
+
+    /** Lets the command's delayed re-query run and waits for its result to be drawn. */
+    private static void requery(final Activity screen, final Callable<Boolean> drawn) throws Exception {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3100));
+        CloudTestSupport.waitFor(drawn);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static Callable<Boolean> pm25Read(final Activity screen) {
+        return new Callable<Boolean>() {
+            @Override
+            public Boolean call() throws Exception {
+                return (Long) field(screen, "Pm25Value") > 0;
+            }
+        };
+    }
+
+    @Test
+    public void baseScreenSwitchesOnThroughTheCloudReadsPm25AndReportsAnOfflineDevice() throws Exception {
+        final Activity screen = open(239, false, DeviceControlActivity.class);
+        final CompoundButton power = (CompoundButton) screen.findViewById(R.id.tb_operating_status);
+        final CompoundButton light = (CompoundButton) screen.findViewById(R.id.tb_light_status);
+        waitState(screen, pm25Read(screen));
+        assertFalse(power.isChecked());
+        assertFalse(light.isEnabled());
+        long pm25 = (Long) field(screen, "Pm25Value");
+        assertTrue(pm25 >= 5 && pm25 <= 90);
+
+        power.performClick();
+        requery(screen, new Callable<Boolean>() {
+            @Override
+            public Boolean call() throws Exception {
+                return ((DeviceInfo) field(screen, "deviceInfo")).getRunStatus() == 1;
+            }
+        });
+        // the light's state comes from the device's report after the re-query
+        assertTrue(power.isChecked());
+        assertTrue(light.isEnabled());
+        assertTrue(light.isChecked());
+
+        CloudStandIn.setDeviceOnline(physicalId, false);
+        screen.findViewById(R.id.rb_gale).performClick();
+        CloudTestSupport.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return "设备当前不在线".equals(ShadowToast.getTextOfLatestToast());
+            }
+        });
+        assertEquals(0L, field(screen, "deviceStatus"));
+    }
+
+    @Test
+    public void miniScreenSetsTheChildLockAndReadsPm25() throws Exception {
+        final Activity screen = open(1013, true, DeviceControlMiniActivity.class);
+        final CompoundButton lock = (CompoundButton) screen.findViewById(R.id.tb_baby_lock);
+        waitState(screen, pm25Read(screen));
+        assertTrue(((CompoundButton) screen.findViewById(R.id.tb_operating_status)).isChecked());
+        assertFalse(lock.isChecked());
+        assertEquals("关闭", ((TextView) screen.findViewById(R.id.tv_auto_value)).getText().toString());
+
+        lock.performClick();
+        requery(screen, new Callable<Boolean>() {
+            @Override
+            public Boolean call() throws Exception {
+                return ((DeviceInfo) field(screen, "deviceInfo")).getAirQuantity() == 1;
+            }
+        });
+        assertTrue(lock.isChecked());
+    }
+
+    @Test
+    public void kj1000ScreenChoosesTheMeetingModeAndShowsPm25AndFormaldehyde() throws Exception {
+        final Activity screen = open(1075, true, DeviceControlKJ1000Activity.class);
+        final TextView hcho = (TextView) screen.findViewById(R.id.tv_formaldehyde);
+        waitState(screen, new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return hcho.getText().length() > 0;
+            }
+        });
+        assertEquals("0.12", hcho.getText().toString());
+        long pm25 = Long.parseLong(((TextView) screen.findViewById(R.id.tv_pm25)).getText().toString());
+        assertTrue(pm25 >= 5 && pm25 <= 90);
+
+        final CompoundButton meeting = (CompoundButton) screen.findViewById(R.id.rb_meeting_1000);
+        meeting.performClick();
+        requery(screen, new Callable<Boolean>() {
+            @Override
+            public Boolean call() throws Exception {
+                return ((DeviceInfo) field(screen, "deviceInfo")).getRunModel() == 3;
+            }
+        });
+        assertTrue(meeting.isChecked());
+        assertFalse(((CompoundButton) screen.findViewById(R.id.cb_all_auto_1000)).isChecked());
+    }
+
+    @Test
+    public void screen3566SwitchesHumidifyingOnAndShowsTemperatureAndHumidity() throws Exception {
+        final Activity screen = open(5449, true, DeviceControl3566Activity.class);
+        final TextView temperature = (TextView) screen.findViewById(R.id.tv_temp_value);
+        waitState(screen, pm25Read(screen));
+        assertEquals("23.5℃", temperature.getText().toString());
+        assertEquals("40%RH", ((TextView) screen.findViewById(R.id.tv_hum_value)).getText().toString());
+
+        final CompoundButton humidify = (CompoundButton) screen.findViewById(R.id.tb_humify);
+        assertFalse(humidify.isChecked());
+        humidify.performClick();
+        requery(screen, new Callable<Boolean>() {
+            @Override
+            public Boolean call() throws Exception {
+                return ((DeviceInfo) field(screen, "deviceInfo")).getHumidifyStatus() == 1;
+            }
+        });
+        assertTrue(humidify.isChecked());
+        // the tank is full: the humidify icon, not the lack-of-water one
+        assertEquals(R.drawable.humi1, shadowOf(screen.findViewById(R.id.tv_water_status).getBackground())
+                .getCreatedFromResId());
+    }
+}
