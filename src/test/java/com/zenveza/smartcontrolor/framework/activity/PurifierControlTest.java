@@ -15,12 +15,16 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.bradalin.cloudservice.AC;
+import com.bradalin.cloudservice.ACTimerManager;
 import com.bradalin.cloudservice.CloudTestSupport;
 import com.bradalin.cloudservice.PayloadCallback;
 import com.bradalin.service.ACDeviceBind;
 import com.bradalin.service.ACDeviceMsg;
+import com.bradalin.service.ACTimerTask;
 import com.bradalin.service.ACUserDevice;
 import com.zenveza.smartcontrolor.framework.R;
+import com.zenveza.smartcontrolor.framework.application.MainApplication;
+import com.zenveza.smartcontrolor.framework.config.ProtocolCode;
 import com.zenveza.smartcontrolor.framework.controller.ACMsgHelper;
 import com.zenveza.smartcontrolor.framework.controller.SendToDevice;
 import com.zenveza.smartcontrolor.framework.model.DeviceInfo;
@@ -31,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
@@ -58,7 +63,12 @@ public class PurifierControlTest {
 
     /** Logs in, binds a device of the sub-domain (switched on if asked) and taps its row in the list. */
     private Activity open(long subDomainId, boolean on, Class<?> screen) throws Exception {
+        return open(subDomainId, on, false, screen);
+    }
+
+    private Activity open(long subDomainId, boolean on, boolean timer, Class<?> screen) throws Exception {
         CloudTestSupport.registerAndLogin();
+        ((MainApplication) app).initUserInfo();
         physicalId = String.format("A0B2%08X", new Random().nextInt());
         CloudStandIn.addDevice(physicalId, subDomainId);
         boolean type2 = subDomainId == 1075 || subDomainId == 1083 || subDomainId == 5449;
@@ -70,6 +80,15 @@ public class PurifierControlTest {
         deviceId = CloudTestSupport.<ACUserDevice>await().getDeviceId();
         new ACMsgHelper().createDeviceInitStateInfo(deviceId, subDomainId, CloudTestSupport.voidCallback());
         CloudTestSupport.await();
+        if (timer) {
+            ACDeviceMsg msg = new ACDeviceMsg();
+            msg.setCode(68);
+            msg.setContent(ProtocolCode.CONTROL_POWER_OFF);
+            msg.setDescription("关机");
+            PayloadCallback<ACTimerTask> added = CloudTestSupport.callback();
+            new ACTimerManager().addTask(ACTimerTask.OP_TYPE.CLOUD, deviceId, "睡前", "2030-01-01 22:30:00", "once", msg, added);
+            CloudTestSupport.<ACTimerTask>await();
+        }
         if (on) {
             PayloadCallback<ACDeviceMsg> reply = CloudTestSupport.callback();
             new SendToDevice().ToDevice(subDomainId == 5449 ? "POWER_ON_3566" : "POWER_ON", subDomainId, deviceId, reply);
@@ -160,7 +179,7 @@ public class PurifierControlTest {
 
     @Test
     public void miniScreenSetsTheChildLockAndReadsPm25() throws Exception {
-        final Activity screen = open(1013, true, DeviceControlMiniActivity.class);
+        final Activity screen = open(1013, true, true, DeviceControlMiniActivity.class);
         final CompoundButton lock = (CompoundButton) screen.findViewById(R.id.tb_baby_lock);
         waitState(screen, pm25Read(screen));
         assertTrue(((CompoundButton) screen.findViewById(R.id.tb_operating_status)).isChecked());
@@ -175,6 +194,28 @@ public class PurifierControlTest {
             }
         });
         assertTrue(lock.isChecked());
+
+        // the device's timer is listed; the menu's delete unbinds the device and closes the screen
+        assertEquals(1, ((ListView) screen.findViewById(R.id.list_timerList)).getAdapter().getCount());
+        CloudTestSupport.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() throws Exception {
+                return (Long) field(screen, "adminId") != 0;
+            }
+        });
+        screen.findViewById(R.id.header_right_btn).performClick();
+        ListView menu = (ListView) shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.listView);
+        menu.performItemClick(menu.getAdapter().getView(3, null, menu), 3, 3);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_pos).performClick();
+        CloudTestSupport.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return screen.isFinishing();
+            }
+        });
+        PayloadCallback<List<ACUserDevice>> devices = CloudTestSupport.callback();
+        AC.bindMgr().listDevices(devices);
+        assertEquals(0, CloudTestSupport.<List<ACUserDevice>>await().size());
     }
 
     @Test
