@@ -7,6 +7,13 @@ package standin;
 
 abstract class DeviceFamily {
     static DeviceFamily of(long subDomainId) {
+        if (subDomainId == 1250 || subDomainId == 1256 || subDomainId == 1264 || subDomainId == 1265
+                || subDomainId == 5450 || subDomainId == 5451) {
+            return new DehumidifierFamily(subDomainId == 5450 || subDomainId == 5451);
+        }
+        if (subDomainId == 5032 || subDomainId == 5229 || subDomainId == 5837) {
+            return new Dehum838Family();
+        }
         return new PurifierFamily();
     }
 

@@ -261,9 +261,12 @@ public class devicesFragment extends Fragment implements DeviceListViewAdapter.N
 		// 303/437 HumidityDeviceControlActivity; 952 SckM057DeviceControlActivity;
 		// 1175 WaterCleanerControlActivity;
 
-		// 1256 DeviceControlDehum5031BActivity; 1250 DeviceControlDehum5034Activity;
-		// 1264/1265 DeviceControlDehum51635Activity; 5032/5229/5837 DeviceControlDehum838aActivity;
-		// 5450 DeviceControlDehumYD255BKActivity; 5451 DeviceControlDehumYD256BKActivity;
+		if (cate == 1256) return com.zenveza.smartcontrolor.framework.activity.DeviceControlDehum5031BActivity.class;
+		if (cate == 1250) return com.zenveza.smartcontrolor.framework.activity.DeviceControlDehum5034Activity.class;
+		if (cate == 1264 || cate == 1265) return com.zenveza.smartcontrolor.framework.activity.DeviceControlDehum51635Activity.class;
+		if (cate == 5032 || cate == 5229 || cate == 5837) return com.zenveza.smartcontrolor.framework.activity.DeviceControlDehum838aActivity.class;
+		if (cate == 5450) return com.zenveza.smartcontrolor.framework.activity.DeviceControlDehumYD255BKActivity.class;
+		if (cate == 5451) return com.zenveza.smartcontrolor.framework.activity.DeviceControlDehumYD256BKActivity.class;
 
 		return null;
 	}
