@@ -1,7 +1,7 @@
 /*
  * Part of the device stand-in (DeviceStandIn): the frame handling of one device family, chosen
- * by sub-domain id. The control-screen work adds a family per protocol; until then every device
- * speaks the purifier frames.
+ * by sub-domain id. The control-screen work adds a family per protocol; devices of the other
+ * sub-domains speak the purifier frames.
  */
 package standin;
 

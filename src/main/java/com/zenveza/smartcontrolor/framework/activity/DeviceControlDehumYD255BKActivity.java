@@ -160,13 +160,16 @@ public class DeviceControlDehumYD255BKActivity extends BaseActivity implements V
 
                 switch (what) {
                     case GETDEVICEINFO_SUCCESS:
-                        // While paused, or while the polling timer exists, the full redraw through
-                        // setView is skipped. The humidity read below runs in every case.
+                        // While paused, or while the polling timer exists, only the changed
+                        // fields are redrawn; the first result starts polling for an online
+                        // device and redraws everything. The humidity read below runs in every case.
                         if (isOnPause || mTimer != null) {
                             if (refreshFlag) {
+                                RefreshView();
                             }
                         } else {
                             if (deviceStatus != 0 && deviceStatus != 2) {
+                                startTimer();
                             }
                             if (deviceInfo != null) {
                                 setView();

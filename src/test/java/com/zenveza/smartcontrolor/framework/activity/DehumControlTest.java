@@ -11,6 +11,8 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.CompoundButton;
 import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.bradalin.cloudservice.AC;
@@ -18,11 +20,15 @@ import com.bradalin.cloudservice.CloudTestSupport;
 import com.bradalin.cloudservice.PayloadCallback;
 import com.bradalin.service.ACDeviceBind;
 import com.bradalin.service.ACDeviceMsg;
+import com.bradalin.service.ACTimerTask;
+import com.bradalin.service.ACUserInfo;
 import com.bradalin.service.ACUserDevice;
 import com.zenveza.smartcontrolor.framework.R;
+import com.zenveza.smartcontrolor.framework.application.MainApplication;
 import com.zenveza.smartcontrolor.framework.controller.ACMsgHelper;
 import com.zenveza.smartcontrolor.framework.controller.SendToDevice;
 import com.zenveza.smartcontrolor.framework.model.DeviceInfo;
+import com.zenveza.smartcontrolor.framework.model.UserInfo;
 
 import org.junit.After;
 import org.junit.Before;
@@ -32,6 +38,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -68,10 +75,18 @@ public class DehumControlTest {
         }
     }
 
-    /** Logs in, binds a device of the sub-domain as BindDeviceActivity does and taps its row in the device list. */
-    @SuppressWarnings("unchecked")
-    private <T extends Activity> T open(long subDomainId, Class<T> screen) throws Exception {
-        CloudTestSupport.registerAndLogin();
+    /** Sends a command to the device as the list's power switch does, before the screen opens. */
+    private void command(long subDomainId, String name) throws Exception {
+        PayloadCallback<ACDeviceMsg> reply = CloudTestSupport.callback();
+        new SendToDevice().ToDevice(name, subDomainId, deviceId, reply);
+        assertTrue(CloudTestSupport.await() instanceof ACDeviceMsg);
+    }
+
+    /** Logs in and binds a device of the sub-domain as BindDeviceActivity does. */
+    private void bind(long subDomainId) throws Exception {
+        ACUserInfo user = CloudTestSupport.registerAndLogin();
+        // as the login screen does
+        MainApplication.UserLogin(new UserInfo(user.getUserId(), user.getName(), user.getPhone()));
         physicalId = String.format("D0E1%08X", new Random().nextInt());
         CloudStandIn.addDevice(physicalId, subDomainId);
         PayloadCallback<List<ACDeviceBind>> found = CloudTestSupport.callback();
@@ -82,6 +97,11 @@ public class DehumControlTest {
         deviceId = CloudTestSupport.<ACUserDevice>await().getDeviceId();
         new ACMsgHelper().createDehumInitStateInfo(deviceId, subDomainId, CloudTestSupport.voidCallback());
         CloudTestSupport.await();
+    }
+
+    /** Taps the device's row in the device list and starts the screen it opens. */
+    @SuppressWarnings("unchecked")
+    private <T extends Activity> T fromList(long subDomainId, Class<T> screen) throws Exception {
 
         MainTabActivity tabs = Robolectric.buildActivity(MainTabActivity.class).setup().get();
         final ListView list = (ListView) tabs.findViewById(R.id.tab1_device_list);
@@ -144,7 +164,8 @@ public class DehumControlTest {
 
     @Test
     public void dehum5031BPowersOnShowsTheSetPointAndTheRoomHumidityAndTellsWhenOffline() throws Exception {
-        final DeviceControlDehum5031BActivity screen = open(1256, DeviceControlDehum5031BActivity.class);
+        bind(1256);
+        final DeviceControlDehum5031BActivity screen = fromList(1256, DeviceControlDehum5031BActivity.class);
         settle(new Callable<Boolean>() {
             @Override
             public Boolean call() {
@@ -175,5 +196,162 @@ public class DehumControlTest {
                 return "设备当前不在线".equals(ShadowToast.getTextOfLatestToast());
             }
         });
+    }
+
+    @Test
+    public void dehum5034SetsTheHumidityInTheDialogAndDeletesFromTheMenu() throws Exception {
+        bind(1250);
+        command(1250, "POWER_ON_DEHUMIDIFIER");
+        final DeviceControlDehum5034Activity screen = fromList(1250, DeviceControlDehum5034Activity.class);
+        settle(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return text(screen, R.id.tv_setted_hum).equals("50%");
+            }
+        });
+        screen.findViewById(R.id.rl_set_hum).performClick();
+        android.app.Dialog dialog = ShadowDialog.getLatestDialog();
+        ((SeekBar) dialog.findViewById(R.id.sk_wind_speed)).setProgress(7);
+        dialog.findViewById(R.id.tv_confirm).performClick();
+        settle(new Callable<Boolean>() {
+            @Override
+            public Boolean call() throws Exception {
+                return text(screen, R.id.tv_setted_hum).equals("60%");
+            }
+        });
+        assertEquals(60, cloudState().getSettingHumidify());
+
+        // menu: delete unbinds the device and the screen returns to the list
+        screen.findViewById(R.id.header_right_btn).performClick();
+        PopupWindow menu = shadowOf(app).getLatestPopupWindow();
+        ListView items = (ListView) menu.getContentView().findViewById(R.id.listView);
+        items.performItemClick(items.getAdapter().getView(3, null, items), 3, 3);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_pos).performClick();
+        settle(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return screen.isFinishing();
+            }
+        });
+        PayloadCallback<List<ACUserDevice>> devices = CloudTestSupport.callback();
+        AC.bindMgr().listDevices(devices);
+        assertTrue(CloudTestSupport.<List<ACUserDevice>>await().isEmpty());
+    }
+
+    @Test
+    public void dehum51635LocksAndShowsTheTimersAndTheRoomHumidity() throws Exception {
+        bind(1264);
+        command(1264, "POWER_ON_DEHUMIDIFIER");
+        PayloadCallback<ACTimerTask> added = CloudTestSupport.callback();
+        new com.bradalin.cloudservice.ACTimerManager().addTask(ACTimerTask.OP_TYPE.CLOUD, deviceId, "晚上关机",
+                "2030-01-01 22:30:00", "once", new ACDeviceMsg(68, new byte[]{(byte) 0xAA, 0x01, 0x01, 0x00, (byte) 0xAC, 0x00, 0x55}), added);
+        assertTrue(CloudTestSupport.await() instanceof ACTimerTask);
+        final DeviceControlDehum51635Activity screen = fromList(1264, DeviceControlDehum51635Activity.class);
+        final ListView timers = (ListView) screen.findViewById(R.id.lv_timer);
+        settle(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return checked(screen, R.id.tb_power) && timers.getAdapter() != null && timers.getAdapter().getCount() == 1
+                        && progress(screen, R.id.processview) > 0;
+            }
+        });
+        assertEquals("22:30", ((TextView) timers.getAdapter().getView(0, null, timers).findViewById(R.id.txt_time))
+                .getText().toString().substring(0, 5));
+
+        screen.findViewById(R.id.tb_lock).performClick();
+        settle(new Callable<Boolean>() {
+            @Override
+            public Boolean call() throws Exception {
+                return checked(screen, R.id.tb_lock) && cloudState().getBabyLock() == 1;
+            }
+        });
+        assertEquals(deviceHumidity(1264, "SEARCH_DEHUMIDIFIER", 3), progress(screen, R.id.processview), 1);
+    }
+
+    @Test
+    public void dehum838aSetsHighFanAndShowsTheHumidityOfItsOwnReply() throws Exception {
+        bind(5032);
+        command(5032, "POWER_ON_838");
+        final DeviceControlDehum838aActivity screen = fromList(5032, DeviceControlDehum838aActivity.class);
+        settle(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return checked(screen, R.id.cb_low_speed) && progress(screen, R.id.processview_838a) > 0;
+            }
+        });
+        assertEquals("60%", text(screen, R.id.tv_setted_hum_838a));
+        screen.findViewById(R.id.cb_high_speed).performClick();
+        settle(new Callable<Boolean>() {
+            @Override
+            public Boolean call() throws Exception {
+                return cloudState().getWindSpeed() == 2;
+            }
+        });
+        // after the re-query the state still shows the high fan
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        settle(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return checked(screen, R.id.cb_high_speed) && !checked(screen, R.id.cb_low_speed);
+            }
+        });
+        assertEquals(deviceHumidity(5032, "SEARCH_SENSOR_838", 5), progress(screen, R.id.processview_838a), 1);
+    }
+
+    @Test
+    public void dehumYD255BKSwitchesToGaleMode() throws Exception {
+        bind(5450);
+        command(5450, "POWER_ON_DEHUMIDIFIER");
+        final DeviceControlDehumYD255BKActivity screen = fromList(5450, DeviceControlDehumYD255BKActivity.class);
+        settle(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return checked(screen, R.id.tb_manual) && progress(screen, R.id.processview) > 0;
+            }
+        });
+        screen.findViewById(R.id.tb_gale).performClick();
+        settle(new Callable<Boolean>() {
+            @Override
+            public Boolean call() throws Exception {
+                return cloudState().getRunModel() == 1;
+            }
+        });
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        settle(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return checked(screen, R.id.tb_gale) && !checked(screen, R.id.tb_manual)
+                        && text(screen, R.id.tv_setted_hum).isEmpty();
+            }
+        });
+        assertEquals(deviceHumidity(5450, "SEARCH_DEHUMIDIFIER", 3), progress(screen, R.id.processview), 1);
+    }
+
+    @Test
+    public void dehumYD256BKSwitchesToQuickDry() throws Exception {
+        bind(5451);
+        command(5451, "POWER_ON_DEHUMIDIFIER");
+        final DeviceControlDehumYD256BKActivity screen = fromList(5451, DeviceControlDehumYD256BKActivity.class);
+        settle(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return checked(screen, R.id.tb_manual) && progress(screen, R.id.processview) > 0;
+            }
+        });
+        screen.findViewById(R.id.tb_quick).performClick();
+        settle(new Callable<Boolean>() {
+            @Override
+            public Boolean call() throws Exception {
+                return cloudState().getRunModel() == 3;
+            }
+        });
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        settle(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return checked(screen, R.id.tb_quick) && !checked(screen, R.id.tb_manual);
+            }
+        });
+        assertEquals(deviceHumidity(5451, "SEARCH_DEHUMIDIFIER", 3), progress(screen, R.id.processview), 1);
     }
 }
