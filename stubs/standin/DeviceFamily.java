@@ -1,12 +1,19 @@
 /*
  * Part of the device stand-in (DeviceStandIn): the frame handling of one device family, chosen
- * by sub-domain id. The control-screen work adds a family per protocol; until then every device
- * speaks the purifier frames.
+ * by sub-domain id. The control-screen work adds a family per protocol; devices of the other
+ * sub-domains speak the purifier frames.
  */
 package standin;
 
 abstract class DeviceFamily {
     static DeviceFamily of(long subDomainId) {
+        if (subDomainId == 1250 || subDomainId == 1256 || subDomainId == 1264 || subDomainId == 1265
+                || subDomainId == 5450 || subDomainId == 5451) {
+            return new DehumidifierFamily(subDomainId == 5450 || subDomainId == 5451);
+        }
+        if (subDomainId == 5032 || subDomainId == 5229 || subDomainId == 5837) {
+            return new Dehum838Family();
+        }
         return new PurifierFamily();
     }
 
