@@ -143,6 +143,11 @@ public class CloudStandIn {
         get("/standin/setOnline?physicalId=" + URLEncoder.encode(physicalId, "UTF-8") + "&online=" + online);
     }
 
+    /** The last message content the cloud relayed to a device, in hex ("" before the first). */
+    public static String lastFrame(String physicalId) throws IOException {
+        return get("/standin/lastFrame?physicalId=" + URLEncoder.encode(physicalId, "UTF-8"));
+    }
+
     private static boolean ping() {
         try {
             return "cloud".equals(get("/standin/ping"));
@@ -184,6 +189,14 @@ public class CloudStandIn {
                 try {
                     devices.setOnline(query.get("physicalId"), Boolean.parseBoolean(query.get("online")));
                     send(exchange, 200, null, "ok");
+                } catch (CloudError e) {
+                    send(exchange, 404, null, e.getMessage());
+                }
+                return;
+            }
+            if (path.equals("/standin/lastFrame")) {
+                try {
+                    send(exchange, 200, null, devices.lastFrame(query.get("physicalId")));
                 } catch (CloudError e) {
                     send(exchange, 404, null, e.getMessage());
                 }

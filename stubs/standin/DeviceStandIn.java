@@ -49,6 +49,8 @@ class DeviceStandIn {
         /** The values the family keeps, under the keys the cloud reports */
         final Map<String, Long> state = new LinkedHashMap<String, Long>();
         long lastTick = System.currentTimeMillis();
+        /** The last message content the cloud relayed to the device (null before the first) */
+        byte[] lastFrame;
 
         Device(String physicalId, long subDomainId) {
             this.physicalId = physicalId;
@@ -233,8 +235,15 @@ class DeviceStandIn {
         if (!device.online) {
             throw new CloudError(CloudError.DEVICE_OFFLINE, "device is offline");
         }
+        device.lastFrame = content;
         device.family.tick(device);
         return device.family.handle(device, code, content);
+    }
+
+    /** The last message content relayed to the device, in hex ("" before the first). */
+    synchronized String lastFrame(String physicalId) throws CloudError {
+        byte[] frame = device(physicalId).lastFrame;
+        return frame == null ? "" : BindService.toHex(frame);
     }
 
     /** The device's state under the keys of its family's list in queryDeviceInfoTest. */

@@ -139,7 +139,8 @@ public class SettingDeviceCloseOrderActivity extends BaseActivity{
 				}
 			}else if(subDomainId == 944 || subDomainId == 945 || subDomainId == 946 || subDomainId == 947 || subDomainId == 1286 || subDomainId == 5264){
 				
-				int orderMinute = Integer.valueOf(settingOrderTimer);
+				// Empty input cancels: 0 hours, as the other models send for an empty field.
+				int orderMinute = "".equals(settingOrderTimer) ? 0 : Integer.valueOf(settingOrderTimer);
 				command = "KJ_TIMER_CLOSE";
 				payload = KJProtocolCode.CONTROL_TIMER_CLOSE;
 				payload[3] = (byte) orderMinute;

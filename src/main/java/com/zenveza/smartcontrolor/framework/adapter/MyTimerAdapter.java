@@ -20,6 +20,7 @@ import android.widget.ToggleButton;
 
 import com.zenveza.smartcontrolor.framework.R;
 import com.zenveza.smartcontrolor.framework.activity.AddOrderActivity;
+import com.zenveza.smartcontrolor.framework.config.ConstantCache;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -135,6 +136,9 @@ public class MyTimerAdapter extends SimpleAdapter {
 					intent.putExtra("repeat_num_list", listItem.get(mPosition).get("repeat_num_list").toString());
 					intent.putExtra("openStatus", listItem.get(mPosition).get("description").toString());
 					intent.putExtra("subDomainId", subDomainId);
+					// AddOrderActivity edits the timer of ConstantCache.deviceId: the device of
+					// this control screen.
+					ConstantCache.deviceId = activity.getIntent().getLongExtra("deviceId", 0);
 					activity.startActivity(intent);
 				}
 			});
