@@ -1,0 +1,271 @@
+package com.zenveza.smartcontrolor.framework.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.net.wifi.WifiInfo;
+import android.net.wifi.WifiManager;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.bradalin.cloudservice.AC;
+import com.bradalin.cloudservice.CloudTestSupport;
+import com.bradalin.cloudservice.PayloadCallback;
+import com.bradalin.service.ACDeviceUser;
+import com.bradalin.service.ACUserDevice;
+import com.bradalin.service.ACUserInfo;
+import com.zenveza.smartcontrolor.framework.R;
+import com.zenveza.smartcontrolor.framework.config.ConstantCache;
+import com.zenveza.smartcontrolor.framework.controller.ACMsgHelper;
+import com.zenveza.smartcontrolor.framework.controller.SendToDevice;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWifiInfo;
+
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import standin.CloudStandIn;
+
+/** Issue 18: rename, room, share, users and unbinding, Wi-Fi reset, as the control screens and the account tab open them. */
+@RunWith(RobolectricTestRunner.class)
+public class DeviceManagementTest {
+
+    @Before
+    public void setUp() throws Exception {
+        CloudStandIn.start();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.INTERNET);
+    }
+
+    private static void waitFor(Callable<Boolean> done) throws Exception {
+        CloudTestSupport.waitFor(done);
+    }
+
+    private static void waitFinishing(final Activity screen) throws Exception {
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return screen.isFinishing();
+            }
+        });
+    }
+
+    private static void waitToast(final String text) throws Exception {
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return text.equals(ShadowToast.getTextOfLatestToast());
+            }
+        });
+    }
+
+    private static List<ACUserDevice> myDevices() throws Exception {
+        PayloadCallback<List<ACUserDevice>> listed = CloudTestSupport.callback();
+        AC.bindMgr().listDevices(listed);
+        return CloudTestSupport.await();
+    }
+
+    private static void loginAs(ACUserInfo user) throws Exception {
+        PayloadCallback<ACUserInfo> in = CloudTestSupport.callback();
+        AC.accountMgr().login(user.getPhone(), "secret", in);
+        DeviceScreens.login(CloudTestSupport.<ACUserInfo>await());
+    }
+
+    @Test
+    public void renameRefusesAnEmptyNameAndTheNewNameReachesTheCloud() throws Exception {
+        DeviceScreens d = DeviceScreens.boundDevice(239, "客厅净化器");
+        ConstantCache.deviceName = "客厅净化器";
+        // the control screen's menu, item 0
+        ModifyDeviceNameActivity screen = DeviceScreens.open(ModifyDeviceNameActivity.class, new Intent()
+                .putExtra("currentDeviceName", ConstantCache.deviceName).putExtra("deviceId", d.deviceId));
+        EditText name = (EditText) screen.findViewById(R.id.device_name_modify);
+        assertEquals("客厅净化器", name.getText().toString());
+        name.setText("");
+        screen.findViewById(R.id.btn_commit).performClick();
+        assertEquals("设备名称不能为空", ShadowToast.getTextOfLatestToast());
+        assertFalse(screen.isFinishing());
+
+        name.setText("书房净化器");
+        screen.findViewById(R.id.btn_commit).performClick();
+        waitFinishing(screen);
+        assertEquals("设备名称修改成功", ShadowToast.getTextOfLatestToast());
+        // the control screen's title, and the device list's name
+        assertEquals("书房净化器", ConstantCache.deviceName);
+        assertEquals("书房净化器", myDevices().get(0).getName());
+    }
+
+    @Test
+    public void aDeviceMovesToAnotherRoom() throws Exception {
+        DeviceScreens d = DeviceScreens.boundDevice(239, "客厅净化器");
+        com.bradalin.service.ACObject profile = new com.bradalin.service.ACObject();
+        profile.put("deviceHome", "客厅");
+        AC.bindMgr().setDeviceProfile(SendToDevice.getSubDomain(239), d.deviceId, profile, CloudTestSupport.voidCallback());
+        CloudTestSupport.await();
+        // the control screen's menu, item 1
+        ConstantCache.subDomainId = d.subDomainId;
+        ChangeDeviceSpaceActivity change = DeviceScreens.open(ChangeDeviceSpaceActivity.class, new Intent()
+                .putExtra("spaceName", "客厅").putExtra("deviceName", "客厅净化器").putExtra("deviceId", d.deviceId));
+        assertEquals("客厅", ((TextView) change.findViewById(R.id.tv_space_name1)).getText().toString());
+        change.findViewById(R.id.rl_space_select).performClick();
+        RoomSelectActivity rooms = DeviceScreens.next(change, RoomSelectActivity.class);
+        final ListView list = (ListView) rooms.findViewById(R.id.lv_room_list);
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return list.getAdapter().getCount() == 1;
+            }
+        });
+
+        ((EditText) rooms.findViewById(R.id.et_define_name)).setText("书房");
+        rooms.findViewById(R.id.btn_save_room).performClick();
+        waitFinishing(rooms);
+        assertTrue(change.isFinishing());
+        PayloadCallback<List<String>> names = CloudTestSupport.callback();
+        new ACMsgHelper().queryUserSpaceNameList(names);
+        assertEquals("[书房]", CloudTestSupport.await().toString());
+    }
+
+    @Test
+    public void sharingByPhoneGives6007ForAnUnknownPhoneAndTheOtherUserThenSeesTheDevice() throws Exception {
+        ACUserInfo other = CloudTestSupport.registerAndLogin();
+        DeviceScreens d = DeviceScreens.boundDevice(239, "客厅净化器");
+        // the control screen's menu, item 2
+        ShareToActivity share = DeviceScreens.open(ShareToActivity.class, new Intent().putExtra("deviceId", d.deviceId));
+        share.findViewById(R.id.rl_1).performClick();
+        TelShareActivity tel = DeviceScreens.next(share, TelShareActivity.class);
+        EditText phone = (EditText) tel.findViewById(R.id.edt_tel);
+        phone.setText("13000000000");
+        tel.findViewById(R.id.btn_sure).performClick();
+        waitToast("用户不存在");
+        assertFalse(tel.isFinishing());
+
+        phone.setText(other.getPhone());
+        tel.findViewById(R.id.btn_sure).performClick();
+        waitFinishing(tel);
+        assertEquals("共享成功", ShadowToast.getTextOfLatestToast());
+        DeviceScreens.returnResult(tel, share);
+        assertTrue(share.isFinishing());
+
+        loginAs(other);
+        assertEquals(d.deviceId, myDevices().get(0).getDeviceId());
+    }
+
+    /** MesFragment's "device management": the list, a tap on the device, its users. */
+    private static DeviceManagerSecondActivity users(final int shared) throws Exception {
+        final DeviceManagerActivity devices = DeviceScreens.open(DeviceManagerActivity.class, new Intent());
+        final ListView list = (ListView) devices.findViewById(R.id.device_list);
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return list.getAdapter().getCount() == 1;
+            }
+        });
+        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+        DeviceManagerSecondActivity second = DeviceScreens.next(devices, DeviceManagerSecondActivity.class);
+        final ListView rows = (ListView) second.findViewById(R.id.device_list);
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return rows.getAdapter().getCount() == shared;
+            }
+        });
+        return second;
+    }
+
+    private static View userRow(DeviceManagerSecondActivity second, ACUserInfo user) {
+        ListView rows = (ListView) second.findViewById(R.id.device_list);
+        for (int i = 0; i < rows.getAdapter().getCount(); i++) {
+            if (((ACDeviceUser) rows.getAdapter().getItem(i)).getUserId() == user.getUserId()) {
+                return rows.getAdapter().getView(i, null, rows);
+            }
+        }
+        throw new AssertionError("no row of user " + user.getUserId());
+    }
+
+    private static void confirm() {
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_pos).performClick();
+    }
+
+    @Test
+    public void usersLeaveOrAreRemovedAndTheAdminUnbindsTheDevice() throws Exception {
+        ACUserInfo b = CloudTestSupport.registerAndLogin();
+        ACUserInfo c = CloudTestSupport.registerAndLogin();
+        DeviceScreens d = DeviceScreens.boundDevice(239, "客厅净化器");
+        for (ACUserInfo user : new ACUserInfo[]{b, c}) {
+            AC.bindMgr().bindDeviceWithUser("yadu", d.deviceId, user.getPhone(), CloudTestSupport.voidCallback());
+            assertEquals("ok", CloudTestSupport.await());
+        }
+
+        // a shared user leaves the device from their own row
+        loginAs(b);
+        DeviceManagerSecondActivity second = users(2);
+        View own = userRow(second, b);
+        assertEquals(View.VISIBLE, own.findViewById(R.id.tv_unbind).getVisibility());
+        own.findViewById(R.id.tv_unbind).performClick();
+        confirm();
+        waitFinishing(second);
+        assertEquals(0, myDevices().size());
+
+        // the admin stops sharing with another, then unbinds the device
+        loginAs(d.user);
+        second = users(1);
+        assertEquals(View.VISIBLE, second.findViewById(R.id.tv_unbind).getVisibility());
+        userRow(second, c).findViewById(R.id.tv_unbind).performClick();
+        confirm();
+        final ListView rows = (ListView) second.findViewById(R.id.device_list);
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return rows.getAdapter().getCount() == 0;
+            }
+        });
+        second.findViewById(R.id.tv_unbind).performClick();
+        confirm();
+        waitFinishing(second);
+        assertEquals(0, myDevices().size());
+        loginAs(c);
+        assertEquals(0, myDevices().size());
+    }
+
+    @Test
+    public void wifiResetBringsTheDeviceBackOnline() throws Exception {
+        DeviceScreens d = DeviceScreens.boundDevice(239, "客厅净化器");
+        CloudStandIn.setDeviceOnline(d.physicalId, false);
+        assertEquals(0, myDevices().get(0).getStatus());
+        Application app = RuntimeEnvironment.getApplication();
+        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        WifiInfo info = ShadowWifiInfo.newInstance();
+        shadowOf(info).setSSID("new-wifi");
+        shadowOf((WifiManager) app.getSystemService(Context.WIFI_SERVICE)).setConnectionInfo(info);
+
+        // the control screen's menu, last item
+        ResetWifiPasswordActivity screen = DeviceScreens.open(ResetWifiPasswordActivity.class, new Intent()
+                .putExtra("subdomainId", d.subDomainId).putExtra("physicalDeviceId", d.physicalId));
+        assertEquals("new-wifi", ((TextView) screen.findViewById(R.id.wifi_name_reset)).getText().toString());
+        ((EditText) screen.findViewById(R.id.et_password_reset)).setText("new-pass");
+        screen.findViewById(R.id.btn_reset).performClick();
+        waitFinishing(screen);
+        assertEquals("Wifi重置成功！", ShadowToast.getTextOfLatestToast());
+        assertEquals(200, shadowOf(screen).getResultCode());
+        assertEquals(1, myDevices().get(0).getStatus());
+    }
+}
