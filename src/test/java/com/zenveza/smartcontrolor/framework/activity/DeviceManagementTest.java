@@ -16,6 +16,7 @@ import android.net.wifi.WifiManager;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.bradalin.cloudservice.AC;
@@ -39,10 +40,14 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWifiInfo;
 
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.util.List;
+import java.util.Scanner;
 import java.util.concurrent.Callable;
 
 import standin.CloudStandIn;
+import standin.ShopStandIn;
 
 /** Issue 18: rename, room, share, users and unbinding, Wi-Fi reset, as the control screens and the account tab open them. */
 @RunWith(RobolectricTestRunner.class)
@@ -267,5 +272,23 @@ public class DeviceManagementTest {
         assertEquals("Wifi重置成功！", ShadowToast.getTextOfLatestToast());
         assertEquals(200, shadowOf(screen).getResultCode());
         assertEquals(1, myDevices().get(0).getStatus());
+    }
+
+    @Test
+    public void buyFilterOpensTheModelsFilterPageFromTheShopStandIn() throws Exception {
+        ShopStandIn.start();
+        // as the control screens' tv_buy opens it
+        BuyFilterActivity screen = DeviceScreens.open(BuyFilterActivity.class, new Intent()
+                .putExtra("subDomainId", 302L).putExtra("deviceModel", 3024));
+        String url = shadowOf((WebView) screen.findViewById(R.id.wv_bug_filter)).getLastLoadedUrl();
+        assertEquals("http://127.0.0.1:5003/mobile/goods.php?id=142", url);
+        HttpURLConnection page = (HttpURLConnection) new URL(url).openConnection();
+        assertEquals(200, page.getResponseCode());
+        assertTrue(new Scanner(page.getInputStream(), "UTF-8").useDelimiter("\\A").next().contains("滤网 142"));
+        // a model without a filter page of its own gets the shop's front page
+        screen = DeviceScreens.open(BuyFilterActivity.class, new Intent()
+                .putExtra("subDomainId", 239L).putExtra("deviceModel", 0));
+        assertEquals("http://127.0.0.1:5003",
+                shadowOf((WebView) screen.findViewById(R.id.wv_bug_filter)).getLastLoadedUrl());
     }
 }
