@@ -251,7 +251,10 @@ public class DeviceManagementTest {
 
     @Test
     public void wifiResetBringsTheDeviceBackOnline() throws Exception {
-        DeviceScreens d = DeviceScreens.boundDevice(239, "客厅净化器");
+        // a KJ purifier: its module listens to the type 2 link, which the screen picks by the
+        // sub-domain the device list put in ConstantCache when it opened the control screen
+        DeviceScreens d = DeviceScreens.boundDevice(944, "KJ净化器");
+        ConstantCache.subDomainId = d.subDomainId;
         CloudStandIn.setDeviceOnline(d.physicalId, false);
         assertEquals(0, myDevices().get(0).getStatus());
         Application app = RuntimeEnvironment.getApplication();
