@@ -7,6 +7,16 @@ package standin;
 
 abstract class DeviceFamily {
     static DeviceFamily of(long subDomainId) {
+        if (subDomainId == 944 || subDomainId == 945 || subDomainId == 946 || subDomainId == 947 || subDomainId == 1286
+                || subDomainId == 5264) {
+            return new KJFamily();
+        }
+        if (subDomainId == 302 || subDomainId == 448) {
+            return new ThreeByteFamily();
+        }
+        if (subDomainId == 954 || subDomainId == 955 || subDomainId == 956) {
+            return new AndroidFamily();
+        }
         return new PurifierFamily();
     }
 

@@ -1448,6 +1448,15 @@ public class DeviceListViewAdapter extends BaseAdapter {
                     position, listItemView);
             setListener(position, listItemView);
 
+        } else if (deviceType == 955 || deviceType == 956) {
+
+            deviceCateFlag = "AirPurifier";
+            listItemView.deviceImage.setImageResource(R.drawable.kjf2601);
+            type(DEVICE.CLEAR, listItemView);
+            setDeviceStatusByPowerStatus(listItems.get(position).getRunStatus(), listItems.get(position).getDeviceStatus(),
+                    position, listItemView);
+            setListener(position, listItemView);
+
         }else if (deviceType == 1013) {
 
 			deviceCateFlag = "AirPurifier";

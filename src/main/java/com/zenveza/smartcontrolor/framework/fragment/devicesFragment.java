@@ -18,6 +18,10 @@ import com.bradalin.service.ACDeviceMsg;
 import com.bradalin.service.ACException;
 import com.bradalin.service.ACUserDevice;
 import com.zenveza.smartcontrolor.framework.R;
+import com.zenveza.smartcontrolor.framework.activity.DeviceControlForAndroid2Activity;
+import com.zenveza.smartcontrolor.framework.activity.DeviceControlForAndroidActivity;
+import com.zenveza.smartcontrolor.framework.activity.KJDeviceControlActivity;
+import com.zenveza.smartcontrolor.framework.activity.Kj575Ga20DeviceControlActivity;
 import com.zenveza.smartcontrolor.framework.activity.SelectAddWayActivity;
 import com.zenveza.smartcontrolor.framework.adapter.DeviceListViewAdapter;
 import com.zenveza.smartcontrolor.framework.config.ConstantCache;
@@ -254,8 +258,10 @@ public class devicesFragment extends Fragment implements DeviceListViewAdapter.N
 		// 239/287/288 DeviceControlActivity; 1013/1014 DeviceControlMiniActivity;
 		// 1075/1083 DeviceControlKJ1000Activity; 5449 DeviceControl3566Activity;
 
-		// 944-947/1286/5264 KJDeviceControlActivity; 302/448 Kj575Ga20DeviceControlActivity;
-		// 954-956 DeviceControlForAndroidActivity;
+		if (cate == 944 || cate == 945 || cate == 946 || cate == 947 || cate == 1286 || cate == 5264) return KJDeviceControlActivity.class;
+		if (cate == 302 || cate == 448) return Kj575Ga20DeviceControlActivity.class;
+		if (cate == 954) return DeviceControlForAndroidActivity.class;
+		if (cate == 955 || cate == 956) return DeviceControlForAndroid2Activity.class;
 
 		// 1109 DeviceControlAirCleanActivity; 1233/5801 DeviceControlFreshHangActivity;
 		// 303/437 HumidityDeviceControlActivity; 952 SckM057DeviceControlActivity;

@@ -1,0 +1,184 @@
+package com.zenveza.smartcontrolor.framework.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.CompoundButton;
+import android.widget.ListView;
+import android.widget.SeekBar;
+import android.widget.TextView;
+
+import com.bradalin.cloudservice.AC;
+import com.bradalin.cloudservice.CloudTestSupport;
+import com.bradalin.cloudservice.PayloadCallback;
+import com.bradalin.service.ACDeviceBind;
+import com.bradalin.service.ACUserDevice;
+import com.bradalin.service.ACUserInfo;
+import com.easylink.android.FirstTimeConfig2;
+import com.easylink.android.FirstTimeConfigListener;
+import com.zenveza.smartcontrolor.framework.R;
+import com.zenveza.smartcontrolor.framework.application.MainApplication;
+import com.zenveza.smartcontrolor.framework.controller.ACMsgHelper;
+import com.zenveza.smartcontrolor.framework.controller.SendToDevice;
+import com.zenveza.smartcontrolor.framework.model.UserInfo;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.List;
+import java.util.Random;
+import java.util.concurrent.Callable;
+
+import standin.CloudStandIn;
+
+/**
+ * The purifier screens of the KJ, 3-byte and BB frames, opened from the device list for a bound
+ * device: one control tapped, the state re-read from the cloud, and the PM2.5 parsed from the
+ * device's reply.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PurifierControlTest {
+
+    /** PM2.5 of the stand-in's room while the purifier stays off */
+    private static final long AMBIENT = 90;
+
+    private Application app;
+
+    @Before
+    public void setUp() throws Exception {
+        CloudStandIn.start();
+        app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(android.Manifest.permission.INTERNET);
+    }
+
+    @Test
+    public void kjScreenTurnsThePurifierOnAndReadsTheKjPm25Reply() throws Exception {
+        final Activity screen = open(944, KJDeviceControlActivity.class);
+        powerOnAndSeeTheDevicesState(screen, R.id.tb_operating_status, R.id.seekbar_quantity, 40 - 10);
+        assertEquals("低亮", ((TextView) screen.findViewById(R.id.tv_light_status)).getText().toString());
+    }
+
+    @Test
+    public void kj575ScreenTurnsThePurifierOnWithThreeBytePayloads() throws Exception {
+        Activity screen = open(302, Kj575Ga20DeviceControlActivity.class);
+        powerOnAndSeeTheDevicesState(screen, R.id.tb_operating_status, R.id.seekbar_quantity, 40 - 20);
+        assertEquals("低亮", ((TextView) screen.findViewById(R.id.tv_light_status)).getText().toString());
+    }
+
+    @Test
+    public void androidScreenTurnsThePurifierOnWithBbFrames() throws Exception {
+        Activity screen = open(954, DeviceControlForAndroidActivity.class);
+        powerOnAndSeeTheDevicesState(screen, R.id.tb_power_status_android, R.id.seekbar_quantity_android, 40 - 1);
+        assertTrue(((CompoundButton) screen.findViewById(R.id.tb_light_android)).isChecked());
+    }
+
+    @Test
+    public void android2ScreenTurnsThePurifierOnWithBbFrames() throws Exception {
+        Activity screen = open(955, DeviceControlForAndroid2Activity.class);
+        powerOnAndSeeTheDevicesState(screen, R.id.tb_power, R.id.seekbar_quantity_android2, 40 - 1);
+        assertEquals("开机", ((TextView) screen.findViewById(R.id.tv_power)).getText().toString());
+    }
+
+    /**
+     * The device starts off: the screen shows it off and has parsed the PM2.5 of the device's
+     * reply. The power switch then turns it on, and once the screen asks again it shows the
+     * device's wind.
+     */
+    private void powerOnAndSeeTheDevicesState(final Activity screen, int power, int seekBar, final int progress)
+            throws Exception {
+        final CompoundButton toggle = (CompoundButton) screen.findViewById(power);
+        final SeekBar wind = (SeekBar) screen.findViewById(seekBar);
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() throws Exception {
+                return pm25(screen) == AMBIENT;
+            }
+        });
+        assertFalse(toggle.isChecked());
+        assertFalse(wind.isEnabled());
+
+        toggle.performClick();
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return wind.getProgress() == progress;
+            }
+        });
+        assertTrue(toggle.isChecked());
+        assertTrue(wind.isEnabled());
+        screen.finish();
+    }
+
+    private static long pm25(Activity screen) throws Exception {
+        Field field = screen.getClass().getDeclaredField("Pm25Value");
+        field.setAccessible(true);
+        return field.getLong(screen);
+    }
+
+    /** Logs in, binds a new device of the sub-domain through the stand-ins, and taps its row. */
+    private Activity open(long subDomainId, Class<? extends Activity> expected) throws Exception {
+        ACUserInfo user = CloudTestSupport.registerAndLogin();
+        MainApplication.UserLogin(new UserInfo(user.getUserId(), user.getName(), user.getPhone()));
+        String physicalId = String.format("ACCF%08X", new Random().nextInt());
+        CloudStandIn.addDevice(physicalId, subDomainId);
+        if (subDomainId == 954 || subDomainId == 955) {
+            new FirstTimeConfig2(new FirstTimeConfigListener() {
+                @Override
+                public void onFirstTimeConfigEvent(FtcEvent event, Exception e) {
+                }
+            }, "wifi-pass", null, "127.0.0.1", "home", "").transmitSettings();
+        } else {
+            PayloadCallback<List<ACDeviceBind>> found = CloudTestSupport.callback();
+            AC.deviceActivator(2).startAbleLink("home", "wifi-pass", AC.DEVICE_ACTIVATOR_DEFAULT_TIMEOUT, found);
+            CloudTestSupport.<List<ACDeviceBind>>await();
+        }
+        Object bound;
+        do {
+            PayloadCallback<ACUserDevice> callback = CloudTestSupport.callback();
+            AC.bindMgr().bindDevice(SendToDevice.getSubDomain((int) subDomainId), physicalId, "客厅净化器", callback);
+            bound = CloudTestSupport.await();
+        } while (!(bound instanceof ACUserDevice));
+        long deviceId = ((ACUserDevice) bound).getDeviceId();
+        new ACMsgHelper().createDeviceInitStateInfo(deviceId, subDomainId, CloudTestSupport.voidCallback());
+        CloudTestSupport.await();
+
+        MainTabActivity tabs = Robolectric.buildActivity(MainTabActivity.class).setup().get();
+        final ListView list = (ListView) tabs.findViewById(R.id.tab1_device_list);
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return list.getAdapter() != null && list.getAdapter().getCount() == 1 && list.getChildCount() == 1;
+            }
+        });
+        list.getChildAt(0).findViewById(R.id.navigation_button).performClick();
+        Intent next = shadowOf(tabs).getNextStartedActivity();
+        assertEquals(expected.getName(), next.getComponent().getClassName());
+        assertEquals(deviceId, next.getLongExtra("deviceId", 0));
+        assertEquals(physicalId, next.getStringExtra("physicalDeviceId"));
+        return Robolectric.buildActivity(expected, next).setup().get();
+    }
+
+    /** Waits in real time for the stand-ins while the screen's clock runs on (its delays are seconds). */
+    private static void waitFor(Callable<Boolean> done) throws Exception {
+        long deadline = System.currentTimeMillis() + 20000;
+        while (!done.call()) {
+            if (System.currentTimeMillis() > deadline) {
+                throw new AssertionError("not within 20 s");
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+            Thread.sleep(20);
+        }
+    }
+}
