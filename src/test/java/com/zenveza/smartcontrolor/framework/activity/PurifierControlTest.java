@@ -28,12 +28,16 @@ import com.zenveza.smartcontrolor.framework.controller.ACMsgHelper;
 import com.zenveza.smartcontrolor.framework.controller.SendToDevice;
 import com.zenveza.smartcontrolor.framework.model.UserInfo;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -55,6 +59,8 @@ public class PurifierControlTest {
     private static final long AMBIENT = 90;
 
     private Application app;
+    private String physicalId;
+    private ActivityController<? extends Activity> controller;
 
     @Before
     public void setUp() throws Exception {
@@ -63,11 +69,48 @@ public class PurifierControlTest {
         shadowOf(app).grantPermissions(android.Manifest.permission.INTERNET);
     }
 
+    /** Pauses the screen, which stops its poll timer (a static one, kept across tests). */
+    @After
+    public void tearDown() {
+        if (controller != null) {
+            controller.pause();
+        }
+    }
+
     @Test
     public void kjScreenTurnsThePurifierOnAndReadsTheKjPm25Reply() throws Exception {
         final Activity screen = open(944, KJDeviceControlActivity.class);
         powerOnAndSeeTheDevicesState(screen, R.id.tb_operating_status, R.id.seekbar_quantity, 40 - 10);
         assertEquals("低亮", ((TextView) screen.findViewById(R.id.tv_light_status)).getText().toString());
+
+        // a device off the network: the cloud answers 3807 and the screen says so
+        CloudStandIn.setDeviceOnline(physicalId, false);
+        screen.findViewById(R.id.iv_low).performClick();
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return "设备当前不在线".equals(ShadowToast.getTextOfLatestToast());
+            }
+        });
+        assertEquals("低亮", ((TextView) screen.findViewById(R.id.tv_light_status)).getText().toString());
+
+        // the title bar's menu: delete, confirmed, unbinds the device and closes the screen
+        CloudStandIn.setDeviceOnline(physicalId, true);
+        screen.findViewById(R.id.header_right_btn).performClick();
+        ListView menu = (ListView) shadowOf(app).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.listView);
+        assertEquals(5, menu.getAdapter().getCount());
+        menu.performItemClick(menu.getChildAt(3), 3, 3);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_pos).performClick();
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return screen.isFinishing();
+            }
+        });
+        PayloadCallback<List<ACUserDevice>> devices = CloudTestSupport.callback();
+        AC.bindMgr().listDevices(devices);
+        assertTrue(CloudTestSupport.<List<ACUserDevice>>await().isEmpty());
     }
 
     @Test
@@ -118,7 +161,6 @@ public class PurifierControlTest {
         });
         assertTrue(toggle.isChecked());
         assertTrue(wind.isEnabled());
-        screen.finish();
     }
 
     private static long pm25(Activity screen) throws Exception {
@@ -131,7 +173,7 @@ public class PurifierControlTest {
     private Activity open(long subDomainId, Class<? extends Activity> expected) throws Exception {
         ACUserInfo user = CloudTestSupport.registerAndLogin();
         MainApplication.UserLogin(new UserInfo(user.getUserId(), user.getName(), user.getPhone()));
-        String physicalId = String.format("ACCF%08X", new Random().nextInt());
+        physicalId = String.format("ACCF%08X", new Random().nextInt());
         CloudStandIn.addDevice(physicalId, subDomainId);
         if (subDomainId == 954 || subDomainId == 955) {
             new FirstTimeConfig2(new FirstTimeConfigListener() {
@@ -167,7 +209,8 @@ public class PurifierControlTest {
         assertEquals(expected.getName(), next.getComponent().getClassName());
         assertEquals(deviceId, next.getLongExtra("deviceId", 0));
         assertEquals(physicalId, next.getStringExtra("physicalDeviceId"));
-        return Robolectric.buildActivity(expected, next).setup().get();
+        controller = Robolectric.buildActivity(expected, next).setup();
+        return controller.get();
     }
 
     /** Waits in real time for the stand-ins while the screen's clock runs on (its delays are seconds). */
