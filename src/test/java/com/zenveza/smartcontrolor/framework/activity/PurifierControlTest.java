@@ -9,21 +9,26 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.CompoundButton;
 import android.widget.ListView;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.bradalin.cloudservice.AC;
+import com.bradalin.cloudservice.ACTimerManager;
 import com.bradalin.cloudservice.CloudTestSupport;
 import com.bradalin.cloudservice.PayloadCallback;
 import com.bradalin.service.ACDeviceBind;
+import com.bradalin.service.ACDeviceMsg;
+import com.bradalin.service.ACTimerTask;
 import com.bradalin.service.ACUserDevice;
 import com.bradalin.service.ACUserInfo;
 import com.easylink.android.FirstTimeConfig2;
 import com.easylink.android.FirstTimeConfigListener;
 import com.zenveza.smartcontrolor.framework.R;
 import com.zenveza.smartcontrolor.framework.application.MainApplication;
+import com.zenveza.smartcontrolor.framework.config.ProtocolCode;
 import com.zenveza.smartcontrolor.framework.controller.ACMsgHelper;
 import com.zenveza.smartcontrolor.framework.controller.SendToDevice;
 import com.zenveza.smartcontrolor.framework.model.UserInfo;
@@ -60,6 +65,7 @@ public class PurifierControlTest {
 
     private Application app;
     private String physicalId;
+    private long deviceId;
     private ActivityController<? extends Activity> controller;
 
     @Before
@@ -125,6 +131,22 @@ public class PurifierControlTest {
         Activity screen = open(954, DeviceControlForAndroidActivity.class);
         powerOnAndSeeTheDevicesState(screen, R.id.tb_power_status_android, R.id.seekbar_quantity_android, 40 - 1);
         assertTrue(((CompoundButton) screen.findViewById(R.id.tb_light_android)).isChecked());
+
+        // a timer made for the device (as AddOrderActivity does) is listed when the screen comes back
+        PayloadCallback<ACTimerTask> added = CloudTestSupport.callback();
+        new ACTimerManager().addTask(ACTimerTask.OP_TYPE.CLOUD, deviceId, "起床", "2030-01-01 07:30:00", "once",
+                new ACDeviceMsg(68, ProtocolCode.POWER_ON_COMMAND), added);
+        assertTrue(CloudTestSupport.await() instanceof ACTimerTask);
+        controller.pause().resume();
+        final ListView timers = (ListView) screen.findViewById(R.id.list_timerList1);
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return timers.getAdapter() != null && timers.getAdapter().getCount() == 1;
+            }
+        });
+        View row = timers.getAdapter().getView(0, null, timers);
+        assertTrue(((TextView) row.findViewById(R.id.txt_time)).getText().toString().startsWith("07:30"));
     }
 
     @Test
@@ -192,7 +214,7 @@ public class PurifierControlTest {
             AC.bindMgr().bindDevice(SendToDevice.getSubDomain((int) subDomainId), physicalId, "客厅净化器", callback);
             bound = CloudTestSupport.await();
         } while (!(bound instanceof ACUserDevice));
-        long deviceId = ((ACUserDevice) bound).getDeviceId();
+        deviceId = ((ACUserDevice) bound).getDeviceId();
         new ACMsgHelper().createDeviceInitStateInfo(deviceId, subDomainId, CloudTestSupport.voidCallback());
         CloudTestSupport.await();
 
