@@ -150,7 +150,8 @@ class DeviceStandIn {
         List<Device> joined = new ArrayList<Device>();
         synchronized (this) {
             for (Device device : devices.values()) {
-                if (device.online || !EASYLINK.contains(device.subDomainId)) {
+                // a module cut off after it joined is powered down, not waiting for settings
+                if (device.online || device.ssid != null || !EASYLINK.contains(device.subDomainId)) {
                     continue;
                 }
                 device.ssid = fields[0];

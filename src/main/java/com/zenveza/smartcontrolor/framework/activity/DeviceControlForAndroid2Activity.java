@@ -812,8 +812,6 @@ public class DeviceControlForAndroid2Activity extends BaseActivity implements Vi
 
                     @Override
                     public void error(ACException e) {
-                        refreshCount--;
-
                         // Error code 3807 is treated as device offline; any other failure is
                         // reported as a network problem.
                         if (e.getErrorCode() == 3807) {

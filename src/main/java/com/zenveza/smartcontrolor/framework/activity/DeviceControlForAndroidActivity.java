@@ -223,11 +223,12 @@ public class DeviceControlForAndroidActivity extends BaseActivity implements Vie
                 byte tempByte = (byte) ((byte) quantity_data + 0x80);
                 windSpeedByteArray = new byte[]{(byte) 0xbb, 0x00, 0x06, 0x00, 0x00, 0x00, 0x03, 0x02, tempByte, 0x00};
                 // The command is counted before the send; COMMAND_COMPLETE decrements the count
-                // ten seconds after a success.
+                // ten seconds after a success, the error callback at once.
                 refreshCount++;
                 sendToDevice.toDeviceKJ525Ga20(controlCommand, subDomainId, deviceId, windSpeedByteArray, new PayloadCallback<ACDeviceMsg>() {
                     @Override
                     public void error(ACException e) {
+                        refreshCount--;
                         // Error code 3807 is handled as the device being offline; status 0 makes
                         // the rest of the screen treat it that way.
                         if (e.getErrorCode() == 3807) {
@@ -909,7 +910,6 @@ public class DeviceControlForAndroidActivity extends BaseActivity implements Vie
 
                     @Override
                     public void error(ACException e) {
-                        refreshCount--;
                         if (e.getErrorCode() == 3807) {
                             //设备不在线
                             deviceStatus = 0;

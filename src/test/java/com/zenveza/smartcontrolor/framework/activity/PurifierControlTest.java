@@ -75,11 +75,17 @@ public class PurifierControlTest {
         shadowOf(app).grantPermissions(android.Manifest.permission.INTERNET);
     }
 
-    /** Pauses the screen, which stops its poll timer (a static one, kept across tests). */
+    /**
+     * Pauses the screen, which stops its poll timer (a static one, kept across tests), and takes
+     * the device off the network so that other tests' device searches do not find it.
+     */
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
         if (controller != null) {
             controller.pause();
+        }
+        if (physicalId != null) {
+            CloudStandIn.setDeviceOnline(physicalId, false);
         }
     }
 
@@ -147,6 +153,43 @@ public class PurifierControlTest {
         });
         View row = timers.getAdapter().getView(0, null, timers);
         assertTrue(((TextView) row.findViewById(R.id.txt_time)).getText().toString().startsWith("07:30"));
+
+        // a command to the device off the network gives 3807 and the app's message, and the screen
+        // shows it off; once it is back, power on goes through and the screen follows the device
+        // again (turned off elsewhere)
+        final CompoundButton light = (CompoundButton) screen.findViewById(R.id.tb_light_android);
+        CloudStandIn.setDeviceOnline(physicalId, false);
+        light.performClick();
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return "设备当前不在线".equals(ShadowToast.getTextOfLatestToast());
+            }
+        });
+        final CompoundButton power = (CompoundButton) screen.findViewById(R.id.tb_power_status_android);
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return !power.isChecked();
+            }
+        });
+        CloudStandIn.setDeviceOnline(physicalId, true);
+        power.performClick();
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() throws Exception {
+                return field(screen, "deviceStatus") == 3;
+            }
+        });
+        PayloadCallback<ACDeviceMsg> off = CloudTestSupport.callback();
+        new SendToDevice().ToDevice("STATUS_POWER_OFF_ANDROID", 954L, deviceId, off);
+        assertTrue(CloudTestSupport.await() instanceof ACDeviceMsg);
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return !power.isChecked();
+            }
+        });
     }
 
     @Test
@@ -186,7 +229,11 @@ public class PurifierControlTest {
     }
 
     private static long pm25(Activity screen) throws Exception {
-        Field field = screen.getClass().getDeclaredField("Pm25Value");
+        return field(screen, "Pm25Value");
+    }
+
+    private static long field(Activity screen, String name) throws Exception {
+        Field field = screen.getClass().getDeclaredField(name);
         field.setAccessible(true);
         return field.getLong(screen);
     }
@@ -197,12 +244,14 @@ public class PurifierControlTest {
         MainApplication.UserLogin(new UserInfo(user.getUserId(), user.getName(), user.getPhone()));
         physicalId = String.format("ACCF%08X", new Random().nextInt());
         CloudStandIn.addDevice(physicalId, subDomainId);
+        FirstTimeConfig2 easyLink = null;
         if (subDomainId == 954 || subDomainId == 955) {
-            new FirstTimeConfig2(new FirstTimeConfigListener() {
+            easyLink = new FirstTimeConfig2(new FirstTimeConfigListener() {
                 @Override
                 public void onFirstTimeConfigEvent(FtcEvent event, Exception e) {
                 }
-            }, "wifi-pass", null, "127.0.0.1", "home", "").transmitSettings();
+            }, "wifi-pass", null, "127.0.0.1", "home", "");
+            easyLink.transmitSettings();
         } else {
             PayloadCallback<List<ACDeviceBind>> found = CloudTestSupport.callback();
             AC.deviceActivator(2).startAbleLink("home", "wifi-pass", AC.DEVICE_ACTIVATOR_DEFAULT_TIMEOUT, found);
@@ -214,6 +263,9 @@ public class PurifierControlTest {
             AC.bindMgr().bindDevice(SendToDevice.getSubDomain((int) subDomainId), physicalId, "客厅净化器", callback);
             bound = CloudTestSupport.await();
         } while (!(bound instanceof ACUserDevice));
+        if (easyLink != null) {
+            easyLink.stopTransmitting();
+        }
         deviceId = ((ACUserDevice) bound).getDeviceId();
         new ACMsgHelper().createDeviceInitStateInfo(deviceId, subDomainId, CloudTestSupport.voidCallback());
         CloudTestSupport.await();
