@@ -14,6 +14,16 @@ abstract class DeviceFamily {
         if (subDomainId == 5032 || subDomainId == 5229 || subDomainId == 5837) {
             return new Dehum838Family();
         }
+        if (subDomainId == 944 || subDomainId == 945 || subDomainId == 946 || subDomainId == 947 || subDomainId == 1286
+                || subDomainId == 5264) {
+            return new KJFamily();
+        }
+        if (subDomainId == 302 || subDomainId == 448) {
+            return new ThreeByteFamily();
+        }
+        if (subDomainId == 954 || subDomainId == 955 || subDomainId == 956) {
+            return new AndroidFamily();
+        }
         return new PurifierFamily();
     }
 

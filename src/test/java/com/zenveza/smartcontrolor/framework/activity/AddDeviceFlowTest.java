@@ -241,7 +241,7 @@ public class AddDeviceFlowTest {
 
         // the module is reset and found again by another user: the cloud refuses, the app says so
         CloudTestSupport.registerAndLogin();
-        CloudStandIn.setDeviceOnline(mac, false);
+        CloudStandIn.addDevice(mac, 954);
         tabs = deviceList();
         way = tapAdd(tabs);
         way.findViewById(R.id.ll_manually).performClick();
