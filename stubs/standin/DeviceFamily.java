@@ -7,6 +7,9 @@ package standin;
 
 abstract class DeviceFamily {
     static DeviceFamily of(long subDomainId) {
+        if (subDomainId == 1175) {
+            return new WaterCleanerFamily();
+        }
         return new PurifierFamily();
     }
 

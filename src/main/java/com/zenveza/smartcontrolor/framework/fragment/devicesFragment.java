@@ -259,7 +259,7 @@ public class devicesFragment extends Fragment implements DeviceListViewAdapter.N
 
 		// 1109 DeviceControlAirCleanActivity; 1233/5801 DeviceControlFreshHangActivity;
 		// 303/437 HumidityDeviceControlActivity; 952 SckM057DeviceControlActivity;
-		// 1175 WaterCleanerControlActivity;
+		if (cate == 1175) return com.zenveza.smartcontrolor.framework.activity.WaterCleanerControlActivity.class;
 
 		// 1256 DeviceControlDehum5031BActivity; 1250 DeviceControlDehum5034Activity;
 		// 1264/1265 DeviceControlDehum51635Activity; 5032/5229/5837 DeviceControlDehum838aActivity;

@@ -1,0 +1,158 @@
+package com.zenveza.smartcontrolor.framework.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.bradalin.cloudservice.AC;
+import com.bradalin.cloudservice.CloudTestSupport;
+import com.bradalin.cloudservice.PayloadCallback;
+import com.bradalin.service.ACDeviceBind;
+import com.bradalin.service.ACUserDevice;
+import com.bradalin.service.ACUserInfo;
+import com.zenveza.smartcontrolor.framework.application.MainApplication;
+import com.zenveza.smartcontrolor.framework.model.UserInfo;
+import com.zenveza.smartcontrolor.framework.R;
+import com.zenveza.smartcontrolor.framework.controller.ACMsgHelper;
+import com.zenveza.smartcontrolor.framework.controller.SendToDevice;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.lang.reflect.Field;
+import java.util.List;
+import java.util.Random;
+import java.util.concurrent.Callable;
+
+import standin.CloudStandIn;
+
+/** The fresh-air, water-cleaner and humidifier screens, opened from the device list of a logged-in user. */
+@RunWith(RobolectricTestRunner.class)
+public class FreshWaterHumidityControlTest {
+
+    private Application app;
+    private ActivityController<? extends Activity> screen;
+
+    @Before
+    public void setUp() throws Exception {
+        CloudStandIn.start();
+        app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(android.Manifest.permission.INTERNET);
+    }
+
+    @After
+    public void tearDown() {
+        if (screen != null) {
+            screen.pause().stop().destroy();
+        }
+    }
+
+    /** Logs in, links and binds a device of the sub-domain as BindDeviceActivity does, and returns its id. */
+    private String bind(long subDomainId, String name) throws Exception {
+        // as the login screen does: the account's user is the app's user
+        ACUserInfo user = CloudTestSupport.registerAndLogin();
+        MainApplication.UserLogin(new UserInfo(user.getUserId(), user.getName(), user.getPhone()));
+        String physicalId = String.format("A0B2%08X", new Random().nextInt());
+        CloudStandIn.addDevice(physicalId, subDomainId);
+        PayloadCallback<List<ACDeviceBind>> found = CloudTestSupport.callback();
+        AC.deviceActivator(1).startAbleLink("home", "wifi-pass", AC.DEVICE_ACTIVATOR_DEFAULT_TIMEOUT, found);
+        CloudTestSupport.<List<ACDeviceBind>>await();
+        PayloadCallback<ACUserDevice> bound = CloudTestSupport.callback();
+        AC.bindMgr().bindDevice(SendToDevice.getSubDomain((int) subDomainId), physicalId, name, bound);
+        long deviceId = CloudTestSupport.<ACUserDevice>await().getDeviceId();
+        ACMsgHelper helper = new ACMsgHelper();
+        if (subDomainId == 303 || subDomainId == 437 || subDomainId == 952) {
+            helper.createHumidifierInitStateInfo(deviceId, subDomainId, CloudTestSupport.voidCallback());
+        } else if (subDomainId == 1233 || subDomainId == 5801) {
+            helper.createFreshInitStateInfo(deviceId, CloudTestSupport.voidCallback());
+        } else {
+            helper.createDeviceInitStateInfo(deviceId, subDomainId, CloudTestSupport.voidCallback());
+        }
+        CloudTestSupport.await();
+        return physicalId;
+    }
+
+    /** Taps the device's row in the device tab and starts the screen the list opens. */
+    @SuppressWarnings("unchecked")
+    private <T extends Activity> T openFromList(Class<T> expected) throws Exception {
+        MainTabActivity tabs = Robolectric.buildActivity(MainTabActivity.class).setup().get();
+        final ListView list = (ListView) tabs.findViewById(R.id.tab1_device_list);
+        CloudTestSupport.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return list.getAdapter() != null && list.getAdapter().getCount() == 1 && list.getChildCount() == 1;
+            }
+        });
+        list.getChildAt(0).findViewById(R.id.navigation_button).performClick();
+        Intent open = shadowOf(tabs).getNextStartedActivity();
+        assertEquals(expected.getName(), open.getComponent().getClassName());
+        ActivityController<T> controller = Robolectric.buildActivity(expected, open).setup();
+        screen = controller;
+        return controller.get();
+    }
+
+    static Object field(Object of, String name) throws Exception {
+        Field f = of.getClass().getDeclaredField(name);
+        f.setAccessible(true);
+        return f.get(of);
+    }
+
+    /** Opens the title bar's menu and taps the item at the position. */
+    static void menu(Activity screen, int position) {
+        screen.findViewById(R.id.header_right_btn).performClick();
+        ListView items = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()
+                .getContentView().findViewById(R.id.listView);
+        items.performItemClick(items.getAdapter().getView(position, null, items), position, position);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Deletes the device through the menu item at the position and waits for the screen to close. */
+    private void deleteThroughMenu(final Activity screen, int position) throws Exception {
+        menu(screen, position);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_pos).performClick();
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return screen.isFinishing();
+            }
+        });
+        PayloadCallback<List<ACUserDevice>> devices = CloudTestSupport.callback();
+        AC.bindMgr().listDevices(devices);
+        assertTrue(CloudTestSupport.<List<ACUserDevice>>await().isEmpty());
+    }
+
+    private static void waitFor(Callable<Boolean> done) throws Exception {
+        CloudTestSupport.waitFor(done);
+    }
+
+    @Test
+    public void waterCleanerShowsTheCloudTdsAndMakingStateAndItsMenuDeletesTheDevice() throws Exception {
+        bind(1175, "厨房净水器");
+        final WaterCleanerControlActivity water = openFromList(WaterCleanerControlActivity.class);
+        final Object ball = water.findViewById(R.id.progress_ball_view);
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() throws Exception {
+                return "12".equals(field(ball, "tdsValue"));
+            }
+        });
+        assertEquals("运行状态：制水中", ((TextView) water.findViewById(R.id.tv_status)).getText().toString());
+        // the menu holds delete and Wi-Fi reset; delete unbinds the device and closes the screen
+        deleteThroughMenu(water, 0);
+    }
+}
