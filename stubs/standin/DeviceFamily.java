@@ -9,6 +9,10 @@ abstract class DeviceFamily {
     static DeviceFamily of(long subDomainId) {
         if (subDomainId == 1175) {
             return new WaterCleanerFamily();
+        } else if (subDomainId == 303 || subDomainId == 437) {
+            return new HumidifierFamily();
+        } else if (subDomainId == 952) {
+            return new M057Family();
         }
         return new PurifierFamily();
     }

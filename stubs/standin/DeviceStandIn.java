@@ -48,6 +48,8 @@ class DeviceStandIn {
         String password;
         /** The values the family keeps, under the keys the cloud reports */
         final Map<String, Long> state = new LinkedHashMap<String, Long>();
+        /** The texts the family keeps, under the keys the cloud reports */
+        final Map<String, String> text = new LinkedHashMap<String, String>();
         long lastTick = System.currentTimeMillis();
 
         Device(String physicalId, long subDomainId) {
@@ -243,6 +245,9 @@ class DeviceStandIn {
         device.family.tick(device);
         JSONObject out = new JSONObject();
         for (Map.Entry<String, Long> entry : device.state.entrySet()) {
+            out.put(entry.getKey(), entry.getValue());
+        }
+        for (Map.Entry<String, String> entry : device.text.entrySet()) {
             out.put(entry.getKey(), entry.getValue());
         }
         return out;

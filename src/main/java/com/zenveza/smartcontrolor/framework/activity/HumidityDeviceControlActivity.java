@@ -838,7 +838,7 @@ public class HumidityDeviceControlActivity extends BaseActivity implements
 								anionControl.setChecked(false);
 							}
 							break;
-						case "remainingWater":
+						case "lackingWater":
 							if (deviceInfo.getLackingWater() == 0) {
 								waterStatus.setTextColor(getResources()
 										.getColor(R.color.light_black));

@@ -1,6 +1,7 @@
 package com.zenveza.smartcontrolor.framework.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +12,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.ToggleButton;
 
 import com.bradalin.cloudservice.AC;
 import com.bradalin.cloudservice.CloudTestSupport;
@@ -19,6 +21,7 @@ import com.bradalin.service.ACDeviceBind;
 import com.bradalin.service.ACUserDevice;
 import com.bradalin.service.ACUserInfo;
 import com.zenveza.smartcontrolor.framework.application.MainApplication;
+import com.zenveza.smartcontrolor.framework.model.DeviceInfo;
 import com.zenveza.smartcontrolor.framework.model.UserInfo;
 import com.zenveza.smartcontrolor.framework.R;
 import com.zenveza.smartcontrolor.framework.controller.ACMsgHelper;
@@ -33,8 +36,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.List;
 import java.util.Random;
 import java.util.concurrent.Callable;
@@ -154,5 +159,41 @@ public class FreshWaterHumidityControlTest {
         assertEquals("运行状态：制水中", ((TextView) water.findViewById(R.id.tv_status)).getText().toString());
         // the menu holds delete and Wi-Fi reset; delete unbinds the device and closes the screen
         deleteThroughMenu(water, 0);
+    }
+
+    @Test
+    public void humidifierPowersOnThroughTheCloudReadsTheRoomFromTheDeviceAndTellsWhenOffline() throws Exception {
+        String physicalId = bind(303, "卧室加湿器");
+        final HumidityDeviceControlActivity humidifier = openFromList(HumidityDeviceControlActivity.class);
+        final ToggleButton power = (ToggleButton) humidifier.findViewById(R.id.tb_power_status);
+        final Object gauge = humidifier.findViewById(R.id.processview);
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() throws Exception {
+                return field(humidifier, "mTimer") != null;
+            }
+        });
+        assertFalse(power.isChecked());
+
+        power.performClick();
+        // the screen asks the cloud again; the device's room humidity (byte 3 of its reply) climbs
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() throws Exception {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+                return ((DeviceInfo) field(humidifier, "deviceInfo")).getRunStatus() == 1
+                        && (Float) field(gauge, "progress") > 36;
+            }
+        });
+        assertTrue(power.isChecked());
+
+        CloudStandIn.setDeviceOnline(physicalId, false);
+        humidifier.findViewById(R.id.tb_anion).performClick();
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return "设备当前不在线".equals(ShadowToast.getTextOfLatestToast());
+            }
+        });
     }
 }
