@@ -259,7 +259,7 @@ public class devicesFragment extends Fragment implements DeviceListViewAdapter.N
 
 		// 1109 DeviceControlAirCleanActivity; 1233/5801 DeviceControlFreshHangActivity;
 		if (cate == 303 || cate == 437) return com.zenveza.smartcontrolor.framework.activity.HumidityDeviceControlActivity.class;
-		// 952 SckM057DeviceControlActivity;
+		if (cate == 952) return com.zenveza.smartcontrolor.framework.activity.SckM057DeviceControlActivity.class;
 		if (cate == 1175) return com.zenveza.smartcontrolor.framework.activity.WaterCleanerControlActivity.class;
 
 		// 1256 DeviceControlDehum5031BActivity; 1250 DeviceControlDehum5034Activity;

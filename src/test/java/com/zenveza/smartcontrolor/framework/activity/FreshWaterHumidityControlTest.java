@@ -196,4 +196,39 @@ public class FreshWaterHumidityControlTest {
             }
         });
     }
+
+    @Test
+    public void m057HoldsTheHumidityItWasToldAndReadsTheRoomFromByteEleven() throws Exception {
+        bind(952, "三合一加湿器");
+        final SckM057DeviceControlActivity m057 = openFromList(SckM057DeviceControlActivity.class);
+        final Object gauge = m057.findViewById(R.id.processview);
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() throws Exception {
+                return field(m057, "mTimer") != null;
+            }
+        });
+        assertEquals("未设置定时", ((TextView) m057.findViewById(R.id.tv_timer_hours)).getText().toString());
+        m057.findViewById(R.id.tb_power_status_m057).performClick();
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() throws Exception {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+                return ((DeviceInfo) field(m057, "deviceInfo")).getRunStatus() == 1;
+            }
+        });
+
+        // constant humidity on: the frame built at run time carries 40 %, and the re-read state shows it
+        m057.findViewById(R.id.tb_hold_humidify).performClick();
+        final ToggleButton hold = (ToggleButton) m057.findViewById(R.id.tb_hold_humidify);
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() throws Exception {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+                DeviceInfo state = (DeviceInfo) field(m057, "deviceInfo");
+                return state.getIndicatorLight() == 1 && state.getSpeed() == 40 && (Float) field(gauge, "progress") > 36;
+            }
+        });
+        assertTrue(hold.isChecked());
+    }
 }
