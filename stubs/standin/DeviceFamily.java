@@ -13,6 +13,8 @@ abstract class DeviceFamily {
             return new HumidifierFamily();
         } else if (subDomainId == 952) {
             return new M057Family();
+        } else if (subDomainId == 1109 || subDomainId == 1233 || subDomainId == 5801) {
+            return new FreshAirFamily(subDomainId != 1109);
         }
         return new PurifierFamily();
     }

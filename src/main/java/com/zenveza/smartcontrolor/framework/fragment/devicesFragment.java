@@ -257,7 +257,8 @@ public class devicesFragment extends Fragment implements DeviceListViewAdapter.N
 		// 944-947/1286/5264 KJDeviceControlActivity; 302/448 Kj575Ga20DeviceControlActivity;
 		// 954-956 DeviceControlForAndroidActivity;
 
-		// 1109 DeviceControlAirCleanActivity; 1233/5801 DeviceControlFreshHangActivity;
+		if (cate == 1109) return com.zenveza.smartcontrolor.framework.activity.DeviceControlAirCleanActivity.class;
+		if (cate == 1233 || cate == 5801) return com.zenveza.smartcontrolor.framework.activity.DeviceControlFreshHangActivity.class;
 		if (cate == 303 || cate == 437) return com.zenveza.smartcontrolor.framework.activity.HumidityDeviceControlActivity.class;
 		if (cate == 952) return com.zenveza.smartcontrolor.framework.activity.SckM057DeviceControlActivity.class;
 		if (cate == 1175) return com.zenveza.smartcontrolor.framework.activity.WaterCleanerControlActivity.class;

@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.RadioButton;
 import android.widget.TextView;
 import android.widget.ToggleButton;
 
@@ -230,5 +231,65 @@ public class FreshWaterHumidityControlTest {
             }
         });
         assertTrue(hold.isChecked());
+    }
+
+    /** Taps the power switch of a screen that starts off and waits until the cloud state says on. */
+    private static void powerOn(final Activity screen) throws Exception {
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() throws Exception {
+                return field(screen, "mTimer") != null;
+            }
+        });
+        screen.findViewById(R.id.tb_operating_status).performClick();
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() throws Exception {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+                return ((DeviceInfo) field(screen, "deviceInfo")).getRunStatus() == 1;
+            }
+        });
+    }
+
+    @Test
+    public void commercialFreshAirTakesTheGaleWindAndReadsPm25FromBytesTwoAndThree() throws Exception {
+        bind(1109, "会议室新风");
+        final DeviceControlAirCleanActivity fresh = openFromList(DeviceControlAirCleanActivity.class);
+        powerOn(fresh);
+        fresh.findViewById(R.id.rb_gale).performClick();
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() throws Exception {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+                return ((DeviceInfo) field(fresh, "deviceInfo")).getWindSpeed() == 3;
+            }
+        });
+        assertTrue(((RadioButton) fresh.findViewById(R.id.rb_gale)).isChecked());
+        // the room's PM2.5 (120 while the unit was off) as the unit answers the sensor query
+        long pm25 = ((Number) field(fresh, "Pm25Value")).longValue();
+        assertTrue("pm25 " + pm25, pm25 > 0 && pm25 <= 120);
+    }
+
+    @Test
+    public void hangingFreshAirTakesTheHighSpeedShowsPm25AndTvocAndItsMenuDeletesTheDevice() throws Exception {
+        bind(1233, "客厅新风");
+        final DeviceControlFreshHangActivity fresh = openFromList(DeviceControlFreshHangActivity.class);
+        powerOn(fresh);
+        fresh.findViewById(R.id.rb_gale_wind).performClick();
+        final TextView pm25 = (TextView) fresh.findViewById(R.id.tv_pm25_hang);
+        final TextView tvoc = (TextView) fresh.findViewById(R.id.tv_tvoc);
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() throws Exception {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+                return ((DeviceInfo) field(fresh, "deviceInfo")).getWindSpeed() == 3
+                        && pm25.getText().toString().matches("\\d+") && Long.parseLong(pm25.getText().toString()) < 120;
+            }
+        });
+        assertTrue(((RadioButton) fresh.findViewById(R.id.rb_gale_wind)).isChecked());
+        // TVOC x 1000 from bytes 5-6 of the reply, shown with two decimals
+        assertTrue(tvoc.getText().toString(), tvoc.getText().toString().matches("0\\.\\d\\d"));
+        // the menu: rename, room, share, delete, Wi-Fi reset
+        deleteThroughMenu(fresh, 3);
     }
 }
