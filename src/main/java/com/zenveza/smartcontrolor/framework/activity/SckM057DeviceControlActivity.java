@@ -663,8 +663,6 @@ public class SckM057DeviceControlActivity extends BaseActivity implements View.O
 				// 开启恒湿时以40%作为初始湿度发送命令
 				quantity_data = 40;
 				windSpeedValueText.setText(quantity_data+"%");
-				// sendHoldHumidityOpenCommand counts this command itself
-				controlCount--;
 				sendHoldHumidityOpenCommand();
 			}
 		}catch (Exception e){

@@ -18,7 +18,11 @@ import android.widget.ToggleButton;
 import com.bradalin.cloudservice.AC;
 import com.bradalin.cloudservice.CloudTestSupport;
 import com.bradalin.cloudservice.PayloadCallback;
+import com.bradalin.cloudservice.ACTimerManager;
 import com.bradalin.service.ACDeviceBind;
+import com.bradalin.service.ACDeviceMsg;
+import com.bradalin.service.ACTimerTask;
+import com.zenveza.smartcontrolor.framework.config.ProtocolCode;
 import com.bradalin.service.ACUserDevice;
 import com.bradalin.service.ACUserInfo;
 import com.zenveza.smartcontrolor.framework.application.MainApplication;
@@ -53,6 +57,7 @@ public class FreshWaterHumidityControlTest {
 
     private Application app;
     private ActivityController<? extends Activity> screen;
+    private long deviceId;
 
     @Before
     public void setUp() throws Exception {
@@ -80,7 +85,7 @@ public class FreshWaterHumidityControlTest {
         CloudTestSupport.<List<ACDeviceBind>>await();
         PayloadCallback<ACUserDevice> bound = CloudTestSupport.callback();
         AC.bindMgr().bindDevice(SendToDevice.getSubDomain((int) subDomainId), physicalId, name, bound);
-        long deviceId = CloudTestSupport.<ACUserDevice>await().getDeviceId();
+        deviceId = CloudTestSupport.<ACUserDevice>await().getDeviceId();
         ACMsgHelper helper = new ACMsgHelper();
         if (subDomainId == 303 || subDomainId == 437 || subDomainId == 952) {
             helper.createHumidifierInitStateInfo(deviceId, subDomainId, CloudTestSupport.voidCallback());
@@ -165,6 +170,12 @@ public class FreshWaterHumidityControlTest {
     @Test
     public void humidifierPowersOnThroughTheCloudReadsTheRoomFromTheDeviceAndTellsWhenOffline() throws Exception {
         String physicalId = bind(303, "卧室加湿器");
+        // a timer as AddOrderActivity saves it; the screen's timer list shows it
+        ACDeviceMsg off = new ACDeviceMsg(68, ProtocolCode.CONTROL_HUMIDITY_POWER_OFF);
+        off.setDescription("关机");
+        PayloadCallback<ACTimerTask> added = CloudTestSupport.callback();
+        new ACTimerManager().addTask(ACTimerTask.OP_TYPE.CLOUD, deviceId, "睡前", "2030-01-01 22:30:00", "once", off, added);
+        CloudTestSupport.<ACTimerTask>await();
         final HumidityDeviceControlActivity humidifier = openFromList(HumidityDeviceControlActivity.class);
         final ToggleButton power = (ToggleButton) humidifier.findViewById(R.id.tb_power_status);
         final Object gauge = humidifier.findViewById(R.id.processview);
@@ -175,6 +186,15 @@ public class FreshWaterHumidityControlTest {
             }
         });
         assertFalse(power.isChecked());
+        final ListView timers = (ListView) humidifier.findViewById(R.id.order_list);
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return timers.getAdapter() != null && timers.getAdapter().getCount() == 1;
+            }
+        });
+        assertEquals("睡前", ((TextView) timers.getAdapter().getView(0, null, timers).findViewById(R.id.txt_modle))
+                .getText().toString());
 
         power.performClick();
         // the screen asks the cloud again; the device's room humidity (byte 3 of its reply) climbs
