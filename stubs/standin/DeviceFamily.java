@@ -24,6 +24,18 @@ abstract class DeviceFamily {
         if (subDomainId == 954 || subDomainId == 955 || subDomainId == 956) {
             return new AndroidFamily();
         }
+        if (subDomainId == 1175) {
+            return new WaterCleanerFamily();
+        }
+        if (subDomainId == 303 || subDomainId == 437) {
+            return new HumidifierFamily();
+        }
+        if (subDomainId == 952) {
+            return new M057Family();
+        }
+        if (subDomainId == 1109 || subDomainId == 1233 || subDomainId == 5801) {
+            return new FreshAirFamily(subDomainId != 1109);
+        }
         return new PurifierFamily();
     }
 

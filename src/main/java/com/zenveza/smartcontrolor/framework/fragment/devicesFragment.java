@@ -19,11 +19,26 @@ import com.bradalin.service.ACException;
 import com.bradalin.service.ACUserDevice;
 import com.bradalin.utils.PreferencesUtils;
 import com.zenveza.smartcontrolor.framework.R;
+import com.zenveza.smartcontrolor.framework.activity.DeviceControl3566Activity;
+import com.zenveza.smartcontrolor.framework.activity.DeviceControlActivity;
+import com.zenveza.smartcontrolor.framework.activity.DeviceControlAirCleanActivity;
+import com.zenveza.smartcontrolor.framework.activity.DeviceControlDehum5031BActivity;
+import com.zenveza.smartcontrolor.framework.activity.DeviceControlDehum5034Activity;
+import com.zenveza.smartcontrolor.framework.activity.DeviceControlDehum51635Activity;
+import com.zenveza.smartcontrolor.framework.activity.DeviceControlDehum838aActivity;
+import com.zenveza.smartcontrolor.framework.activity.DeviceControlDehumYD255BKActivity;
+import com.zenveza.smartcontrolor.framework.activity.DeviceControlDehumYD256BKActivity;
 import com.zenveza.smartcontrolor.framework.activity.DeviceControlForAndroid2Activity;
 import com.zenveza.smartcontrolor.framework.activity.DeviceControlForAndroidActivity;
+import com.zenveza.smartcontrolor.framework.activity.DeviceControlFreshHangActivity;
+import com.zenveza.smartcontrolor.framework.activity.DeviceControlKJ1000Activity;
+import com.zenveza.smartcontrolor.framework.activity.DeviceControlMiniActivity;
+import com.zenveza.smartcontrolor.framework.activity.HumidityDeviceControlActivity;
 import com.zenveza.smartcontrolor.framework.activity.KJDeviceControlActivity;
 import com.zenveza.smartcontrolor.framework.activity.Kj575Ga20DeviceControlActivity;
+import com.zenveza.smartcontrolor.framework.activity.SckM057DeviceControlActivity;
 import com.zenveza.smartcontrolor.framework.activity.SelectAddWayActivity;
+import com.zenveza.smartcontrolor.framework.activity.WaterCleanerControlActivity;
 import com.zenveza.smartcontrolor.framework.adapter.DeviceListViewAdapter;
 import com.zenveza.smartcontrolor.framework.config.ConstantCache;
 import com.zenveza.smartcontrolor.framework.controller.ACMsgHelper;
@@ -305,26 +320,28 @@ public class devicesFragment extends Fragment implements DeviceListViewAdapter.N
 	 * 控制页按设备类型（subDomainId）选择
 	 */
 	private static Class<?> controlScreen(long cate) {
-		if (cate == 239 || cate == 287 || cate == 288) return com.zenveza.smartcontrolor.framework.activity.DeviceControlActivity.class;
-		if (cate == 1013 || cate == 1014) return com.zenveza.smartcontrolor.framework.activity.DeviceControlMiniActivity.class;
-		if (cate == 1075 || cate == 1083) return com.zenveza.smartcontrolor.framework.activity.DeviceControlKJ1000Activity.class;
-		if (cate == 5449) return com.zenveza.smartcontrolor.framework.activity.DeviceControl3566Activity.class;
+		if (cate == 239 || cate == 287 || cate == 288) return DeviceControlActivity.class;
+		if (cate == 1013 || cate == 1014) return DeviceControlMiniActivity.class;
+		if (cate == 1075 || cate == 1083) return DeviceControlKJ1000Activity.class;
+		if (cate == 5449) return DeviceControl3566Activity.class;
 
 		if (cate == 944 || cate == 945 || cate == 946 || cate == 947 || cate == 1286 || cate == 5264) return KJDeviceControlActivity.class;
 		if (cate == 302 || cate == 448) return Kj575Ga20DeviceControlActivity.class;
 		if (cate == 954) return DeviceControlForAndroidActivity.class;
 		if (cate == 955 || cate == 956) return DeviceControlForAndroid2Activity.class;
 
-		// 1109 DeviceControlAirCleanActivity; 1233/5801 DeviceControlFreshHangActivity;
-		// 303/437 HumidityDeviceControlActivity; 952 SckM057DeviceControlActivity;
-		// 1175 WaterCleanerControlActivity;
+		if (cate == 1109) return DeviceControlAirCleanActivity.class;
+		if (cate == 1233 || cate == 5801) return DeviceControlFreshHangActivity.class;
+		if (cate == 303 || cate == 437) return HumidityDeviceControlActivity.class;
+		if (cate == 952) return SckM057DeviceControlActivity.class;
+		if (cate == 1175) return WaterCleanerControlActivity.class;
 
-		if (cate == 1256) return com.zenveza.smartcontrolor.framework.activity.DeviceControlDehum5031BActivity.class;
-		if (cate == 1250) return com.zenveza.smartcontrolor.framework.activity.DeviceControlDehum5034Activity.class;
-		if (cate == 1264 || cate == 1265) return com.zenveza.smartcontrolor.framework.activity.DeviceControlDehum51635Activity.class;
-		if (cate == 5032 || cate == 5229 || cate == 5837) return com.zenveza.smartcontrolor.framework.activity.DeviceControlDehum838aActivity.class;
-		if (cate == 5450) return com.zenveza.smartcontrolor.framework.activity.DeviceControlDehumYD255BKActivity.class;
-		if (cate == 5451) return com.zenveza.smartcontrolor.framework.activity.DeviceControlDehumYD256BKActivity.class;
+		if (cate == 1256) return DeviceControlDehum5031BActivity.class;
+		if (cate == 1250) return DeviceControlDehum5034Activity.class;
+		if (cate == 1264 || cate == 1265) return DeviceControlDehum51635Activity.class;
+		if (cate == 5032 || cate == 5229 || cate == 5837) return DeviceControlDehum838aActivity.class;
+		if (cate == 5450) return DeviceControlDehumYD255BKActivity.class;
+		if (cate == 5451) return DeviceControlDehumYD256BKActivity.class;
 
 		return null;
 	}
