@@ -1,0 +1,108 @@
+/*
+ * Stand-in for the customer-service side: the dispatcher at the XMPP domain and its agents
+ * (agent1001, agent1002). It reads the SignalProtocol signals the phone sends and answers the
+ * login signal (256) as the run asks: a free agent accepts (257, result 1, with the agent's
+ * address and work number) or all are busy (257, result 2; a later "accept" takes the waiting
+ * client). On a run's request the agent chats, asks for a rating (279), switches to another
+ * agent (288), leaves (290), ends the session (336), asks for the client info (289) or the
+ * network diagnostics (2662). Every signal and chat message it gets is logged for the run.
+ */
+package standin;
+
+import com.zalnolio.cchelper.b2b.protos.CChelperB2BProtocol.SignalProtocol;
+import com.zalnolio.cchelper.b2b.protos.CChelperB2BProtocolData;
+
+class AgentStandIn {
+    private XmppStandIn xmpp;
+    private volatile String mode = "accept";
+    private volatile String agent = "agent1001";
+
+    void attach(XmppStandIn xmpp) {
+        this.xmpp = xmpp;
+    }
+
+    void setMode(String mode) {
+        this.mode = mode;
+    }
+
+    private String agentJid() {
+        return agent + "@" + xmpp.domain();
+    }
+
+    /** A signal from the phone, sent to the domain or to an agent. */
+    void onSignal(String to, byte[] bytes) {
+        SignalProtocol signal;
+        try {
+            signal = SignalProtocol.parseFrom(bytes);
+        } catch (Exception e) {
+            xmpp.log("bad signal to " + to);
+            return;
+        }
+        String detail = "";
+        if (signal.hasDataInt()) {
+            detail = " " + signal.getDataInt();
+        }
+        if (signal.hasSystemInfo()) {
+            detail = " " + signal.getSystemInfo().toString().replace('\n', ' ');
+        }
+        if (signal.hasNetworkInfo()) {
+            detail = " " + signal.getNetworkInfo().toString().replace('\n', ' ');
+        }
+        xmpp.log("signal " + signal.getType() + " to " + to + detail);
+        if (signal.getType() == 256) {
+            if ("busy".equals(mode)) {
+                xmpp.sendSignal(xmpp.domain(), loginRespond(257, 2, null));
+            } else {
+                agent = "agent1001";
+                xmpp.sendSignal(xmpp.domain(), loginRespond(257, 1, agent));
+            }
+        }
+    }
+
+    /** A chat message from the phone. */
+    void onChat(String to, String text) {
+        xmpp.log("chat " + text + " to " + to);
+    }
+
+    /** What the run asks the agent to do now. */
+    void act(String action) {
+        if (action.startsWith("chat:")) {
+            xmpp.sendChat(agentJid(), action.substring("chat:".length()));
+        } else if (action.equals("accept")) {
+            agent = "agent1001";
+            xmpp.sendSignal(xmpp.domain(), loginRespond(257, 1, agent));
+        } else if (action.equals("switch")) {
+            agent = "agent1001".equals(agent) ? "agent1002" : "agent1001";
+            xmpp.sendSignal(xmpp.domain(), loginRespond(288, 1, agent));
+        } else if (action.equals("rating")) {
+            xmpp.sendSignal(agentJid(), signal(279).build().toByteArray());
+        } else if (action.equals("leave")) {
+            xmpp.sendSignal(agentJid(), signal(290).build().toByteArray());
+        } else if (action.equals("end")) {
+            xmpp.sendSignal(xmpp.domain(), signal(336).build().toByteArray());
+        } else if (action.equals("clientInfo")) {
+            xmpp.sendSignal(agentJid(), signal(289).build().toByteArray());
+        } else if (action.equals("networkInfo")) {
+            xmpp.sendSignal(agentJid(), signal(2662).build().toByteArray());
+        }
+    }
+
+    private static SignalProtocol.Builder signal(int type) {
+        return SignalProtocol.newBuilder().setVersion(1).setType(type);
+    }
+
+    /** A login (or switch) answer: result 1 with the agent, 2 for all agents busy. */
+    private byte[] loginRespond(int type, int result, String account) {
+        CChelperB2BProtocolData.UserLoginRespond.Builder respond = CChelperB2BProtocolData.UserLoginRespond.newBuilder()
+                .setVersion(1).setResult(result);
+        if (account != null) {
+            respond.setProvider(CChelperB2BProtocolData.ProviderServer.newBuilder()
+                    .setProvider(CChelperB2BProtocolData.Provider.newBuilder()
+                            .setAccount(account + "@" + xmpp.domain())
+                            .setWorkNumber(account.substring("agent".length()))
+                            .setName("客服" + account.substring("agent".length()))));
+            respond.setProviderConfig(CChelperB2BProtocolData.Config.newBuilder().setOsType(1).setOsVersion("stand-in"));
+        }
+        return signal(type).setUserLoginRespond(respond).build().toByteArray();
+    }
+}
