@@ -193,7 +193,7 @@ public class AssistStandIn {
             reply(exchange, 200, sslStore);
         } else if (path.endsWith("/Api/auto_register")) {
             JSONObject request = new JSONObject(open(new String(body, "UTF-8")));
-            String user = request.optString("device_id");
+            String user = request.optString("btmac");
             synchronized (registered) {
                 // 1: registered now, 3: registered before
                 String known = registered.put(user, request.toString());

@@ -176,7 +176,7 @@ class XmppStandIn {
             }
             synchronized (clients) {
                 if (jid != null) {
-                    clients.remove(jid);
+                    clients.remove(jid, this);
                 }
             }
         }

@@ -1,16 +1,22 @@
 package com.zenveza.smartcontrolor.framework.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.app.NotificationManager;
 import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+import android.view.WindowManager;
 import android.os.Looper;
 import android.widget.TabHost;
 import android.widget.TextView;
 
+import com.zalnolio.cloudcc.activity.dialog.DialogActivity;
+import com.zalnolio.cloudcc.activity.floatview.FloatView;
 import com.zalnolio.smartsdk.RemoteAssistanceManager;
 import com.zalnolio.smartsdk.StatusControlledCallbacks;
 import com.zenveza.smartcontrolor.framework.R;
@@ -23,6 +29,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -51,7 +61,9 @@ public class RemoteAssistanceTest {
 
     @After
     public void tearDown() {
-        RemoteAssistanceManager.getInstance().stop();
+        // the app ends: MainApplication releases the SDK
+        app.onTerminate();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private TextView openServicesTabAndTap() {
@@ -60,14 +72,14 @@ public class RemoteAssistanceTest {
         shadowOf(Looper.getMainLooper()).idle();
         RemoteAssistanceManager.getInstance().registerStatusControlledCallbacks(recorder);
         tabs.findViewById(R.id.rl_remote_server).performClick();
-        return null;
+        return (TextView) tabs.findViewById(R.id.tv_1);
     }
 
     private static void waitFor(Callable<Boolean> done) throws Exception {
         long deadline = System.currentTimeMillis() + 20000;
         while (!done.call()) {
             if (System.currentTimeMillis() > deadline) {
-                throw new AssertionError("not within 20 s");
+                throw new AssertionError("not within 20 s; the other end got:\n" + AssistStandIn.log());
             }
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
@@ -103,6 +115,67 @@ public class RemoteAssistanceTest {
         assertTrue(RemoteAssistanceManager.getInstance().isStart());
         NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         assertEquals(1, shadowOf(notifications).size());
+        assertTrue(floatViewShown());
+    }
+
+    @Test
+    public void allAgentsBusyTheUserWaitsUntilOneAccepts() throws Exception {
+        AssistStandIn.answer("ok", "busy");
+        openServicesTabAndTap();
+        waitForEvent("busy");
+        dialog(7);
+        tap(R.id.cc_positiveButton);
+        waitForLog("signal 320 to cc.standin 1");
+        AssistStandIn.agentDoes("accept");
+        waitForEvent("connect 1001");
+    }
+
+    @Test
+    public void aBrokerErrorReachesTheTabAsAServerError() throws Exception {
+        AssistStandIn.answer("error", "accept");
+        TextView state = openServicesTabAndTap();
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return "连接服务器失败：0".equals(ShadowToast.getTextOfLatestToast());
+            }
+        });
+        assertEquals(app.getString(R.string.serviceStart), state.getText().toString());
+        assertFalse(RemoteAssistanceManager.getInstance().isStart());
+    }
+
+    /** The SDK's next dialog screen (DialogActivity) of a type, shown. */
+    private DialogActivity dialog(final int type) throws Exception {
+        final Intent[] found = new Intent[1];
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                Intent next;
+                while ((next = shadowOf(app).getNextStartedActivity()) != null) {
+                    if (DialogActivity.class.getName().equals(next.getComponent().getClassName())
+                            && next.getIntExtra("type", 0) == type) {
+                        found[0] = next;
+                    }
+                }
+                return found[0] != null;
+            }
+        });
+        return Robolectric.buildActivity(DialogActivity.class, found[0]).setup().get();
+    }
+
+    private static void tap(int id) {
+        ShadowDialog.getLatestDialog().findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private boolean floatViewShown() {
+        WindowManager windows = (WindowManager) app.getSystemService(Context.WINDOW_SERVICE);
+        for (View view : ((ShadowWindowManagerImpl) Shadow.extract(windows)).getViews()) {
+            if (view instanceof FloatView) {
+                return true;
+            }
+        }
+        return false;
     }
 
     private void record(String event) {
