@@ -2,8 +2,8 @@
  * Stand-in for the customer-service side: the dispatcher at the XMPP domain and its agents
  * (agent1001, agent1002). It reads the SignalProtocol signals the phone sends and answers the
  * login signal (256) as the run asks: a free agent accepts (257, result 1, with the agent's
- * address and work number) or all are busy (257, result 2; a later "accept" takes the waiting
- * client). On a run's request the agent chats, asks for a rating (279), switches to another
+ * address and work number; a login naming a work number gets that agent, or result 9 when there
+ * is none) or all are busy (257, result 2; a later "accept" takes the waiting client). On a run's request the agent chats, asks for a rating (279), switches to another
  * agent (288), leaves (290), ends the session (336), asks for the client info (289) or the
  * network diagnostics (2662). Every signal and chat message it gets is logged for the run.
  */
@@ -48,12 +48,22 @@ class AgentStandIn {
         if (signal.hasNetworkInfo()) {
             detail = " " + signal.getNetworkInfo().toString().replace('\n', ' ');
         }
+        String number = "";
+        if (signal.hasUserLogin()) {
+            // mode 0: any agent; 1 or 2: the agent with the work number in the user's name
+            number = signal.getUserLogin().getMode() == 0 ? "" : signal.getUserLogin().getUser().getName();
+            detail = " mode " + signal.getUserLogin().getMode() + " number " + number
+                    + " from " + signal.getUserLogin().getDeviceId() + " " + signal.getUserLogin().getUser().getCompany().getName();
+        }
         xmpp.log("signal " + signal.getType() + " to " + to + detail);
         if (signal.getType() == 256) {
             if ("busy".equals(mode)) {
                 xmpp.sendSignal(xmpp.domain(), loginRespond(257, 2, null));
+            } else if (number.length() > 0 && !number.equals("1001") && !number.equals("1002")) {
+                // no agent with that work number (9: the agent does not exist)
+                xmpp.sendSignal(xmpp.domain(), loginRespond(257, 9, null));
             } else {
-                agent = "agent1001";
+                agent = "agent" + (number.length() > 0 ? number : "1001");
                 xmpp.sendSignal(xmpp.domain(), loginRespond(257, 1, agent));
             }
         }

@@ -7,14 +7,21 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.app.NotificationManager;
+import android.app.AlertDialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 import android.view.WindowManager;
+import android.widget.RatingBar;
 import android.os.Looper;
 import android.widget.TabHost;
 import android.widget.TextView;
 
+import com.zalnolio.cchelper.chat.CCChatManager;
+import com.zalnolio.cchelper.chat.CCChatMessage;
+import com.zalnolio.cchelper.plugin.db.DBManager;
+import com.zalnolio.cchelper.signal.XmppManager;
 import com.zalnolio.cloudcc.activity.dialog.DialogActivity;
 import com.zalnolio.cloudcc.activity.floatview.FloatView;
 import com.zalnolio.smartsdk.RemoteAssistanceManager;
@@ -57,6 +64,10 @@ public class RemoteAssistanceTest {
         AssistStandIn.start();
         app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(android.Manifest.permission.INTERNET);
+        // each test is a fresh process: an SDK left initialized with an earlier test's app is
+        // released and set up again with this one, as MainApplication does
+        RemoteAssistanceManager.getInstance().release();
+        RemoteAssistanceManager.getInstance().init(app);
     }
 
     @After
@@ -66,11 +77,15 @@ public class RemoteAssistanceTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private TextView openServicesTabAndTap() {
+    private void openServicesTab() {
         tabs = Robolectric.buildActivity(MainTabActivity.class).setup().get();
         ((TabHost) tabs.findViewById(android.R.id.tabhost)).setCurrentTab(1);
         shadowOf(Looper.getMainLooper()).idle();
         RemoteAssistanceManager.getInstance().registerStatusControlledCallbacks(recorder);
+    }
+
+    private TextView openServicesTabAndTap() {
+        openServicesTab();
         tabs.findViewById(R.id.rl_remote_server).performClick();
         return (TextView) tabs.findViewById(R.id.tv_1);
     }
@@ -111,7 +126,8 @@ public class RemoteAssistanceTest {
         AssistStandIn.answer("ok", "accept");
         openServicesTabAndTap();
         waitForEvent("connect 1001");
-        assertTrue(AssistStandIn.log().contains("signal 256 to cc.standin"));
+        // any agent, with the tab's custom data
+        assertTrue(AssistStandIn.log().contains("signal 256 to cc.standin mode 0 number  from  公司名称：样例企业；地址：样例街道1号"));
         assertTrue(RemoteAssistanceManager.getInstance().isStart());
         NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         assertEquals(1, shadowOf(notifications).size());
@@ -142,6 +158,141 @@ public class RemoteAssistanceTest {
         });
         assertEquals(app.getString(R.string.serviceStart), state.getText().toString());
         assertFalse(RemoteAssistanceManager.getInstance().isStart());
+    }
+
+    @Test
+    public void aCallerAsksForAnAgentByWorkNumber() throws Exception {
+        AssistStandIn.answer("ok", "accept");
+        openServicesTab();
+        RemoteAssistanceManager sdk = RemoteAssistanceManager.getInstance();
+        sdk.startConnectDesignatedNumber("1002", false, "13800000000", "客户备注");
+        waitForEvent("connect 1002");
+        assertTrue(AssistStandIn.log().contains("signal 256 to cc.standin mode 2 number 1002 from 13800000000 客户备注"));
+        // a second start while the session runs only tells the tab
+        sdk.startConnectDesignatedNumber("1001", true, "13800000000", "");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("早已经开始服务", ShadowToast.getTextOfLatestToast());
+        sdk.stop();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        // no agent has that number: the server's answer reaches the tab
+        sdk.startConnectDesignatedNumber("1009", true, "13800000000", "");
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return "登录失败，客服不存在:9".equals(ShadowToast.getTextOfLatestToast());
+            }
+        });
+        assertTrue(AssistStandIn.log().contains("mode 1 number 1009"));
+        assertFalse(sdk.isStart());
+    }
+
+    /** A session with agent 1001, started from the tab. */
+    private TextView connected() throws Exception {
+        AssistStandIn.answer("ok", "accept");
+        TextView state = openServicesTabAndTap();
+        waitForEvent("connect 1001");
+        return state;
+    }
+
+    @Test
+    public void theUserAndTheAgentChat() throws Exception {
+        connected();
+        AssistStandIn.agentDoes("chat:您好，请问有什么可以帮您？");
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return chatStored("您好，请问有什么可以帮您？", CCChatMessage.UserType.RECEIVE);
+            }
+        });
+        // the chat notifier counts it unread (in the foreground it posts no lasting notification)
+        assertEquals(1, CCChatManager.getInstance().getUnradNum());
+
+        final CCChatMessage reply = XmppManager.getInstance().createBaseMessage();
+        reply.setMsgType(CCChatMessage.Type.TXT);
+        reply.setMessageText("净化器不开机");
+        reply.setChatTo("agent1001@cc.standin");
+        DBManager.getInstance().getDBProxy().insert(reply, false);
+        RemoteAssistanceManager.getInstance().sendChatMessage(reply);
+        waitForLog("chat 净化器不开机 to agent1001@cc.standin");
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return reply.getMessageStatus() == CCChatMessage.Status.SUCCESS
+                        && chatStored("净化器不开机", CCChatMessage.UserType.SEND);
+            }
+        });
+        // the chat history goes with this install
+        for (CCChatMessage message : DBManager.getInstance().getDBProxy().findAll(CCChatMessage.class)) {
+            DBManager.getInstance().getDBProxy().delete(message, false);
+        }
+    }
+
+    private static boolean chatStored(String text, CCChatMessage.UserType who) {
+        List<CCChatMessage> stored = DBManager.getInstance().getDBProxy().findAll(CCChatMessage.class);
+        for (CCChatMessage message : stored == null ? new ArrayList<CCChatMessage>() : stored) {
+            if (text.equals(message.getMessageText()) && message.getUserType() == who) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Test
+    public void theAgentAsksForARatingAndTheUserGivesFourStars() throws Exception {
+        connected();
+        AssistStandIn.agentDoes("rating");
+        waitForEvent("rating");
+        dialog(6);
+        AlertDialog rating = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((RatingBar) rating.findViewById(R.id.cc_ratingBar)).setRating(4);
+        rating.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitForLog("signal 280 to cc.standin 4");
+    }
+
+    @Test
+    public void theAgentAsksForClientInfoAndNetworkDiagnosticsThenSwitchesAndLeaves() throws Exception {
+        TextView state = connected();
+        AssistStandIn.agentDoes("clientInfo");
+        waitForLog("signal 48 to agent1001@cc.standin");
+        AssistStandIn.agentDoes("networkInfo");
+        waitForLog("signal 2663 to agent1001@cc.standin");
+
+        AssistStandIn.agentDoes("switch");
+        waitForEvent("switch 1002");
+        AssistStandIn.agentDoes("clientInfo");
+        waitForLog("signal 48 to agent1002@cc.standin");
+
+        AssistStandIn.agentDoes("leave");
+        waitForStop(state);
+    }
+
+    @Test
+    public void theServerEndsTheSession() throws Exception {
+        TextView state = connected();
+        AssistStandIn.agentDoes("end");
+        waitForStop(state);
+    }
+
+    @Test
+    public void theTabStopsTheSession() throws Exception {
+        TextView state = connected();
+        tabs.findViewById(R.id.rl_remote_server).performClick();
+        waitForStop(state);
+        waitForLog("signal 291 to cc.standin");
+        NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        assertEquals(0, shadowOf(notifications).size());
+        assertFalse(floatViewShown());
+    }
+
+    private void waitForStop(final TextView state) throws Exception {
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return !RemoteAssistanceManager.getInstance().isStart()
+                        && app.getString(R.string.serviceStart).equals(state.getText().toString());
+            }
+        });
     }
 
     /** The SDK's next dialog screen (DialogActivity) of a type, shown. */
