@@ -145,7 +145,8 @@ public class AssistStandIn {
 
     /**
      * What reached the other end so far, one line each: "signal TYPE to WHO [detail]" for the
-     * signals, "chat TEXT" for chat messages to the agent, "register USER" for auto-registration.
+     * signals, "chat TEXT to WHO" for chat messages to the agent, "register USER" for
+     * auto-registration, "offline JID" when a logged-in client's connection closes.
      */
     public static String log() throws IOException {
         return get("/standin/log");

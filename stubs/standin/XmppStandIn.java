@@ -175,8 +175,8 @@ class XmppStandIn {
                 // closed already
             }
             synchronized (clients) {
-                if (jid != null) {
-                    clients.remove(jid, this);
+                if (jid != null && clients.remove(jid, this)) {
+                    log("offline " + jid);
                 }
             }
         }

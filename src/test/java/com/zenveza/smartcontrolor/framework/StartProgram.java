@@ -23,6 +23,7 @@ import org.robolectric.annotation.GraphicsMode;
 import java.io.FileOutputStream;
 import java.time.Duration;
 
+import standin.AssistStandIn;
 import standin.CloudStandIn;
 
 /**
@@ -38,6 +39,8 @@ public class StartProgram {
     @Test
     public void start() throws Exception {
         CloudStandIn.start();
+        AssistStandIn.start();
+        System.setProperty("robolectric.bindRealServices", "true");
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(android.Manifest.permission.INTERNET);
         Intent next = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());

@@ -55,6 +55,8 @@ public class RemoteAssistanceTest {
     private Application app;
     private MainTabActivity tabs;
     private final List<String> events = new ArrayList<String>();
+    /** Where this test's part of the stand-in's log begins. */
+    private int logStart;
 
     @Before
     public void setUp() throws Exception {
@@ -62,6 +64,7 @@ public class RemoteAssistanceTest {
         System.setProperty("robolectric.bindRealServices", "true");
         CloudStandIn.start();
         AssistStandIn.start();
+        logStart = AssistStandIn.log().length();
         app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(android.Manifest.permission.INTERNET);
         // each test is a fresh process: an SDK left initialized with an earlier test's app is
@@ -90,11 +93,11 @@ public class RemoteAssistanceTest {
         return (TextView) tabs.findViewById(R.id.tv_1);
     }
 
-    private static void waitFor(Callable<Boolean> done) throws Exception {
+    private void waitFor(Callable<Boolean> done) throws Exception {
         long deadline = System.currentTimeMillis() + 20000;
         while (!done.call()) {
             if (System.currentTimeMillis() > deadline) {
-                throw new AssertionError("not within 20 s; the other end got:\n" + AssistStandIn.log());
+                throw new AssertionError("not within 20 s; the other end got:\n" + log());
             }
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
@@ -112,11 +115,16 @@ public class RemoteAssistanceTest {
         });
     }
 
-    private static void waitForLog(final String line) throws Exception {
+    /** What reached the other end during this test. */
+    private String log() throws Exception {
+        return AssistStandIn.log().substring(logStart);
+    }
+
+    private void waitForLog(final String line) throws Exception {
         waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() throws Exception {
-                return AssistStandIn.log().contains(line);
+                return log().contains(line);
             }
         });
     }
@@ -127,7 +135,7 @@ public class RemoteAssistanceTest {
         openServicesTabAndTap();
         waitForEvent("connect 1001");
         // any agent, with the tab's custom data
-        assertTrue(AssistStandIn.log().contains("signal 256 to cc.standin mode 0 number  from  公司名称：样例企业；地址：样例街道1号"));
+        assertTrue(log().contains("signal 256 to cc.standin mode 0 number  from  公司名称：样例企业；地址：样例街道1号"));
         assertTrue(RemoteAssistanceManager.getInstance().isStart());
         NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         assertEquals(1, shadowOf(notifications).size());
@@ -167,7 +175,7 @@ public class RemoteAssistanceTest {
         RemoteAssistanceManager sdk = RemoteAssistanceManager.getInstance();
         sdk.startConnectDesignatedNumber("1002", false, "13800000000", "客户备注");
         waitForEvent("connect 1002");
-        assertTrue(AssistStandIn.log().contains("signal 256 to cc.standin mode 2 number 1002 from 13800000000 客户备注"));
+        assertTrue(log().contains("signal 256 to cc.standin mode 2 number 1002 from 13800000000 客户备注"));
         // a second start while the session runs only tells the tab
         sdk.startConnectDesignatedNumber("1001", true, "13800000000", "");
         shadowOf(Looper.getMainLooper()).idle();
@@ -183,7 +191,7 @@ public class RemoteAssistanceTest {
                 return "登录失败，客服不存在:9".equals(ShadowToast.getTextOfLatestToast());
             }
         });
-        assertTrue(AssistStandIn.log().contains("mode 1 number 1009"));
+        assertTrue(log().contains("mode 1 number 1009"));
         assertFalse(sdk.isStart());
     }
 
@@ -265,6 +273,19 @@ public class RemoteAssistanceTest {
 
         AssistStandIn.agentDoes("leave");
         waitForStop(state);
+    }
+
+    @Test
+    public void theAppsEndReleasesTheSession() throws Exception {
+        connected();
+        app.onTerminate();
+        shadowOf(Looper.getMainLooper()).idle();
+        // the service goes and with it the connection to the customer-service server
+        waitForLog("offline ");
+        assertFalse(RemoteAssistanceManager.getInstance().isInitialized());
+        NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        assertEquals(0, shadowOf(notifications).size());
+        assertFalse(floatViewShown());
     }
 
     @Test
