@@ -78,6 +78,8 @@ class AgentStandIn {
     void act(String action) {
         if (action.startsWith("chat:")) {
             xmpp.sendChat(agentJid(), action.substring("chat:".length()));
+        } else if (action.equals("ping")) {
+            xmpp.ping();
         } else if (action.equals("accept")) {
             agent = "agent1001";
             xmpp.sendSignal(xmpp.domain(), loginRespond(257, 1, agent));

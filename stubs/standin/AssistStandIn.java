@@ -137,7 +137,8 @@ public class AssistStandIn {
 
     /**
      * Makes the agent act in the running session: "chat:TEXT", "rating", "switch", "leave",
-     * "end", "clientInfo", "networkInfo", "accept" (a waiting client is taken).
+     * "end", "clientInfo", "networkInfo", "accept" (a waiting client is taken); "ping": the server
+     * pings the client.
      */
     public static void agentDoes(String action) throws IOException {
         get("/standin/agent?do=" + URLEncoder.encode(action, "UTF-8"));

@@ -5,6 +5,7 @@
  * PLAIN against the registered accounts, resource binding and session, an empty roster, presence,
  * and the custom signaling IQs, whose SignalProtocol bytes go to the agent (AgentStandIn) whether
  * they are sent to the domain or to the agent's address. Chat messages to the agent go to it too.
+ * It pings the client when a run asks (the client drops a connection a minute without pings).
  * Started by AssistStandIn.start().
  */
 package standin;
@@ -107,6 +108,15 @@ class XmppStandIn {
                 + "<from>" + from + "</from><to>" + client.jid + "</to>"
                 + "<data>" + Base64.getEncoder().encodeToString(signal) + "</data><type>0xEF</type>"
                 + "</signaling></iq>");
+    }
+
+    /** Pings the session's client, as the server does to see it is alive (urn:xmpp:ping). */
+    void ping() {
+        Client client = client();
+        if (client != null) {
+            client.send("<iq type='get' id='ping" + System.nanoTime() + "' from='" + domain + "' to='" + client.jid
+                    + "'><ping xmlns='urn:xmpp:ping'/></iq>");
+        }
     }
 
     /** A chat message from an address to the session's client. */
@@ -287,6 +297,9 @@ class XmppStandIn {
             Element query = iq.children.isEmpty() ? null : iq.children.get(0);
             String namespace = query == null ? "" : query.namespace;
             if ("result".equals(type) || "error".equals(type)) {
+                if (id != null && id.startsWith("ping")) {
+                    log("pong " + jid);
+                }
                 return;
             }
             if ("jabber:iq:register".equals(namespace)) {

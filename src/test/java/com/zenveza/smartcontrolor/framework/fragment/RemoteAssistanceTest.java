@@ -41,6 +41,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -152,6 +153,21 @@ public class RemoteAssistanceTest {
         waitForLog("signal 320 to cc.standin 1");
         AssistStandIn.agentDoes("accept");
         waitForEvent("connect 1001");
+    }
+
+    @Test
+    public void aWaitForABusyAgentEndsAfterAMinute() throws Exception {
+        AssistStandIn.answer("ok", "busy");
+        openServicesTabAndTap();
+        waitForEvent("busy");
+        dialog(7);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
+        // the server's ping keeps the connection alive meanwhile
+        AssistStandIn.agentDoes("ping");
+        waitForLog("pong ");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(31));
+        assertEquals("返回是否等待客服结果超时", ShadowToast.getTextOfLatestToast());
+        assertFalse(RemoteAssistanceManager.getInstance().isStart());
     }
 
     @Test
