@@ -146,7 +146,7 @@ public class AssistStandIn {
 
     /**
      * What reached the other end so far, one line each: "signal TYPE to WHO [detail]" for the
-     * signals, "chat TEXT to WHO" for chat messages to the agent, "register USER" for
+     * signals, "chat TEXT to WHO" for chat messages to the agent ("chat IMAGE URL to WHO" for a picture), "register USER" for
      * auto-registration, "offline JID" when a logged-in client's connection closes.
      */
     public static String log() throws IOException {

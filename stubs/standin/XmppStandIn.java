@@ -334,8 +334,11 @@ class XmppStandIn {
 
         private void message(Element message) {
             String body = message.childText("body");
+            Element attachment = message.child("attachment");
             if (body != null) {
                 agent.onChat(message.attributes.get("to"), body);
+            } else if (attachment != null) {
+                agent.onChat(message.attributes.get("to"), attachment.childText("type") + " " + attachment.childText("url"));
             }
         }
 

@@ -41,6 +41,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -246,6 +248,18 @@ public class RemoteAssistanceTest {
                         && chatStored("净化器不开机", CCChatMessage.UserType.SEND);
             }
         });
+        // a picture goes up to the upload server first, then to the agent as an attachment
+        File picture = new File(app.getCacheDir(), "filter.png");
+        FileOutputStream out = new FileOutputStream(picture);
+        out.write(new byte[] {(byte) 0x89, 'P', 'N', 'G', 13, 10, 26, 10});
+        out.close();
+        CCChatMessage photo = XmppManager.getInstance().createBaseMessage();
+        photo.setMsgType(CCChatMessage.Type.IMAGE);
+        photo.setLocalPath(picture.getPath());
+        photo.setChatTo("agent1001@cc.standin");
+        DBManager.getInstance().getDBProxy().insert(photo, false);
+        RemoteAssistanceManager.getInstance().sendChatMessage(photo);
+        waitForLog("chat IMAGE http://127.0.0.1:5002/uploads/");
         // the chat history goes with this install
         for (CCChatMessage message : DBManager.getInstance().getDBProxy().findAll(CCChatMessage.class)) {
             DBManager.getInstance().getDBProxy().delete(message, false);
