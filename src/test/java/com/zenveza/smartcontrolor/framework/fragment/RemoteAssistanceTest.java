@@ -211,6 +211,17 @@ public class RemoteAssistanceTest {
         });
         assertTrue(log().contains("mode 1 number 1009"));
         assertFalse(sdk.isStart());
+
+        // the forms with a server address: a number with direct mode, or a mode of 3 and up as 0
+        sdk.startConnectDirectMode("1002", true, null, "", "", "");
+        waitForLog("mode 1 number 1002");
+        waitForEvent("connect 1002");
+        sdk.stop();
+        shadowOf(Looper.getMainLooper()).idle();
+        events.clear();
+        sdk.startConnectDirectMode("1002", 5, null, "", "", "");
+        waitForEvent("connect 1001");
+        assertTrue(log().contains("mode 0 number  from "));
     }
 
     /** A session with agent 1001, started from the tab. */
