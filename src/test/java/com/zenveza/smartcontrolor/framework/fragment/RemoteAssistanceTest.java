@@ -81,6 +81,7 @@ public class RemoteAssistanceTest {
         // the app ends: MainApplication releases the SDK
         app.onTerminate();
         shadowOf(Looper.getMainLooper()).idle();
+        System.clearProperty("robolectric.bindRealServices");
     }
 
     private void openServicesTab() {
