@@ -6,8 +6,16 @@ import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.bradalin.cloudservice.PayloadCallback;
+import com.bradalin.service.ACException;
+import com.bradalin.service.ACObject;
 import com.zenveza.smartcontrolor.framework.R;
 import com.zenveza.smartcontrolor.framework.config.ConstantCache;
+import com.zenveza.smartcontrolor.framework.controller.ACMsgHelper;
+
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.List;
 
 /**
  * 空间转移
@@ -45,6 +53,20 @@ public class ChangeDeviceSpaceActivity extends BaseActivity {
 		deviceId=getIntent().getLongExtra("deviceId", 0);
 		tvDeviceName.setText(deviceName);
 		tvSpaceName.setText(spaceName);
+		// The control screens pass the room last picked while binding (ConstantCache.selectedRoomName):
+		// this device's own room comes from the cloud.
+		new ACMsgHelper().querySpaceForDevice(Arrays.asList(new ACObject().put("deviceId", deviceId)),
+				new PayloadCallback<HashMap<String, List<ACObject>>>() {
+			@Override
+			public void success(HashMap<String, List<ACObject>> spaces) {
+				spaceName = spaces.get("simpleData").get(0).getString("deviceHome");
+				tvSpaceName.setText(spaceName);
+			}
+
+			@Override
+			public void error(ACException e) {
+			}
+		});
 		rlSpaceSelect.setOnClickListener(new android.view.View.OnClickListener() {
 
 			@Override

@@ -8,14 +8,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
-import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TabHost;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -30,9 +31,11 @@ import com.zenveza.smartcontrolor.framework.config.ConstantCache;
 import com.zenveza.smartcontrolor.framework.controller.ACMsgHelper;
 import com.zenveza.smartcontrolor.framework.controller.SendToDevice;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -49,7 +52,7 @@ import java.util.concurrent.Callable;
 import standin.CloudStandIn;
 import standin.ShopStandIn;
 
-/** Issue 18: rename, room, share, users and unbinding, Wi-Fi reset, as the control screens and the account tab open them. */
+/** Issue 18: rename, room, share, Wi-Fi reset and buying a filter from the device's control screen; users and unbinding from the account tab. */
 @RunWith(RobolectricTestRunner.class)
 public class DeviceManagementTest {
 
@@ -57,6 +60,11 @@ public class DeviceManagementTest {
     public void setUp() throws Exception {
         CloudStandIn.start();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.INTERNET);
+    }
+
+    @After
+    public void tearDown() {
+        DeviceScreens.pauseControlScreen();
     }
 
     private static void waitFor(Callable<Boolean> done) throws Exception {
@@ -96,10 +104,9 @@ public class DeviceManagementTest {
     @Test
     public void renameRefusesAnEmptyNameAndTheNewNameReachesTheCloud() throws Exception {
         DeviceScreens d = DeviceScreens.boundDevice(239, "客厅净化器");
-        ConstantCache.deviceName = "客厅净化器";
-        // the control screen's menu, item 0
-        ModifyDeviceNameActivity screen = DeviceScreens.open(ModifyDeviceNameActivity.class, new Intent()
-                .putExtra("currentDeviceName", ConstantCache.deviceName).putExtra("deviceId", d.deviceId));
+        DeviceControlActivity control = d.controlScreen(DeviceControlActivity.class);
+        DeviceScreens.menu(control, 0);
+        ModifyDeviceNameActivity screen = DeviceScreens.next(control, ModifyDeviceNameActivity.class);
         EditText name = (EditText) screen.findViewById(R.id.device_name_modify);
         assertEquals("客厅净化器", name.getText().toString());
         name.setText("");
@@ -112,7 +119,8 @@ public class DeviceManagementTest {
         waitFinishing(screen);
         assertEquals("设备名称修改成功", ShadowToast.getTextOfLatestToast());
         // the control screen's title, and the device list's name
-        assertEquals("书房净化器", ConstantCache.deviceName);
+        DeviceScreens.resumeControlScreen();
+        assertEquals("书房净化器", ((TextView) control.findViewById(R.id.header_title)).getText().toString());
         assertEquals("书房净化器", myDevices().get(0).getName());
     }
 
@@ -123,11 +131,19 @@ public class DeviceManagementTest {
         profile.put("deviceHome", "客厅");
         AC.bindMgr().setDeviceProfile(SendToDevice.getSubDomain(239), d.deviceId, profile, CloudTestSupport.voidCallback());
         CloudTestSupport.await();
-        // the control screen's menu, item 1
-        ConstantCache.subDomainId = d.subDomainId;
-        ChangeDeviceSpaceActivity change = DeviceScreens.open(ChangeDeviceSpaceActivity.class, new Intent()
-                .putExtra("spaceName", "客厅").putExtra("deviceName", "客厅净化器").putExtra("deviceId", d.deviceId));
-        assertEquals("客厅", ((TextView) change.findViewById(R.id.tv_space_name1)).getText().toString());
+        ConstantCache.selectedRoomName = "卧室"; // picked while another device was bound in this run
+        DeviceControlActivity control = d.controlScreen(DeviceControlActivity.class);
+        DeviceScreens.menu(control, 1);
+        ChangeDeviceSpaceActivity change = DeviceScreens.next(control, ChangeDeviceSpaceActivity.class);
+        assertEquals("客厅净化器", ((TextView) change.findViewById(R.id.tv_device_name1)).getText().toString());
+        // the device's own room, not that one
+        final TextView room = (TextView) change.findViewById(R.id.tv_space_name1);
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return "客厅".equals(room.getText().toString());
+            }
+        });
         change.findViewById(R.id.rl_space_select).performClick();
         RoomSelectActivity rooms = DeviceScreens.next(change, RoomSelectActivity.class);
         final ListView list = (ListView) rooms.findViewById(R.id.lv_room_list);
@@ -151,8 +167,9 @@ public class DeviceManagementTest {
     public void sharingByPhoneGives6007ForAnUnknownPhoneAndTheOtherUserThenSeesTheDevice() throws Exception {
         ACUserInfo other = CloudTestSupport.registerAndLogin();
         DeviceScreens d = DeviceScreens.boundDevice(239, "客厅净化器");
-        // the control screen's menu, item 2
-        ShareToActivity share = DeviceScreens.open(ShareToActivity.class, new Intent().putExtra("deviceId", d.deviceId));
+        DeviceControlActivity control = d.controlScreen(DeviceControlActivity.class);
+        DeviceScreens.menu(control, 2);
+        ShareToActivity share = DeviceScreens.next(control, ShareToActivity.class);
         share.findViewById(R.id.rl_1).performClick();
         TelShareActivity tel = DeviceScreens.next(share, TelShareActivity.class);
         EditText phone = (EditText) tel.findViewById(R.id.edt_tel);
@@ -172,9 +189,13 @@ public class DeviceManagementTest {
         assertEquals(d.deviceId, myDevices().get(0).getDeviceId());
     }
 
-    /** MesFragment's "device management": the list, a tap on the device, its users. */
+    /** The account tab's (MesFragment's) "device management": the list, a tap on the device, its users. */
     private static DeviceManagerSecondActivity users(final int shared) throws Exception {
-        final DeviceManagerActivity devices = DeviceScreens.open(DeviceManagerActivity.class, new Intent());
+        MainTabActivity tabs = Robolectric.buildActivity(MainTabActivity.class).setup().get();
+        ((TabHost) tabs.findViewById(android.R.id.tabhost)).setCurrentTab(3);
+        shadowOf(Looper.getMainLooper()).idle();
+        tabs.findViewById(R.id.rl_manger).performClick();
+        final DeviceManagerActivity devices = DeviceScreens.next(tabs, DeviceManagerActivity.class);
         final ListView list = (ListView) devices.findViewById(R.id.device_list);
         waitFor(new Callable<Boolean>() {
             @Override
@@ -254,7 +275,7 @@ public class DeviceManagementTest {
         // a KJ purifier: its module listens to the type 2 link, which the screen picks by the
         // sub-domain the device list put in ConstantCache when it opened the control screen
         DeviceScreens d = DeviceScreens.boundDevice(944, "KJ净化器");
-        ConstantCache.subDomainId = d.subDomainId;
+        KJDeviceControlActivity control = d.controlScreen(KJDeviceControlActivity.class);
         CloudStandIn.setDeviceOnline(d.physicalId, false);
         assertEquals(0, myDevices().get(0).getStatus());
         Application app = RuntimeEnvironment.getApplication();
@@ -265,9 +286,8 @@ public class DeviceManagementTest {
         shadowOf(info).setSSID("new-wifi");
         shadowOf((WifiManager) app.getSystemService(Context.WIFI_SERVICE)).setConnectionInfo(info);
 
-        // the control screen's menu, last item
-        ResetWifiPasswordActivity screen = DeviceScreens.open(ResetWifiPasswordActivity.class, new Intent()
-                .putExtra("subdomainId", d.subDomainId).putExtra("physicalDeviceId", d.physicalId));
+        DeviceScreens.menu(control, 4);
+        ResetWifiPasswordActivity screen = DeviceScreens.next(control, ResetWifiPasswordActivity.class);
         assertEquals("new-wifi", ((TextView) screen.findViewById(R.id.wifi_name_reset)).getText().toString());
         ((EditText) screen.findViewById(R.id.et_password_reset)).setText("new-pass");
         screen.findViewById(R.id.btn_reset).performClick();
@@ -275,22 +295,26 @@ public class DeviceManagementTest {
         assertEquals("Wifi重置成功！", ShadowToast.getTextOfLatestToast());
         assertEquals(200, shadowOf(screen).getResultCode());
         assertEquals(1, myDevices().get(0).getStatus());
+        // the result 200 closes the control screen
+        DeviceScreens.returnResult(screen, control);
+        assertTrue(control.isFinishing());
     }
 
     @Test
     public void buyFilterOpensTheModelsFilterPageFromTheShopStandIn() throws Exception {
         ShopStandIn.start();
-        // as the control screens' tv_buy opens it
-        BuyFilterActivity screen = DeviceScreens.open(BuyFilterActivity.class, new Intent()
-                .putExtra("subDomainId", 302L).putExtra("deviceModel", 3024));
+        Activity control = DeviceScreens.boundDevice(944, "KJ净化器").controlScreen(KJDeviceControlActivity.class);
+        control.findViewById(R.id.tv_buy1).performClick();
+        BuyFilterActivity screen = DeviceScreens.next(control, BuyFilterActivity.class);
         String url = shadowOf((WebView) screen.findViewById(R.id.wv_bug_filter)).getLastLoadedUrl();
-        assertEquals("http://127.0.0.1:5003/mobile/goods.php?id=142", url);
+        assertEquals("http://127.0.0.1:5003/mobile/goods.php?id=141", url);
         HttpURLConnection page = (HttpURLConnection) new URL(url).openConnection();
         assertEquals(200, page.getResponseCode());
-        assertTrue(new Scanner(page.getInputStream(), "UTF-8").useDelimiter("\\A").next().contains("滤网 142"));
+        assertTrue(new Scanner(page.getInputStream(), "UTF-8").useDelimiter("\\A").next().contains("滤网 141"));
         // a model without a filter page of its own gets the shop's front page
-        screen = DeviceScreens.open(BuyFilterActivity.class, new Intent()
-                .putExtra("subDomainId", 239L).putExtra("deviceModel", 0));
+        control = DeviceScreens.boundDevice(239, "客厅净化器").controlScreen(DeviceControlActivity.class);
+        control.findViewById(R.id.tv_buy).performClick();
+        screen = DeviceScreens.next(control, BuyFilterActivity.class);
         assertEquals("http://127.0.0.1:5003",
                 shadowOf((WebView) screen.findViewById(R.id.wv_bug_filter)).getLastLoadedUrl());
     }

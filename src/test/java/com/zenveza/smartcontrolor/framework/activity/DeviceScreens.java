@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.ListView;
 
 import com.bradalin.cloudservice.AC;
 import com.bradalin.cloudservice.CloudTestSupport;
@@ -13,6 +14,7 @@ import com.bradalin.cloudservice.PayloadCallback;
 import com.bradalin.service.ACDeviceBind;
 import com.bradalin.service.ACUserDevice;
 import com.bradalin.service.ACUserInfo;
+import com.zenveza.smartcontrolor.framework.R;
 import com.zenveza.smartcontrolor.framework.application.MainApplication;
 import com.zenveza.smartcontrolor.framework.controller.ACMsgHelper;
 import com.zenveza.smartcontrolor.framework.controller.SendToDevice;
@@ -20,21 +22,26 @@ import com.zenveza.smartcontrolor.framework.model.UserInfo;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
+import java.lang.reflect.Field;
 import java.util.List;
 import java.util.Random;
+import java.util.concurrent.Callable;
 
 import standin.CloudStandIn;
 
 /**
  * For the tests of the screens a control screen opens: a user and a bound device made through the
- * stand-ins, the Intent that the device list gives the control screen, and the screens a tap opens.
+ * stand-ins, the device's control screen opened from the device list, and the screens a tap opens.
  */
 class DeviceScreens {
     final ACUserInfo user;
     final String physicalId;
     final long subDomainId;
     long deviceId;
+    private static ActivityController<? extends Activity> controller;
+    private static boolean paused;
 
     private DeviceScreens(ACUserInfo user, String physicalId, long subDomainId) {
         this.user = user;
@@ -68,27 +75,68 @@ class DeviceScreens {
         return user;
     }
 
-    /** The extras devicesFragment puts in the Intent of the device's control screen. */
-    Intent controlIntent(String name) {
-        return new Intent().putExtra("deviceId", deviceId).putExtra("subDomainId", subDomainId)
-                .putExtra("deviceStatus", 1L).putExtra("physicalDeviceId", physicalId)
-                .putExtra("deviceName", name).putExtra("deviceModel", 0);
+    /** The device tab: taps the device's row, and its control screen opens as the user sees it. */
+    @SuppressWarnings("unchecked")
+    <T extends Activity> T controlScreen(Class<T> expected) throws Exception {
+        pauseControlScreen();
+        MainTabActivity tabs = Robolectric.buildActivity(MainTabActivity.class).setup().get();
+        final ListView list = (ListView) tabs.findViewById(R.id.tab1_device_list);
+        CloudTestSupport.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return list.getAdapter().getCount() == 1 && list.getChildCount() == 1;
+            }
+        });
+        list.getChildAt(0).findViewById(R.id.navigation_button).performClick();
+        Intent intent = shadowOf(tabs).getNextStartedActivity();
+        assertEquals(expected.getName(), intent.getComponent().getClassName());
+        assertEquals(deviceId, intent.getLongExtra("deviceId", 0));
+        controller = Robolectric.buildActivity(expected, intent).setup();
+        paused = false;
+        return (T) controller.get();
     }
 
-    /** A stand-in for the control screen (the lead re-roots these tests there): its Intent only. */
-    Activity controlScreen(String name) {
-        return Robolectric.buildActivity(Activity.class, controlIntent(name)).setup().get();
+    /** The control screen's title-bar menu, once the screen knows its admin: taps the item. */
+    static void menu(final Activity control, int item) throws Exception {
+        CloudTestSupport.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() throws Exception {
+                Field admin = control.getClass().getDeclaredField("adminId");
+                admin.setAccessible(true);
+                return admin.getLong(control) != 0;
+            }
+        });
+        control.findViewById(R.id.header_right_btn).performClick();
+        ListView menu = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()
+                .getContentView().findViewById(R.id.listView);
+        menu.performItemClick(menu.getAdapter().getView(item, null, menu), item, item);
     }
 
-    static <T extends Activity> T open(Class<T> screen, Intent intent) {
-        intent.setClass(RuntimeEnvironment.getApplication(), screen);
-        return Robolectric.buildActivity(screen, intent).setup().get();
+    /** Back on the control screen from a screen it opened: it resumes. */
+    static void resumeControlScreen() {
+        if (!paused) {
+            controller.pause();
+        }
+        controller.resume();
+        paused = false;
     }
 
-    /** The screen that a tap on `from` opened, built and shown. */
+    /** Pauses the last control screen, which stops its poll timer (a static one, kept across tests). */
+    static void pauseControlScreen() {
+        if (controller != null && !paused) {
+            controller.pause();
+        }
+        controller = null;
+    }
+
+    /** The screen that a tap on `from` opened, built and shown; the control screen under it pauses. */
     @SuppressWarnings("unchecked")
     static <T extends Activity> T next(Activity from, Class<T> expected) {
         shadowOf(Looper.getMainLooper()).idle();
+        if (controller != null && from == controller.get() && !paused) {
+            controller.pause();
+            paused = true;
+        }
         Intent intent = shadowOf(from).getNextStartedActivity();
         assertEquals(expected.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(expected, intent).setup().get();

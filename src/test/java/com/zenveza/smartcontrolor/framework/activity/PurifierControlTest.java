@@ -29,12 +29,14 @@ import com.zenveza.smartcontrolor.framework.controller.ACMsgHelper;
 import com.zenveza.smartcontrolor.framework.controller.SendToDevice;
 import com.zenveza.smartcontrolor.framework.model.DeviceInfo;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -53,12 +55,21 @@ public class PurifierControlTest {
     private Application app;
     private String physicalId;
     private long deviceId;
+    private ActivityController<Activity> controller;
 
     @Before
     public void setUp() throws Exception {
         CloudStandIn.start();
         app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(android.Manifest.permission.INTERNET);
+    }
+
+    /** Pauses the screen, which stops its poll timer (a static one, kept across tests). */
+    @After
+    public void tearDown() {
+        if (controller != null) {
+            controller.pause();
+        }
     }
 
     /** Logs in, binds a device of the sub-domain (switched on if asked) and taps its row in the list. */
@@ -108,7 +119,8 @@ public class PurifierControlTest {
         assertEquals(screen.getName(), intent.getComponent().getClassName());
         assertEquals(deviceId, intent.getLongExtra("deviceId", 0));
         assertEquals(physicalId, intent.getStringExtra("physicalDeviceId"));
-        return Robolectric.buildActivity((Class<Activity>) screen, intent).setup().get();
+        controller = Robolectric.buildActivity((Class<Activity>) screen, intent).setup();
+        return controller.get();
     }
 
     private static Object field(Object screen, String name) throws Exception {
