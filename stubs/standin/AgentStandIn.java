@@ -5,17 +5,41 @@
  * address and work number; a login naming a work number gets that agent, or result 9 when there
  * is none) or all are busy (257, result 2; a later "accept" takes the waiting client). On a run's request the agent chats, asks for a rating (279), switches to another
  * agent (288), leaves (290), ends the session (336), asks for the client info (289) or the
- * network diagnostics (2662). Every signal and chat message it gets is logged for the run.
+ * network diagnostics (2662). It asks to see the screen (263, with remote input and its RSA key)
+ * and, when the phone says yes (20, 1), names the relay (RelayStandIn) in a SessionServer signal
+ * (264); it types text into the app (278), asks for the camera (2618; on the phone's yes, 2619 1,
+ * it names the relay in 2634) and closes it (2620), and stops a screen share through the relay.
+ * Every signal and chat message it gets is logged for the run.
  */
 package standin;
 
 import com.zalnolio.cchelper.b2b.protos.CChelperB2BProtocol.SignalProtocol;
 import com.zalnolio.cchelper.b2b.protos.CChelperB2BProtocolData;
 
+import java.security.KeyPair;
+import java.security.KeyPairGenerator;
+import java.security.interfaces.RSAPublicKey;
+import java.util.Base64;
+
 class AgentStandIn {
     private XmppStandIn xmpp;
     private volatile String mode = "accept";
     private volatile String agent = "agent1001";
+    /** The agent's key: the phone wraps the key of each picture frame with its public half. */
+    final KeyPair keys;
+    private RelayStandIn relay;
+    private int shares;
+    private volatile String screenSession;
+
+    AgentStandIn() throws Exception {
+        KeyPairGenerator generator = KeyPairGenerator.getInstance("RSA");
+        generator.initialize(1024);
+        keys = generator.generateKeyPair();
+    }
+
+    void attach(RelayStandIn relay) {
+        this.relay = relay;
+    }
 
     void attach(XmppStandIn xmpp) {
         this.xmpp = xmpp;
@@ -56,6 +80,12 @@ class AgentStandIn {
                     + " from " + signal.getUserLogin().getDeviceId() + " " + signal.getUserLogin().getUser().getCompany().getName();
         }
         xmpp.log("signal " + signal.getType() + " to " + to + detail);
+        if (signal.getType() == 20 && signal.getDataInt() == 1) {
+            screenSession = "screen-" + (++shares);
+            xmpp.sendSignal(agentJid(), relaySignal(264, screenSession));
+        } else if (signal.getType() == 2619 && signal.getDataInt() == 1) {
+            xmpp.sendSignal(agentJid(), relaySignal(2634, "camera-" + (++shares)));
+        }
         if (signal.getType() == 256) {
             if ("busy".equals(mode)) {
                 xmpp.sendSignal(xmpp.domain(), loginRespond(257, 2, null));
@@ -96,7 +126,43 @@ class AgentStandIn {
             xmpp.sendSignal(agentJid(), signal(289).build().toByteArray());
         } else if (action.equals("networkInfo")) {
             xmpp.sendSignal(agentJid(), signal(2662).build().toByteArray());
+        } else if (action.equals("screen")) {
+            xmpp.sendSignal(agentJid(), signal(263).setDsRequest(shareRequest()).setRsa(rsa()).build().toByteArray());
+        } else if (action.equals("stopScreen")) {
+            try {
+                relay.stop(screenSession);
+            } catch (java.io.IOException e) {
+                xmpp.log("relay stop failed " + e);
+            }
+        } else if (action.startsWith("type:")) {
+            xmpp.sendSignal(agentJid(), signal(278).setDataString(action.substring("type:".length())).build().toByteArray());
+        } else if (action.equals("camera")) {
+            // camera 0, the back camera
+            xmpp.sendSignal(agentJid(), signal(2618).setDataInt(0).setDsRequest(shareRequest()).setRsa(rsa())
+                    .build().toByteArray());
+        } else if (action.equals("stopCamera")) {
+            xmpp.sendSignal(agentJid(), signal(2620).build().toByteArray());
         }
+    }
+
+    /** Remote input allowed, pictures scaled to at most 480 pixels. */
+    private static CChelperB2BProtocolData.DesktopSharedRequest.Builder shareRequest() {
+        return CChelperB2BProtocolData.DesktopSharedRequest.newBuilder().setVersion(1)
+                .setRemoteImEnabled(true).setScaleEnabled(true).setDisplayMaxSize(480);
+    }
+
+    private CChelperB2BProtocolData.RSA.Builder rsa() {
+        RSAPublicKey key = (RSAPublicKey) keys.getPublic();
+        return CChelperB2BProtocolData.RSA.newBuilder().setVersion(1)
+                .setModulus(Base64.getEncoder().encodeToString(key.getModulus().toByteArray()))
+                .setExponent(Base64.getEncoder().encodeToString(key.getPublicExponent().toByteArray()));
+    }
+
+    /** The relay's address for a share. */
+    private static byte[] relaySignal(int type, String session) {
+        return signal(type).setSessionServer(CChelperB2BProtocolData.SessionServer.newBuilder().setSessionId(session)
+                .setServer(CChelperB2BProtocolData.Server.newBuilder().setServerIp("127.0.0.1")
+                        .setServerPort(RelayStandIn.PORT))).build().toByteArray();
     }
 
     private static SignalProtocol.Builder signal(int type) {

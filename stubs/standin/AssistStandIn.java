@@ -1,7 +1,8 @@
 /*
  * Stand-in for the remote-assistance backend behind com.zalnolio: an HTTP server on
  * 127.0.0.1:5002 (the manifest's CCHELPER_SERVER) with the paths of ServerConfig, and the
- * customer-service XMPP side (XmppStandIn on 127.0.0.1:5222, its agent AgentStandIn). It holds a
+ * customer-service XMPP side (XmppStandIn on 127.0.0.1:5222, its agent AgentStandIn, the screen and
+ * camera relay RelayStandIn on 127.0.0.1:5004, whose trust store it serves). It holds a
  * 1024-bit RSA pair made at start: the public key is the PEM certificate the SDK downloads, request
  * bodies (RSA PKCS#1 v1.5 in key-sized blocks, Base64) are opened with the private key, and the
  * broker and ICE replies are encrypted with it. Control calls for runs and tests go over
@@ -48,8 +49,9 @@ public class AssistStandIn {
 
     private final KeyPair keys;
     private final byte[] certificate;
-    /** Stand-in for the SSL keystore of the screen relay (its md5 is checked, nothing opens it here). */
-    private final byte[] sslStore = "stand-in ssl keystore".getBytes();
+    /** The trust store of the screen and camera relay (RelayStandIn), BKS. */
+    private final byte[] sslStore;
+    final RelayStandIn relay;
     final XmppStandIn xmpp;
     final AgentStandIn agent;
     /** "ok" or "error": how the broker answers the next queries. */
@@ -66,6 +68,9 @@ public class AssistStandIn {
         agent = new AgentStandIn();
         xmpp = new XmppStandIn(DOMAIN, agent);
         agent.attach(xmpp);
+        relay = new RelayStandIn(xmpp, agent.keys.getPrivate());
+        agent.attach(relay);
+        sslStore = relay.trustStore();
     }
 
     /**
@@ -93,6 +98,11 @@ public class AssistStandIn {
             throw new IOException(e);
         }
         standIn.xmpp.start();
+        try {
+            standIn.relay.start();
+        } catch (Exception e) {
+            throw new IOException(e);
+        }
         server.createContext("/", new HttpHandler() {
             @Override
             public void handle(HttpExchange exchange) throws IOException {
@@ -138,7 +148,9 @@ public class AssistStandIn {
     /**
      * Makes the agent act in the running session: "chat:TEXT", "rating", "switch", "leave",
      * "end", "clientInfo", "networkInfo", "accept" (a waiting client is taken); "ping": the server
-     * pings the client.
+     * pings the client; "screen" asks to see the screen (with remote input), "stopScreen" stops the
+     * share through the relay, "type:TEXT" types into the app, "camera" asks for camera 0,
+     * "stopCamera" closes it.
      */
     public static void agentDoes(String action) throws IOException {
         get("/standin/agent?do=" + URLEncoder.encode(action, "UTF-8"));
@@ -146,7 +158,7 @@ public class AssistStandIn {
 
     /**
      * What reached the other end so far, one line each: "signal TYPE to WHO [detail]" for the
-     * signals, "chat TEXT to WHO" for chat messages to the agent ("chat IMAGE URL to WHO" for a picture), "register USER" for
+     * signals, "relay login|frame|stop SESSION" for what reaches the relay, "chat TEXT to WHO" for chat messages to the agent ("chat IMAGE URL to WHO" for a picture), "register USER" for
      * auto-registration, "offline JID" when a logged-in client's connection closes.
      */
     public static String log() throws IOException {

@@ -966,7 +966,7 @@ class SignalHandler extends ResultStatusCallbacks {
 	}
 
 	private void setScreenEnabled(boolean status) {
-		sessionManager.createDesktopModule().setPaused(status);
+		sessionManager.createDesktopModule().setPaused(!status);
 	}
 
 	private void setCameraEnabled(boolean status) {

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.app.NotificationManager;
 import android.app.AlertDialog;
@@ -13,6 +14,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 import android.view.WindowManager;
+import android.widget.EditText;
 import android.widget.RatingBar;
 import android.os.Looper;
 import android.widget.TabHost;
@@ -27,6 +29,7 @@ import com.zalnolio.cloudcc.activity.floatview.FloatView;
 import com.zalnolio.smartsdk.RemoteAssistanceManager;
 import com.zalnolio.smartsdk.StatusControlledCallbacks;
 import com.zenveza.smartcontrolor.framework.R;
+import com.zenveza.smartcontrolor.framework.activity.LoginActivity;
 import com.zenveza.smartcontrolor.framework.activity.MainTabActivity;
 
 import org.junit.After;
@@ -36,6 +39,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -43,6 +47,10 @@ import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -57,6 +65,8 @@ public class RemoteAssistanceTest {
 
     private Application app;
     private MainTabActivity tabs;
+    /** The app's screen at the front. */
+    private ActivityController<?> front;
     private final List<String> events = new ArrayList<String>();
     /** Where this test's part of the stand-in's log begins. */
     private int logStart;
@@ -74,6 +84,11 @@ public class RemoteAssistanceTest {
         // released and set up again with this one, as MainApplication does
         RemoteAssistanceManager.getInstance().release();
         RemoteAssistanceManager.getInstance().init(app);
+        // the SDK's XMPP part is set up once per process and keeps the first test's app, so the
+        // relay's trust store it downloads lands in that app's files: this app gets the same file
+        InputStream store = new URL("http://127.0.0.1:5002/files/cc_ssl_bks.bks").openStream();
+        Files.copy(store, new File(app.getFilesDir(), "cc_ssl_bks.bks").toPath(), StandardCopyOption.REPLACE_EXISTING);
+        store.close();
     }
 
     @After
@@ -85,7 +100,8 @@ public class RemoteAssistanceTest {
     }
 
     private void openServicesTab() {
-        tabs = Robolectric.buildActivity(MainTabActivity.class).setup().get();
+        front = Robolectric.buildActivity(MainTabActivity.class).setup();
+        tabs = (MainTabActivity) front.get();
         ((TabHost) tabs.findViewById(android.R.id.tabhost)).setCurrentTab(1);
         shadowOf(Looper.getMainLooper()).idle();
         RemoteAssistanceManager.getInstance().registerStatusControlledCallbacks(recorder);
@@ -348,6 +364,71 @@ public class RemoteAssistanceTest {
         assertFalse(floatViewShown());
     }
 
+    @Test
+    public void theAgentSeesTheScreenUntilTheUserPausesOrTheAgentStops() throws Exception {
+        connected();
+        AssistStandIn.agentDoes("screen");
+        waitForEvent("desktop request");
+        answer(dialog(2), R.id.cc_positiveButton);
+        waitForLog("signal 20 to agent1001@cc.standin 1");
+        // the app's own window, as a picture, reaches the relay that the signal named
+        waitForLog("relay login screen-");
+        waitForEvent("desktop true");
+        View window = tabs.getWindow().getDecorView();
+        waitForLog(" " + window.getWidth() + "x" + window.getHeight());
+        assertTrue(log().contains("relay frame screen-"));
+
+        RemoteAssistanceManager.getInstance().toggleDesktopShared(false);
+        noFrameFor(1500);
+        RemoteAssistanceManager.getInstance().toggleDesktopShared(true);
+        shadowOf(Looper.getMainLooper()).idle();
+        final int resumed = log().length();
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() throws Exception {
+                return log().substring(resumed).contains("relay frame");
+            }
+        });
+
+        // the agent stops: the relay tells the app, which sends no more
+        AssistStandIn.agentDoes("stopScreen");
+        noFrameFor(1500);
+    }
+
+    @Test
+    public void theAgentTypesIntoTheFocusedFieldOnceTheUserSharesTheScreen() throws Exception {
+        connected();
+        // the user is on the login screen, in the password field
+        front.pause();
+        front = Robolectric.buildActivity(LoginActivity.class).setup();
+        final EditText field = (EditText) front.get().findViewById(R.id.login_edit_pwd);
+        field.requestFocus();
+        // (Robolectric's activity keeps its own current focus, which Android takes from the window)
+        shadowOf((Activity) front.get()).setCurrentFocus(field);
+        // before the user lets the agent see the screen, typing does nothing
+        AssistStandIn.agentDoes("type:x");
+        AssistStandIn.agentDoes("screen");
+        waitForEvent("desktop request");
+        answer(dialog(2), R.id.cc_positiveButton);
+        waitForEvent("desktop true");
+        AssistStandIn.agentDoes("type:abc123");
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return "abc123".equals(field.getText().toString());
+            }
+        });
+    }
+
+    /** No picture reaches the relay for a while, once one that was on its way has gone. */
+    private void noFrameFor(long millis) throws Exception {
+        shadowOf(Looper.getMainLooper()).idle();
+        Thread.sleep(1000);
+        int mark = log().length();
+        Thread.sleep(millis);
+        assertFalse(log().substring(mark).contains("relay frame"));
+    }
+
     private void waitForStop(final TextView state) throws Exception {
         waitFor(new Callable<Boolean>() {
             @Override
@@ -359,7 +440,7 @@ public class RemoteAssistanceTest {
     }
 
     /** The SDK's next dialog screen (DialogActivity) of a type, shown. */
-    private DialogActivity dialog(final int type) throws Exception {
+    private ActivityController<DialogActivity> dialog(final int type) throws Exception {
         final Intent[] found = new Intent[1];
         waitFor(new Callable<Boolean>() {
             @Override
@@ -374,7 +455,16 @@ public class RemoteAssistanceTest {
                 return found[0] != null;
             }
         });
-        return Robolectric.buildActivity(DialogActivity.class, found[0]).setup().get();
+        return Robolectric.buildActivity(DialogActivity.class, found[0]).setup();
+    }
+
+    /** Taps a button of the SDK's dialog screen, which closes; the app's screen comes back to the front. */
+    private void answer(ActivityController<DialogActivity> dialog, int button) {
+        front.pause();
+        tap(button);
+        dialog.pause().stop().destroy();
+        front.resume();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static void tap(int id) {
@@ -406,6 +496,7 @@ public class RemoteAssistanceTest {
 
         @Override
         public void onRequestOpenCamera(int cameraId) {
+            record("camera request " + cameraId);
         }
 
         @Override
@@ -415,10 +506,12 @@ public class RemoteAssistanceTest {
 
         @Override
         public void onRequestDesktopShared() {
+            record("desktop request");
         }
 
         @Override
         public void onCameraStatus(int status, boolean isOpen) {
+            record("camera " + status + " " + isOpen);
         }
 
         @Override
@@ -427,10 +520,12 @@ public class RemoteAssistanceTest {
 
         @Override
         public void onVoiceConnectStatus(boolean isStart) {
+            record("voice " + isStart);
         }
 
         @Override
         public void onDesktopSharedStatus(boolean isStart) {
+            record("desktop " + isStart);
         }
 
         @Override
