@@ -9,7 +9,10 @@
  * and, when the phone says yes (20, 1), names the relay (RelayStandIn) in a SessionServer signal
  * (264); it types text into the app (278), asks for the camera (2618; on the phone's yes, 2619 1,
  * it names the relay in 2634) and closes it (2620), and stops a screen share through the relay.
- * Every signal and chat message it gets is logged for the run.
+ * It calls the phone (352); on the phone's ack (353) it starts the call (354), and answers the
+ * phone's offer (19) with an audio-only answer and one candidate on 127.0.0.1 (262), the way the
+ * agent's WebRTC end does (no media). Every signal and chat message it gets is logged for the run
+ * (the ICE servers (18) and the kind of each call signal (19) with them).
  */
 package standin;
 
@@ -20,6 +23,8 @@ import java.security.KeyPair;
 import java.security.KeyPairGenerator;
 import java.security.interfaces.RSAPublicKey;
 import java.util.Base64;
+
+import org.json.JSONObject;
 
 class AgentStandIn {
     private XmppStandIn xmpp;
@@ -79,7 +84,16 @@ class AgentStandIn {
             detail = " mode " + signal.getUserLogin().getMode() + " number " + number
                     + " from " + signal.getUserLogin().getDeviceId() + " " + signal.getUserLogin().getUser().getCompany().getName();
         }
+        if (signal.getType() == 18) {
+            detail = " " + signal.getDataString();
+        }
+        if (signal.getType() == 19) {
+            detail = " " + callSignal(signal.getDataString());
+        }
         xmpp.log("signal " + signal.getType() + " to " + to + detail);
+        if (signal.getType() == 353) {
+            xmpp.sendSignal(agentJid(), signal(354).build().toByteArray());
+        }
         if (signal.getType() == 20 && signal.getDataInt() == 1) {
             screenSession = "screen-" + (++shares);
             xmpp.sendSignal(agentJid(), relaySignal(264, screenSession));
@@ -140,8 +154,39 @@ class AgentStandIn {
             // camera 0, the back camera
             xmpp.sendSignal(agentJid(), signal(2618).setDataInt(0).setDsRequest(shareRequest()).setRsa(rsa())
                     .build().toByteArray());
+        } else if (action.equals("voice")) {
+            xmpp.sendSignal(agentJid(), signal(352).build().toByteArray());
         } else if (action.equals("stopCamera")) {
             xmpp.sendSignal(agentJid(), signal(2620).build().toByteArray());
+        }
+    }
+
+    /**
+     * A call signal from the phone ({"cmd":"send","msg":"{...}"}): an offer is answered with an
+     * audio-only description and the agent's candidate. Returns its kind for the log.
+     */
+    private String callSignal(String text) {
+        try {
+            JSONObject data = new JSONObject(new JSONObject(text).getString("msg"));
+            String type = data.optString("type");
+            if (type.equals("offer")) {
+                JSONObject answer = new JSONObject();
+                answer.put("type", "answer");
+                answer.put("sdp", "v=0\r\no=agent 1 1 IN IP4 127.0.0.1\r\ns=-\r\nt=0 0\r\n"
+                        + "m=audio 9 UDP/TLS/RTP/SAVPF 111\r\nc=IN IP4 127.0.0.1\r\na=rtpmap:111 opus/48000/2\r\n");
+                JSONObject candidate = new JSONObject();
+                candidate.put("type", "candidate");
+                candidate.put("label", 0);
+                candidate.put("id", "audio");
+                candidate.put("candidate", "candidate:1 1 udp 2122260223 127.0.0.1 50000 typ host");
+                for (JSONObject message : new JSONObject[] {answer, candidate}) {
+                    xmpp.sendSignal(agentJid(), signal(262).setDataString(new JSONObject().put("msg", message.toString())
+                            .toString()).build().toByteArray());
+                }
+            }
+            return type;
+        } catch (Exception e) {
+            return "unreadable";
         }
     }
 

@@ -150,7 +150,7 @@ public class AssistStandIn {
      * "end", "clientInfo", "networkInfo", "accept" (a waiting client is taken); "ping": the server
      * pings the client; "screen" asks to see the screen (with remote input), "stopScreen" stops the
      * share through the relay, "type:TEXT" types into the app, "camera" asks for camera 0,
-     * "stopCamera" closes it.
+     * "stopCamera" closes it; "voice" calls the phone.
      */
     public static void agentDoes(String action) throws IOException {
         get("/standin/agent?do=" + URLEncoder.encode(action, "UTF-8"));

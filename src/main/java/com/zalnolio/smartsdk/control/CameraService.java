@@ -138,6 +138,8 @@ class CameraService extends BaseService {
 		if (scaleEnabled && displayMaxSize > 0) {
 			manager.setSampleSize(2);
 		}
+		// 登录成功后即可发送第一帧，之后每帧交给发送队列时放行下一帧
+		manager.setReceiving(true);
 		manager.startPreview(mContext, previewListener);
 		if (!cameraOn) {
 			manager.pause();

@@ -894,6 +894,7 @@ class SignalHandler extends ResultStatusCallbacks {
 		account = null;
 		workNumber = null;
 		desktopRsa=null;
+		remoteImEnabled=false;
 		scaleEnabled=false;
 		displayMaxSize=0;
 		cameraId=-1;

@@ -11,6 +11,7 @@ import android.app.NotificationManager;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.hardware.Camera;
 import android.content.Intent;
 import android.view.View;
 import android.view.WindowManager;
@@ -41,6 +42,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadow.api.Shadow;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
@@ -57,6 +60,7 @@ import java.util.List;
 import java.util.concurrent.Callable;
 
 import standin.AssistStandIn;
+import standin.CameraStandIn;
 import standin.CloudStandIn;
 
 /** A session with an agent, from the services tab's remote-service button, with the stand-ins. */
@@ -415,9 +419,63 @@ public class RemoteAssistanceTest {
         waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return "abc123".equals(field.getText().toString());
+                return field.getText().toString().endsWith("abc123");
             }
         });
+        assertEquals("abc123", field.getText().toString());
+    }
+
+    @Test
+    @Config(shadows = CameraStandInShadow.class)
+    public void theAgentSeesThroughTheBackCameraUntilTheUserTurnsItOffOrTheAgentClosesIt() throws Exception {
+        Camera.CameraInfo back = new Camera.CameraInfo();
+        back.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
+        ShadowCamera.addCameraInfo(0, back);
+        shadowOf(app).grantPermissions(android.Manifest.permission.CAMERA);
+        CameraStandIn.hold("净化器滤网");
+        connected();
+        AssistStandIn.agentDoes("camera");
+        waitForEvent("camera request 0");
+        answer(dialog(5), R.id.cc_positiveButton);
+        waitForLog("signal 2619 to agent1001@cc.standin 1");
+        // the camera's pictures reach the relay that the signal named
+        waitForLog("relay login camera-");
+        waitForLog("relay frame camera-");
+
+        RemoteAssistanceManager.getInstance().toggleCamera(false);
+        noFrameFor(1500);
+        RemoteAssistanceManager.getInstance().toggleCamera(true);
+        shadowOf(Looper.getMainLooper()).idle();
+        final int resumed = log().length();
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() throws Exception {
+                return log().substring(resumed).contains("relay frame camera-");
+            }
+        });
+
+        // the agent closes the camera: the app tells it the video is off and sends no more
+        AssistStandIn.agentDoes("stopCamera");
+        waitForLog("signal 2666 to agent1001@cc.standin 260");
+        noFrameFor(1500);
+    }
+
+    @Test
+    public void theAgentCallsAndTheCallIsSetUpThroughTheSignallingWithTheBackendsIceServers() throws Exception {
+        shadowOf(app).grantPermissions(android.Manifest.permission.RECORD_AUDIO,
+                android.Manifest.permission.MODIFY_AUDIO_SETTINGS);
+        connected();
+        AssistStandIn.agentDoes("voice");
+        waitForLog("signal 353 to agent1001@cc.standin");
+        // the backend's ICE servers and the offer go to the agent, whose answer and candidate connect the call
+        waitForLog("signal 19 to agent1001@cc.standin offer");
+        assertTrue(log(), log().matches("(?s).*signal 18 to agent1001@cc.standin [^\\n]*stun:127.0.0.1:3478.*"));
+        waitForEvent("voice true");
+        // the user turns the microphone off on the floating panel (toggleVoice)
+        FloatView panel = floatView();
+        panel.findViewById(R.id.cc_voiceBtn).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(panel.isVoiceMuted());
     }
 
     /** No picture reaches the relay for a while, once one that was on its way has gone. */
@@ -473,13 +531,17 @@ public class RemoteAssistanceTest {
     }
 
     private boolean floatViewShown() {
+        return floatView() != null;
+    }
+
+    private FloatView floatView() {
         WindowManager windows = (WindowManager) app.getSystemService(Context.WINDOW_SERVICE);
         for (View view : ((ShadowWindowManagerImpl) Shadow.extract(windows)).getViews()) {
             if (view instanceof FloatView) {
-                return true;
+                return (FloatView) view;
             }
         }
-        return false;
+        return null;
     }
 
     private void record(String event) {
