@@ -371,6 +371,12 @@ public class RemoteAssistanceTest {
     @Test
     public void theAgentSeesTheScreenUntilTheUserPausesOrTheAgentStops() throws Exception {
         connected();
+        // a first request the user refuses
+        AssistStandIn.agentDoes("screen");
+        waitForEvent("desktop request");
+        answer(dialog(2), R.id.cc_negativeButton);
+        waitForLog("signal 20 to agent1001@cc.standin 0");
+        events.clear();
         AssistStandIn.agentDoes("screen");
         waitForEvent("desktop request");
         answer(dialog(2), R.id.cc_positiveButton);
