@@ -894,6 +894,7 @@ class SignalHandler extends ResultStatusCallbacks {
 		account = null;
 		workNumber = null;
 		desktopRsa=null;
+		remoteImEnabled=false;
 		scaleEnabled=false;
 		displayMaxSize=0;
 		cameraId=-1;
@@ -966,7 +967,7 @@ class SignalHandler extends ResultStatusCallbacks {
 	}
 
 	private void setScreenEnabled(boolean status) {
-		sessionManager.createDesktopModule().setPaused(status);
+		sessionManager.createDesktopModule().setPaused(!status);
 	}
 
 	private void setCameraEnabled(boolean status) {
