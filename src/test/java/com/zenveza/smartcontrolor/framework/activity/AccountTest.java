@@ -69,6 +69,22 @@ public class AccountTest {
         return phone;
     }
 
+    /** A new account, logged in and kept by the app as LoginActivity does. */
+    private static ACUserInfo loggedIn() throws Exception {
+        ACUserInfo user = CloudTestSupport.registerAndLogin();
+        MainApplication.UserLogin(new com.zenveza.smartcontrolor.framework.model.UserInfo(
+                user.getUserId(), user.getName(), "13800000000"));
+        return user;
+    }
+
+    /** The phone screen takes the SMS code sent to the phone and opens the password screen. */
+    private static PasswordSetActivity passwordScreen(PhoneActivity phoneScreen, String phone) throws Exception {
+        type(phoneScreen, R.id.login_edit_pwd, CloudStandIn.smsCode(phone));
+        tap(phoneScreen, R.id.phone_next);
+        DeviceScreens.waitFinishing(phoneScreen);
+        return next(phoneScreen, PasswordSetActivity.class);
+    }
+
     /** The main tabs on the account tab. */
     private static MainTabActivity accountTab() {
         MainTabActivity tabs = Robolectric.buildActivity(MainTabActivity.class).setup().get();
@@ -92,15 +108,6 @@ public class AccountTest {
     private static void tap(Activity a, int id) {
         a.findViewById(id).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static void awaitToast(final String text) throws Exception {
-        CloudTestSupport.waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return text.equals(ShadowToast.getTextOfLatestToast());
-            }
-        });
     }
 
     private static String text(Activity a, int id) {
@@ -129,15 +136,15 @@ public class AccountTest {
 
         type(login, R.id.login_edit_phone, newPhone());
         tap(login, R.id.login);
-        awaitToast("用户不存在");
+        DeviceScreens.waitToast("用户不存在");
         type(login, R.id.login_edit_phone, phone);
         type(login, R.id.login_edit_pwd, "secret2");
         tap(login, R.id.login);
-        awaitToast("密码错误");
+        DeviceScreens.waitToast("密码错误");
 
         type(login, R.id.login_edit_pwd, "secret1");
         tap(login, R.id.login);
-        awaitToast("登录成功");
+        DeviceScreens.waitToast("登录成功");
         assertTrue(login.isFinishing());
         assertTrue(AC.accountMgr().isLogin());
         assertEquals(phone, MainApplication.mUser.getTelephoneNo());
@@ -166,7 +173,7 @@ public class AccountTest {
         final String phone = newPhone();
         type(phoneScreen, R.id.phone, phone);
         tap(phoneScreen, R.id.icon_password);
-        awaitToast("成功发送验证码");
+        DeviceScreens.waitToast("成功发送验证码");
         final TextView getCode = (TextView) phoneScreen.findViewById(R.id.icon_password);
         assertFalse(getCode.isEnabled());
         CloudTestSupport.waitFor(new Callable<Boolean>() {
@@ -176,15 +183,7 @@ public class AccountTest {
             }
         });
 
-        type(phoneScreen, R.id.login_edit_pwd, CloudStandIn.smsCode(phone));
-        tap(phoneScreen, R.id.phone_next);
-        CloudTestSupport.waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return phoneScreen.isFinishing();
-            }
-        });
-        PasswordSetActivity set = next(phoneScreen, PasswordSetActivity.class);
+        PasswordSetActivity set = passwordScreen(phoneScreen, phone);
         type(set, R.id.edit_name, "新用户");
         type(set, R.id.edit_pwd, "12345");
         type(set, R.id.edit_confirm, "12345");
@@ -194,13 +193,8 @@ public class AccountTest {
         type(set, R.id.edit_pwd, "123456");
         type(set, R.id.edit_confirm, "123456");
         tap(set, R.id.btn_finish);
-        awaitToast("注册成功");
-        CloudTestSupport.waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return set.isFinishing();
-            }
-        });
+        DeviceScreens.waitToast("注册成功");
+        DeviceScreens.waitFinishing(set);
         next(set, LoginActivity.class);
         assertEquals(phone, PreferencesUtils.getString(app, "telephoneNo"));
         assertEquals("新用户", MainApplication.mUser.getNickName());
@@ -215,19 +209,11 @@ public class AccountTest {
 
         type(phoneScreen, R.id.phone, newPhone());
         tap(phoneScreen, R.id.icon_password);
-        awaitToast("您尚未注册");
+        DeviceScreens.waitToast("您尚未注册");
         type(phoneScreen, R.id.phone, phone);
         tap(phoneScreen, R.id.icon_password);
-        awaitToast("成功发送验证码");
-        type(phoneScreen, R.id.login_edit_pwd, CloudStandIn.smsCode(phone));
-        tap(phoneScreen, R.id.phone_next);
-        CloudTestSupport.waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return phoneScreen.isFinishing();
-            }
-        });
-        PasswordSetActivity set = next(phoneScreen, PasswordSetActivity.class);
+        DeviceScreens.waitToast("成功发送验证码");
+        PasswordSetActivity set = passwordScreen(phoneScreen, phone);
         assertEquals(View.GONE, set.findViewById(R.id.rl_person).getVisibility());
         type(set, R.id.edit_pwd, "newpass");
         type(set, R.id.edit_confirm, "newpas");
@@ -235,7 +221,7 @@ public class AccountTest {
         assertEquals("新密码输入不一致", ShadowToast.getTextOfLatestToast());
         type(set, R.id.edit_confirm, "newpass");
         tap(set, R.id.btn_finish);
-        awaitToast("重置密码成功");
+        DeviceScreens.waitToast("重置密码成功");
         next(set, LoginActivity.class);
 
         AC.accountMgr().logout();
@@ -246,10 +232,7 @@ public class AccountTest {
 
     @Test
     public void userScreenChangesNicknameAndPasswordThenLogsOut() throws Exception {
-        ACUserInfo user = CloudTestSupport.registerAndLogin();
-        // as LoginActivity does: the app keeps the user
-        MainApplication.UserLogin(new com.zenveza.smartcontrolor.framework.model.UserInfo(
-                user.getUserId(), user.getName(), "13800000000"));
+        ACUserInfo user = loggedIn();
         MainTabActivity tabs = accountTab();
         tap(tabs, R.id.ll_person);
         Intent open = shadowOf(tabs).getNextStartedActivity();
@@ -265,7 +248,7 @@ public class AccountTest {
         assertEquals("昵称不能为空", ShadowToast.getTextOfLatestToast());
         type(name, R.id.et_user_name, "小禾");
         tap(name, R.id.header_right2_btn);
-        awaitToast("修改成功");
+        DeviceScreens.waitToast("修改成功");
         assertTrue(name.isFinishing());
         screen.pause().resume();
         assertEquals("小禾", text(info, R.id.tv_user_nickname));
@@ -276,10 +259,10 @@ public class AccountTest {
         type(pwd, R.id.et_new_password, "better1");
         type(pwd, R.id.et_confirm, "better1");
         tap(pwd, R.id.header_right2_btn);
-        awaitToast(app.getString(R.string.change_pwd_old_hint));
+        DeviceScreens.waitToast(app.getString(R.string.change_pwd_old_hint));
         type(pwd, R.id.et_old_password, "secret");
         tap(pwd, R.id.header_right2_btn);
-        awaitToast("修改密码成功");
+        DeviceScreens.waitToast("修改密码成功");
         assertTrue(pwd.isFinishing());
 
         tap(info, R.id.btn_logout);
@@ -289,9 +272,7 @@ public class AccountTest {
 
     @Test
     public void rewardIsCollectedOnce() throws Exception {
-        ACUserInfo user = CloudTestSupport.registerAndLogin();
-        MainApplication.UserLogin(new com.zenveza.smartcontrolor.framework.model.UserInfo(
-                user.getUserId(), user.getName(), "13800000000"));
+        loggedIn();
         MainTabActivity tabs = accountTab();
         tap(tabs, R.id.ll_person);
         UserInfoActivity info = next(tabs, UserInfoActivity.class);
@@ -311,6 +292,6 @@ public class AccountTest {
             }
         });
         tap(reward, R.id.btn_working_time);
-        awaitToast("您已领取该奖励，不能重复领取");
+        DeviceScreens.waitToast("您已领取该奖励，不能重复领取");
     }
 }

@@ -5,10 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
-import android.content.Intent;
 import android.os.Looper;
-import android.view.View;
 import android.widget.CompoundButton;
 import android.widget.ListView;
 import android.widget.PopupWindow;
@@ -18,26 +15,19 @@ import android.widget.TextView;
 import com.bradalin.cloudservice.AC;
 import com.bradalin.cloudservice.CloudTestSupport;
 import com.bradalin.cloudservice.PayloadCallback;
-import com.bradalin.service.ACDeviceBind;
 import com.bradalin.service.ACDeviceMsg;
 import com.bradalin.service.ACTimerTask;
-import com.bradalin.service.ACUserInfo;
 import com.bradalin.service.ACUserDevice;
 import com.zenveza.smartcontrolor.framework.R;
-import com.zenveza.smartcontrolor.framework.application.MainApplication;
 import com.zenveza.smartcontrolor.framework.controller.ACMsgHelper;
 import com.zenveza.smartcontrolor.framework.controller.SendToDevice;
 import com.zenveza.smartcontrolor.framework.model.DeviceInfo;
-import com.zenveza.smartcontrolor.framework.model.UserInfo;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
@@ -46,7 +36,6 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
-import java.util.Random;
 import java.util.concurrent.Callable;
 
 import standin.CloudStandIn;
@@ -55,24 +44,13 @@ import standin.CloudStandIn;
 @RunWith(RobolectricTestRunner.class)
 public class DehumControlTest {
 
-    private Application app;
     private long deviceId;
     private String physicalId;
-    private ActivityController<? extends Activity> controller;
-
-    @Before
-    public void setUp() throws Exception {
-        CloudStandIn.start();
-        app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(android.Manifest.permission.INTERNET);
-    }
 
     @After
     public void tearDown() {
         // stops the screen's polling timer
-        if (controller != null) {
-            controller.pause();
-        }
+        DeviceScreens.pauseControlScreen();
     }
 
     /** Sends a command to the device as the list's power switch does, before the screen opens. */
@@ -83,42 +61,11 @@ public class DehumControlTest {
     }
 
     /** Logs in and binds a device of the sub-domain as BindDeviceActivity does. */
-    private void bind(long subDomainId) throws Exception {
-        ACUserInfo user = CloudTestSupport.registerAndLogin();
-        // as the login screen does
-        MainApplication.UserLogin(new UserInfo(user.getUserId(), user.getName(), user.getPhone()));
-        physicalId = String.format("D0E1%08X", new Random().nextInt());
-        CloudStandIn.addDevice(physicalId, subDomainId);
-        PayloadCallback<List<ACDeviceBind>> found = CloudTestSupport.callback();
-        AC.deviceActivator(1).startAbleLink("home", "wifi-pass", AC.DEVICE_ACTIVATOR_DEFAULT_TIMEOUT, found);
-        CloudTestSupport.<List<ACDeviceBind>>await();
-        PayloadCallback<ACUserDevice> bound = CloudTestSupport.callback();
-        AC.bindMgr().bindDevice(SendToDevice.getSubDomain((int) subDomainId), physicalId, "除湿机", bound);
-        deviceId = CloudTestSupport.<ACUserDevice>await().getDeviceId();
-        new ACMsgHelper().createDehumInitStateInfo(deviceId, subDomainId, CloudTestSupport.voidCallback());
-        CloudTestSupport.await();
-    }
-
-    /** Taps the device's row in the device list and starts the screen it opens. */
-    @SuppressWarnings("unchecked")
-    private <T extends Activity> T fromList(long subDomainId, Class<T> screen) throws Exception {
-
-        MainTabActivity tabs = Robolectric.buildActivity(MainTabActivity.class).setup().get();
-        final ListView list = (ListView) tabs.findViewById(R.id.tab1_device_list);
-        CloudTestSupport.waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return list.getAdapter().getCount() == 1 && list.getChildCount() == 1;
-            }
-        });
-        list.getChildAt(0).findViewById(R.id.navigation_button).performClick();
-        Intent intent = shadowOf(tabs).getNextStartedActivity();
-        assertEquals(screen.getName(), intent.getComponent().getClassName());
-        assertEquals(deviceId, intent.getLongExtra("deviceId", 0));
-        assertEquals(subDomainId, intent.getLongExtra("subDomainId", 0));
-        assertEquals(physicalId, intent.getStringExtra("physicalDeviceId"));
-        controller = Robolectric.buildActivity(screen, intent).setup();
-        return (T) controller.get();
+    private DeviceScreens bind(long subDomainId) throws Exception {
+        DeviceScreens d = DeviceScreens.boundDevice(subDomainId, "除湿机");
+        physicalId = d.physicalId;
+        deviceId = d.deviceId;
+        return d;
     }
 
     /** Lets the screen's delayed re-query run and waits until the condition holds. */
@@ -164,8 +111,8 @@ public class DehumControlTest {
 
     @Test
     public void dehum5031BPowersOnShowsTheSetPointAndTheRoomHumidityAndTellsWhenOffline() throws Exception {
-        bind(1256);
-        final DeviceControlDehum5031BActivity screen = fromList(1256, DeviceControlDehum5031BActivity.class);
+        DeviceScreens device = bind(1256);
+        final DeviceControlDehum5031BActivity screen = device.controlScreen(DeviceControlDehum5031BActivity.class);
         settle(new Callable<Boolean>() {
             @Override
             public Boolean call() {
@@ -200,9 +147,9 @@ public class DehumControlTest {
 
     @Test
     public void dehum5034SetsTheHumidityInTheDialogAndDeletesFromTheMenu() throws Exception {
-        bind(1250);
+        DeviceScreens device = bind(1250);
         command(1250, "POWER_ON_DEHUMIDIFIER");
-        final DeviceControlDehum5034Activity screen = fromList(1250, DeviceControlDehum5034Activity.class);
+        final DeviceControlDehum5034Activity screen = device.controlScreen(DeviceControlDehum5034Activity.class);
         settle(new Callable<Boolean>() {
             @Override
             public Boolean call() {
@@ -223,7 +170,7 @@ public class DehumControlTest {
 
         // menu: delete unbinds the device and the screen returns to the list
         screen.findViewById(R.id.header_right_btn).performClick();
-        PopupWindow menu = shadowOf(app).getLatestPopupWindow();
+        PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         ListView items = (ListView) menu.getContentView().findViewById(R.id.listView);
         items.performItemClick(items.getAdapter().getView(3, null, items), 3, 3);
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_pos).performClick();
@@ -240,13 +187,13 @@ public class DehumControlTest {
 
     @Test
     public void dehum51635LocksAndShowsTheTimersAndTheRoomHumidity() throws Exception {
-        bind(1264);
+        DeviceScreens device = bind(1264);
         command(1264, "POWER_ON_DEHUMIDIFIER");
         PayloadCallback<ACTimerTask> added = CloudTestSupport.callback();
         new com.bradalin.cloudservice.ACTimerManager().addTask(ACTimerTask.OP_TYPE.CLOUD, deviceId, "晚上关机",
                 "2030-01-01 22:30:00", "once", new ACDeviceMsg(68, new byte[]{(byte) 0xAA, 0x01, 0x01, 0x00, (byte) 0xAC, 0x00, 0x55}), added);
         assertTrue(CloudTestSupport.await() instanceof ACTimerTask);
-        final DeviceControlDehum51635Activity screen = fromList(1264, DeviceControlDehum51635Activity.class);
+        final DeviceControlDehum51635Activity screen = device.controlScreen(DeviceControlDehum51635Activity.class);
         final ListView timers = (ListView) screen.findViewById(R.id.lv_timer);
         settle(new Callable<Boolean>() {
             @Override
@@ -270,9 +217,9 @@ public class DehumControlTest {
 
     @Test
     public void dehum838aSetsHighFanAndShowsTheHumidityOfItsOwnReply() throws Exception {
-        bind(5032);
+        DeviceScreens device = bind(5032);
         command(5032, "POWER_ON_838");
-        final DeviceControlDehum838aActivity screen = fromList(5032, DeviceControlDehum838aActivity.class);
+        final DeviceControlDehum838aActivity screen = device.controlScreen(DeviceControlDehum838aActivity.class);
         settle(new Callable<Boolean>() {
             @Override
             public Boolean call() {
@@ -300,9 +247,9 @@ public class DehumControlTest {
 
     @Test
     public void dehumYD255BKSwitchesToGaleMode() throws Exception {
-        bind(5450);
+        DeviceScreens device = bind(5450);
         command(5450, "POWER_ON_DEHUMIDIFIER");
-        final DeviceControlDehumYD255BKActivity screen = fromList(5450, DeviceControlDehumYD255BKActivity.class);
+        final DeviceControlDehumYD255BKActivity screen = device.controlScreen(DeviceControlDehumYD255BKActivity.class);
         settle(new Callable<Boolean>() {
             @Override
             public Boolean call() {
@@ -329,9 +276,9 @@ public class DehumControlTest {
 
     @Test
     public void dehumYD256BKSwitchesToQuickDry() throws Exception {
-        bind(5451);
+        DeviceScreens device = bind(5451);
         command(5451, "POWER_ON_DEHUMIDIFIER");
-        final DeviceControlDehumYD256BKActivity screen = fromList(5451, DeviceControlDehumYD256BKActivity.class);
+        final DeviceControlDehumYD256BKActivity screen = device.controlScreen(DeviceControlDehumYD256BKActivity.class);
         settle(new Callable<Boolean>() {
             @Override
             public Boolean call() {

@@ -71,24 +71,6 @@ public class DeviceManagementTest {
         CloudTestSupport.waitFor(done);
     }
 
-    private static void waitFinishing(final Activity screen) throws Exception {
-        waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return screen.isFinishing();
-            }
-        });
-    }
-
-    private static void waitToast(final String text) throws Exception {
-        waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return text.equals(ShadowToast.getTextOfLatestToast());
-            }
-        });
-    }
-
     private static List<ACUserDevice> myDevices() throws Exception {
         PayloadCallback<List<ACUserDevice>> listed = CloudTestSupport.callback();
         AC.bindMgr().listDevices(listed);
@@ -116,7 +98,7 @@ public class DeviceManagementTest {
 
         name.setText("书房净化器");
         screen.findViewById(R.id.btn_commit).performClick();
-        waitFinishing(screen);
+        DeviceScreens.waitFinishing(screen);
         assertEquals("设备名称修改成功", ShadowToast.getTextOfLatestToast());
         // the control screen's title, and the device list's name
         DeviceScreens.resumeControlScreen();
@@ -156,7 +138,7 @@ public class DeviceManagementTest {
 
         ((EditText) rooms.findViewById(R.id.et_define_name)).setText("书房");
         rooms.findViewById(R.id.btn_save_room).performClick();
-        waitFinishing(rooms);
+        DeviceScreens.waitFinishing(rooms);
         assertTrue(change.isFinishing());
         PayloadCallback<List<String>> names = CloudTestSupport.callback();
         new ACMsgHelper().queryUserSpaceNameList(names);
@@ -175,12 +157,12 @@ public class DeviceManagementTest {
         EditText phone = (EditText) tel.findViewById(R.id.edt_tel);
         phone.setText("13000000000");
         tel.findViewById(R.id.btn_sure).performClick();
-        waitToast("用户不存在");
+        DeviceScreens.waitToast("用户不存在");
         assertFalse(tel.isFinishing());
 
         phone.setText(other.getPhone());
         tel.findViewById(R.id.btn_sure).performClick();
-        waitFinishing(tel);
+        DeviceScreens.waitFinishing(tel);
         assertEquals("共享成功", ShadowToast.getTextOfLatestToast());
         DeviceScreens.returnResult(tel, share);
         assertTrue(share.isFinishing());
@@ -246,7 +228,7 @@ public class DeviceManagementTest {
         assertEquals(View.VISIBLE, own.findViewById(R.id.tv_unbind).getVisibility());
         own.findViewById(R.id.tv_unbind).performClick();
         confirm();
-        waitFinishing(second);
+        DeviceScreens.waitFinishing(second);
         assertEquals(0, myDevices().size());
 
         // the admin stops sharing with another, then unbinds the device
@@ -264,7 +246,7 @@ public class DeviceManagementTest {
         });
         second.findViewById(R.id.tv_unbind).performClick();
         confirm();
-        waitFinishing(second);
+        DeviceScreens.waitFinishing(second);
         assertEquals(0, myDevices().size());
         loginAs(c);
         assertEquals(0, myDevices().size());
@@ -291,7 +273,7 @@ public class DeviceManagementTest {
         assertEquals("new-wifi", ((TextView) screen.findViewById(R.id.wifi_name_reset)).getText().toString());
         ((EditText) screen.findViewById(R.id.et_password_reset)).setText("new-pass");
         screen.findViewById(R.id.btn_reset).performClick();
-        waitFinishing(screen);
+        DeviceScreens.waitFinishing(screen);
         assertEquals("Wifi重置成功！", ShadowToast.getTextOfLatestToast());
         assertEquals(200, shadowOf(screen).getResultCode());
         assertEquals(1, myDevices().get(0).getStatus());

@@ -6,10 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
-import android.content.Intent;
 import android.os.Looper;
-import android.view.View;
 import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.TextView;
@@ -19,34 +16,23 @@ import com.bradalin.cloudservice.AC;
 import com.bradalin.cloudservice.CloudTestSupport;
 import com.bradalin.cloudservice.PayloadCallback;
 import com.bradalin.cloudservice.ACTimerManager;
-import com.bradalin.service.ACDeviceBind;
 import com.bradalin.service.ACDeviceMsg;
 import com.bradalin.service.ACTimerTask;
 import com.zenveza.smartcontrolor.framework.config.ProtocolCode;
 import com.bradalin.service.ACUserDevice;
-import com.bradalin.service.ACUserInfo;
-import com.zenveza.smartcontrolor.framework.application.MainApplication;
 import com.zenveza.smartcontrolor.framework.model.DeviceInfo;
-import com.zenveza.smartcontrolor.framework.model.UserInfo;
 import com.zenveza.smartcontrolor.framework.R;
-import com.zenveza.smartcontrolor.framework.controller.ACMsgHelper;
-import com.zenveza.smartcontrolor.framework.controller.SendToDevice;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.List;
-import java.util.Random;
 import java.util.concurrent.Callable;
 
 import standin.CloudStandIn;
@@ -55,66 +41,19 @@ import standin.CloudStandIn;
 @RunWith(RobolectricTestRunner.class)
 public class FreshWaterHumidityControlTest {
 
-    private Application app;
-    private ActivityController<? extends Activity> screen;
     private long deviceId;
 
-    @Before
-    public void setUp() throws Exception {
-        CloudStandIn.start();
-        app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(android.Manifest.permission.INTERNET);
-    }
-
+    /** Pauses the screen, which stops its poll timer (a static one, kept across tests). */
     @After
     public void tearDown() {
-        if (screen != null) {
-            screen.pause().stop().destroy();
-        }
+        DeviceScreens.pauseControlScreen();
     }
 
-    /** Logs in, links and binds a device of the sub-domain as BindDeviceActivity does, and returns its id. */
-    private String bind(long subDomainId, String name) throws Exception {
-        // as the login screen does: the account's user is the app's user
-        ACUserInfo user = CloudTestSupport.registerAndLogin();
-        MainApplication.UserLogin(new UserInfo(user.getUserId(), user.getName(), user.getPhone()));
-        String physicalId = String.format("A0B2%08X", new Random().nextInt());
-        CloudStandIn.addDevice(physicalId, subDomainId);
-        PayloadCallback<List<ACDeviceBind>> found = CloudTestSupport.callback();
-        AC.deviceActivator(1).startAbleLink("home", "wifi-pass", AC.DEVICE_ACTIVATOR_DEFAULT_TIMEOUT, found);
-        CloudTestSupport.<List<ACDeviceBind>>await();
-        PayloadCallback<ACUserDevice> bound = CloudTestSupport.callback();
-        AC.bindMgr().bindDevice(SendToDevice.getSubDomain((int) subDomainId), physicalId, name, bound);
-        deviceId = CloudTestSupport.<ACUserDevice>await().getDeviceId();
-        ACMsgHelper helper = new ACMsgHelper();
-        if (subDomainId == 303 || subDomainId == 437 || subDomainId == 952) {
-            helper.createHumidifierInitStateInfo(deviceId, subDomainId, CloudTestSupport.voidCallback());
-        } else if (subDomainId == 1233 || subDomainId == 5801) {
-            helper.createFreshInitStateInfo(deviceId, CloudTestSupport.voidCallback());
-        } else {
-            helper.createDeviceInitStateInfo(deviceId, subDomainId, CloudTestSupport.voidCallback());
-        }
-        CloudTestSupport.await();
-        return physicalId;
-    }
-
-    /** Taps the device's row in the device tab and starts the screen the list opens. */
-    @SuppressWarnings("unchecked")
-    private <T extends Activity> T openFromList(Class<T> expected) throws Exception {
-        MainTabActivity tabs = Robolectric.buildActivity(MainTabActivity.class).setup().get();
-        final ListView list = (ListView) tabs.findViewById(R.id.tab1_device_list);
-        CloudTestSupport.waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return list.getAdapter() != null && list.getAdapter().getCount() == 1 && list.getChildCount() == 1;
-            }
-        });
-        list.getChildAt(0).findViewById(R.id.navigation_button).performClick();
-        Intent open = shadowOf(tabs).getNextStartedActivity();
-        assertEquals(expected.getName(), open.getComponent().getClassName());
-        ActivityController<T> controller = Robolectric.buildActivity(expected, open).setup();
-        screen = controller;
-        return controller.get();
+    /** Logs in, links and binds a device of the sub-domain as BindDeviceActivity does, and returns it. */
+    private DeviceScreens bind(long subDomainId, String name) throws Exception {
+        DeviceScreens device = DeviceScreens.boundDevice(subDomainId, name);
+        deviceId = device.deviceId;
+        return device;
     }
 
     static Object field(Object of, String name) throws Exception {
@@ -136,12 +75,7 @@ public class FreshWaterHumidityControlTest {
     private void deleteThroughMenu(final Activity screen, int position) throws Exception {
         menu(screen, position);
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_pos).performClick();
-        waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return screen.isFinishing();
-            }
-        });
+        DeviceScreens.waitFinishing(screen);
         PayloadCallback<List<ACUserDevice>> devices = CloudTestSupport.callback();
         AC.bindMgr().listDevices(devices);
         assertTrue(CloudTestSupport.<List<ACUserDevice>>await().isEmpty());
@@ -153,8 +87,8 @@ public class FreshWaterHumidityControlTest {
 
     @Test
     public void waterCleanerShowsTheCloudTdsAndMakingStateAndItsMenuDeletesTheDevice() throws Exception {
-        bind(1175, "厨房净水器");
-        final WaterCleanerControlActivity water = openFromList(WaterCleanerControlActivity.class);
+        DeviceScreens device = bind(1175, "厨房净水器");
+        final WaterCleanerControlActivity water = device.controlScreen(WaterCleanerControlActivity.class);
         final Object ball = water.findViewById(R.id.progress_ball_view);
         waitFor(new Callable<Boolean>() {
             @Override
@@ -169,14 +103,14 @@ public class FreshWaterHumidityControlTest {
 
     @Test
     public void humidifierPowersOnThroughTheCloudReadsTheRoomFromTheDeviceAndTellsWhenOffline() throws Exception {
-        String physicalId = bind(303, "卧室加湿器");
+        DeviceScreens device = bind(303, "卧室加湿器");
         // a timer as AddOrderActivity saves it; the screen's timer list shows it
         ACDeviceMsg off = new ACDeviceMsg(68, ProtocolCode.CONTROL_HUMIDITY_POWER_OFF);
         off.setDescription("关机");
         PayloadCallback<ACTimerTask> added = CloudTestSupport.callback();
         new ACTimerManager().addTask(ACTimerTask.OP_TYPE.CLOUD, deviceId, "睡前", "2030-01-01 22:30:00", "once", off, added);
         CloudTestSupport.<ACTimerTask>await();
-        final HumidityDeviceControlActivity humidifier = openFromList(HumidityDeviceControlActivity.class);
+        final HumidityDeviceControlActivity humidifier = device.controlScreen(HumidityDeviceControlActivity.class);
         final ToggleButton power = (ToggleButton) humidifier.findViewById(R.id.tb_power_status);
         final Object gauge = humidifier.findViewById(R.id.processview);
         waitFor(new Callable<Boolean>() {
@@ -208,20 +142,15 @@ public class FreshWaterHumidityControlTest {
         });
         assertTrue(power.isChecked());
 
-        CloudStandIn.setDeviceOnline(physicalId, false);
+        CloudStandIn.setDeviceOnline(device.physicalId, false);
         humidifier.findViewById(R.id.tb_anion).performClick();
-        waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return "设备当前不在线".equals(ShadowToast.getTextOfLatestToast());
-            }
-        });
+        DeviceScreens.waitToast("设备当前不在线");
     }
 
     @Test
     public void m057HoldsTheHumidityItWasToldAndReadsTheRoomFromByteEleven() throws Exception {
-        bind(952, "三合一加湿器");
-        final SckM057DeviceControlActivity m057 = openFromList(SckM057DeviceControlActivity.class);
+        DeviceScreens device = bind(952, "三合一加湿器");
+        final SckM057DeviceControlActivity m057 = device.controlScreen(SckM057DeviceControlActivity.class);
         final Object gauge = m057.findViewById(R.id.processview);
         waitFor(new Callable<Boolean>() {
             @Override
@@ -273,8 +202,8 @@ public class FreshWaterHumidityControlTest {
 
     @Test
     public void commercialFreshAirTakesTheGaleWindAndReadsPm25FromBytesTwoAndThree() throws Exception {
-        bind(1109, "会议室新风");
-        final DeviceControlAirCleanActivity fresh = openFromList(DeviceControlAirCleanActivity.class);
+        DeviceScreens device = bind(1109, "会议室新风");
+        final DeviceControlAirCleanActivity fresh = device.controlScreen(DeviceControlAirCleanActivity.class);
         powerOn(fresh);
         fresh.findViewById(R.id.rb_gale).performClick();
         waitFor(new Callable<Boolean>() {
@@ -292,8 +221,8 @@ public class FreshWaterHumidityControlTest {
 
     @Test
     public void hangingFreshAirTakesTheHighSpeedShowsPm25AndTvocAndItsMenuDeletesTheDevice() throws Exception {
-        bind(1233, "客厅新风");
-        final DeviceControlFreshHangActivity fresh = openFromList(DeviceControlFreshHangActivity.class);
+        DeviceScreens device = bind(1233, "客厅新风");
+        final DeviceControlFreshHangActivity fresh = device.controlScreen(DeviceControlFreshHangActivity.class);
         powerOn(fresh);
         fresh.findViewById(R.id.rb_gale_wind).performClick();
         final TextView pm25 = (TextView) fresh.findViewById(R.id.tv_pm25_hang);

@@ -6,10 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
-import android.content.Intent;
 import android.os.Looper;
-import android.view.View;
 import android.widget.CompoundButton;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -18,32 +15,23 @@ import com.bradalin.cloudservice.AC;
 import com.bradalin.cloudservice.ACTimerManager;
 import com.bradalin.cloudservice.CloudTestSupport;
 import com.bradalin.cloudservice.PayloadCallback;
-import com.bradalin.service.ACDeviceBind;
 import com.bradalin.service.ACDeviceMsg;
 import com.bradalin.service.ACTimerTask;
 import com.bradalin.service.ACUserDevice;
 import com.zenveza.smartcontrolor.framework.R;
-import com.zenveza.smartcontrolor.framework.application.MainApplication;
 import com.zenveza.smartcontrolor.framework.config.ProtocolCode;
-import com.zenveza.smartcontrolor.framework.controller.ACMsgHelper;
 import com.zenveza.smartcontrolor.framework.controller.SendToDevice;
 import com.zenveza.smartcontrolor.framework.model.DeviceInfo;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.List;
-import java.util.Random;
 import java.util.concurrent.Callable;
 
 import standin.CloudStandIn;
@@ -52,45 +40,25 @@ import standin.CloudStandIn;
 @RunWith(RobolectricTestRunner.class)
 public class PurifierControlTest {
 
-    private Application app;
     private String physicalId;
     private long deviceId;
-    private ActivityController<Activity> controller;
-
-    @Before
-    public void setUp() throws Exception {
-        CloudStandIn.start();
-        app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(android.Manifest.permission.INTERNET);
-    }
 
     /** Pauses the screen, which stops its poll timer (a static one, kept across tests). */
     @After
     public void tearDown() {
-        if (controller != null) {
-            controller.pause();
-        }
+        DeviceScreens.pauseControlScreen();
     }
 
     /** Logs in, binds a device of the sub-domain (switched on if asked) and taps its row in the list. */
-    private Activity open(long subDomainId, boolean on, Class<?> screen) throws Exception {
+    private Activity open(long subDomainId, boolean on, Class<? extends Activity> screen) throws Exception {
         return open(subDomainId, on, false, screen);
     }
 
-    private Activity open(long subDomainId, boolean on, boolean timer, Class<?> screen) throws Exception {
-        CloudTestSupport.registerAndLogin();
-        ((MainApplication) app).initUserInfo();
-        physicalId = String.format("A0B2%08X", new Random().nextInt());
-        CloudStandIn.addDevice(physicalId, subDomainId);
-        boolean type2 = subDomainId == 1075 || subDomainId == 1083 || subDomainId == 5449;
-        PayloadCallback<List<ACDeviceBind>> found = CloudTestSupport.callback();
-        AC.deviceActivator(type2 ? 2 : 1).startAbleLink("home", "wifi-pass", AC.DEVICE_ACTIVATOR_DEFAULT_TIMEOUT, found);
-        CloudTestSupport.<List<ACDeviceBind>>await();
-        PayloadCallback<ACUserDevice> bound = CloudTestSupport.callback();
-        AC.bindMgr().bindDevice(SendToDevice.getSubDomain((int) subDomainId), physicalId, "净化器", bound);
-        deviceId = CloudTestSupport.<ACUserDevice>await().getDeviceId();
-        new ACMsgHelper().createDeviceInitStateInfo(deviceId, subDomainId, CloudTestSupport.voidCallback());
-        CloudTestSupport.await();
+    private Activity open(long subDomainId, boolean on, boolean timer, Class<? extends Activity> screen)
+            throws Exception {
+        DeviceScreens d = DeviceScreens.boundDevice(subDomainId, "净化器");
+        physicalId = d.physicalId;
+        deviceId = d.deviceId;
         if (timer) {
             ACDeviceMsg msg = new ACDeviceMsg();
             msg.setCode(68);
@@ -105,22 +73,7 @@ public class PurifierControlTest {
             new SendToDevice().ToDevice(subDomainId == 5449 ? "POWER_ON_3566" : "POWER_ON", subDomainId, deviceId, reply);
             CloudTestSupport.<ACDeviceMsg>await();
         }
-
-        MainTabActivity tabs = Robolectric.buildActivity(MainTabActivity.class).setup().get();
-        final ListView list = (ListView) tabs.findViewById(R.id.tab1_device_list);
-        CloudTestSupport.waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return list.getAdapter().getCount() == 1 && list.getChildCount() == 1;
-            }
-        });
-        list.getChildAt(0).findViewById(R.id.navigation_button).performClick();
-        Intent intent = shadowOf(tabs).getNextStartedActivity();
-        assertEquals(screen.getName(), intent.getComponent().getClassName());
-        assertEquals(deviceId, intent.getLongExtra("deviceId", 0));
-        assertEquals(physicalId, intent.getStringExtra("physicalDeviceId"));
-        controller = Robolectric.buildActivity((Class<Activity>) screen, intent).setup();
-        return controller.get();
+        return d.controlScreen(screen);
     }
 
     private static Object field(Object screen, String name) throws Exception {
@@ -180,12 +133,7 @@ public class PurifierControlTest {
 
         CloudStandIn.setDeviceOnline(physicalId, false);
         screen.findViewById(R.id.rb_gale).performClick();
-        CloudTestSupport.waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return "设备当前不在线".equals(ShadowToast.getTextOfLatestToast());
-            }
-        });
+        DeviceScreens.waitToast("设备当前不在线");
         assertEquals(0L, field(screen, "deviceStatus"));
     }
 
@@ -209,22 +157,9 @@ public class PurifierControlTest {
 
         // the device's timer is listed; the menu's delete unbinds the device and closes the screen
         assertEquals(1, ((ListView) screen.findViewById(R.id.list_timerList)).getAdapter().getCount());
-        CloudTestSupport.waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() throws Exception {
-                return (Long) field(screen, "adminId") != 0;
-            }
-        });
-        screen.findViewById(R.id.header_right_btn).performClick();
-        ListView menu = (ListView) shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.listView);
-        menu.performItemClick(menu.getAdapter().getView(3, null, menu), 3, 3);
+        DeviceScreens.menu(screen, 3);
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_pos).performClick();
-        CloudTestSupport.waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return screen.isFinishing();
-            }
-        });
+        DeviceScreens.waitFinishing(screen);
         PayloadCallback<List<ACUserDevice>> devices = CloudTestSupport.callback();
         AC.bindMgr().listDevices(devices);
         assertEquals(0, CloudTestSupport.<List<ACUserDevice>>await().size());

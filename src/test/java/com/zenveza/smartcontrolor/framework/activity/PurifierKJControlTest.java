@@ -6,8 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
-import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.CompoundButton;
@@ -19,35 +17,24 @@ import com.bradalin.cloudservice.AC;
 import com.bradalin.cloudservice.ACTimerManager;
 import com.bradalin.cloudservice.CloudTestSupport;
 import com.bradalin.cloudservice.PayloadCallback;
-import com.bradalin.service.ACDeviceBind;
 import com.bradalin.service.ACDeviceMsg;
 import com.bradalin.service.ACTimerTask;
 import com.bradalin.service.ACUserDevice;
-import com.bradalin.service.ACUserInfo;
-import com.easylink.android.FirstTimeConfig2;
-import com.easylink.android.FirstTimeConfigListener;
 import com.zenveza.smartcontrolor.framework.R;
-import com.zenveza.smartcontrolor.framework.application.MainApplication;
 import com.zenveza.smartcontrolor.framework.config.ProtocolCode;
-import com.zenveza.smartcontrolor.framework.controller.ACMsgHelper;
 import com.zenveza.smartcontrolor.framework.controller.SendToDevice;
-import com.zenveza.smartcontrolor.framework.model.UserInfo;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.List;
-import java.util.Random;
 import java.util.concurrent.Callable;
 
 import standin.CloudStandIn;
@@ -63,17 +50,8 @@ public class PurifierKJControlTest {
     /** PM2.5 of the stand-in's room while the purifier stays off */
     private static final long AMBIENT = 90;
 
-    private Application app;
     private String physicalId;
     private long deviceId;
-    private ActivityController<? extends Activity> controller;
-
-    @Before
-    public void setUp() throws Exception {
-        CloudStandIn.start();
-        app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(android.Manifest.permission.INTERNET);
-    }
 
     /**
      * Pauses the screen, which stops its poll timer (a static one, kept across tests), and takes
@@ -81,9 +59,7 @@ public class PurifierKJControlTest {
      */
     @After
     public void tearDown() throws Exception {
-        if (controller != null) {
-            controller.pause();
-        }
+        DeviceScreens.pauseControlScreen();
         if (physicalId != null) {
             CloudStandIn.setDeviceOnline(physicalId, false);
         }
@@ -109,7 +85,7 @@ public class PurifierKJControlTest {
         // the title bar's menu: delete, confirmed, unbinds the device and closes the screen
         CloudStandIn.setDeviceOnline(physicalId, true);
         screen.findViewById(R.id.header_right_btn).performClick();
-        ListView menu = (ListView) shadowOf(app).getLatestPopupWindow().getContentView()
+        ListView menu = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
                 .findViewById(R.id.listView);
         assertEquals(5, menu.getAdapter().getCount());
         menu.performItemClick(menu.getChildAt(3), 3, 3);
@@ -143,7 +119,7 @@ public class PurifierKJControlTest {
         new ACTimerManager().addTask(ACTimerTask.OP_TYPE.CLOUD, deviceId, "起床", "2030-01-01 07:30:00", "once",
                 new ACDeviceMsg(68, ProtocolCode.POWER_ON_COMMAND), added);
         assertTrue(CloudTestSupport.await() instanceof ACTimerTask);
-        controller.pause().resume();
+        DeviceScreens.resumeControlScreen();
         final ListView timers = (ListView) screen.findViewById(R.id.list_timerList1);
         waitFor(new Callable<Boolean>() {
             @Override
@@ -240,51 +216,10 @@ public class PurifierKJControlTest {
 
     /** Logs in, binds a new device of the sub-domain through the stand-ins, and taps its row. */
     private Activity open(long subDomainId, Class<? extends Activity> expected) throws Exception {
-        ACUserInfo user = CloudTestSupport.registerAndLogin();
-        MainApplication.UserLogin(new UserInfo(user.getUserId(), user.getName(), user.getPhone()));
-        physicalId = String.format("ACCF%08X", new Random().nextInt());
-        CloudStandIn.addDevice(physicalId, subDomainId);
-        FirstTimeConfig2 easyLink = null;
-        if (subDomainId == 954 || subDomainId == 955) {
-            easyLink = new FirstTimeConfig2(new FirstTimeConfigListener() {
-                @Override
-                public void onFirstTimeConfigEvent(FtcEvent event, Exception e) {
-                }
-            }, "wifi-pass", null, "127.0.0.1", "home", "");
-            easyLink.transmitSettings();
-        } else {
-            PayloadCallback<List<ACDeviceBind>> found = CloudTestSupport.callback();
-            AC.deviceActivator(2).startAbleLink("home", "wifi-pass", AC.DEVICE_ACTIVATOR_DEFAULT_TIMEOUT, found);
-            CloudTestSupport.<List<ACDeviceBind>>await();
-        }
-        Object bound;
-        do {
-            PayloadCallback<ACUserDevice> callback = CloudTestSupport.callback();
-            AC.bindMgr().bindDevice(SendToDevice.getSubDomain((int) subDomainId), physicalId, "客厅净化器", callback);
-            bound = CloudTestSupport.await();
-        } while (!(bound instanceof ACUserDevice));
-        if (easyLink != null) {
-            easyLink.stopTransmitting();
-        }
-        deviceId = ((ACUserDevice) bound).getDeviceId();
-        new ACMsgHelper().createDeviceInitStateInfo(deviceId, subDomainId, CloudTestSupport.voidCallback());
-        CloudTestSupport.await();
-
-        MainTabActivity tabs = Robolectric.buildActivity(MainTabActivity.class).setup().get();
-        final ListView list = (ListView) tabs.findViewById(R.id.tab1_device_list);
-        waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return list.getAdapter() != null && list.getAdapter().getCount() == 1 && list.getChildCount() == 1;
-            }
-        });
-        list.getChildAt(0).findViewById(R.id.navigation_button).performClick();
-        Intent next = shadowOf(tabs).getNextStartedActivity();
-        assertEquals(expected.getName(), next.getComponent().getClassName());
-        assertEquals(deviceId, next.getLongExtra("deviceId", 0));
-        assertEquals(physicalId, next.getStringExtra("physicalDeviceId"));
-        controller = Robolectric.buildActivity(expected, next).setup();
-        return controller.get();
+        DeviceScreens d = DeviceScreens.boundDevice(subDomainId, "客厅净化器");
+        physicalId = d.physicalId;
+        deviceId = d.deviceId;
+        return d.controlScreen(expected);
     }
 
     /** Waits in real time for the stand-ins while the screen's clock runs on (its delays are seconds). */

@@ -2,7 +2,6 @@ package com.zenveza.smartcontrolor.framework.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,16 +16,12 @@ import android.widget.ListView;
 import android.widget.TabHost;
 import android.widget.TextView;
 
-import com.bradalin.cloudservice.AC;
 import com.bradalin.cloudservice.CloudTestSupport;
 import com.bradalin.cloudservice.PayloadCallback;
-import com.bradalin.service.ACDeviceBind;
 import com.bradalin.service.ACDeviceMsg;
-import com.bradalin.service.ACUserDevice;
 import com.bradalin.utils.PreferencesUtils;
 import com.zenveza.smartcontrolor.framework.R;
 import com.zenveza.smartcontrolor.framework.adapter.DeviceListViewAdapter;
-import com.zenveza.smartcontrolor.framework.controller.ACMsgHelper;
 import com.zenveza.smartcontrolor.framework.controller.SendToDevice;
 import com.zenveza.smartcontrolor.framework.model.UserDeviceInfo;
 import com.zenveza.smartcontrolor.framework.utils.MyEvent;
@@ -42,7 +37,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
-import java.util.List;
 import java.util.Random;
 import java.util.concurrent.Callable;
 
@@ -95,17 +89,8 @@ public class StartTest {
     @Test
     public void deviceTabListsTheLoggedInUsersDevicesWithTheirCloudState() throws Exception {
         CloudTestSupport.registerAndLogin();
-        String physicalId = String.format("A0B2%08X", new Random().nextInt());
-        CloudStandIn.addDevice(physicalId, 239);
-        PayloadCallback<List<ACDeviceBind>> found = CloudTestSupport.callback();
-        AC.deviceActivator(1).startAbleLink("home", "wifi-pass", AC.DEVICE_ACTIVATOR_DEFAULT_TIMEOUT, found);
-        CloudTestSupport.<List<ACDeviceBind>>await();
-        PayloadCallback<ACUserDevice> bound = CloudTestSupport.callback();
-        AC.bindMgr().bindDevice(SendToDevice.getSubDomain(239), physicalId, "客厅净化器", bound);
-        long deviceId = CloudTestSupport.<ACUserDevice>await().getDeviceId();
-        // as BindDeviceActivity does after binding: the maker's service keeps the device's state
-        new ACMsgHelper().createDeviceInitStateInfo(deviceId, 239, CloudTestSupport.voidCallback());
-        CloudTestSupport.await();
+        long deviceId = DeviceScreens.bind(String.format("A0B2%08X", new Random().nextInt()), 239, "客厅净化器");
+        DeviceScreens.initState(deviceId, 239);
         PayloadCallback<ACDeviceMsg> reply = CloudTestSupport.callback();
         new SendToDevice().ToDevice("POWER_ON", 239L, deviceId, reply);
         CloudTestSupport.<ACDeviceMsg>await();

@@ -49,24 +49,6 @@ public class TimerScreensTest {
         CloudTestSupport.waitFor(done);
     }
 
-    private static void waitFinishing(final Activity screen) throws Exception {
-        waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return screen.isFinishing();
-            }
-        });
-    }
-
-    private static void waitToast(final String text) throws Exception {
-        waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return text.equals(ShadowToast.getTextOfLatestToast());
-            }
-        });
-    }
-
     private static List<TimerTaskInfo> timers(long deviceId) throws Exception {
         PayloadCallback<List<TimerTaskInfo>> listed = CloudTestSupport.callback();
         new ACMsgHelper().queryOrderDataList(deviceId, listed);
@@ -109,7 +91,7 @@ public class TimerScreensTest {
         DeviceScreens.returnResult(label, add);
         add.findViewById(R.id.operation_value).performClick();
         add.findViewById(R.id.header_right2_btn).performClick();
-        waitFinishing(add);
+        DeviceScreens.waitFinishing(add);
         assertEquals("定时添加成功", ShadowToast.getTextOfLatestToast());
 
         View row = timerRow(control);
@@ -130,7 +112,7 @@ public class TimerScreensTest {
         DeviceScreens.returnResult(days, edit);
         edit.findViewById(R.id.operation_value).performClick();
         edit.findViewById(R.id.header_right2_btn).performClick();
-        waitFinishing(edit);
+        DeviceScreens.waitFinishing(edit);
         assertEquals("定时更新成功", ShadowToast.getTextOfLatestToast());
         row = timerRow(control);
         assertEquals("每周一", text(row, R.id.txt_repeat));
@@ -138,7 +120,7 @@ public class TimerScreensTest {
 
         // the row's switch closes the timer in the cloud, its bin (confirmed) deletes it
         row.findViewById(R.id.sw).performClick();
-        waitToast("定时已关闭");
+        DeviceScreens.waitToast("定时已关闭");
         assertEquals(0, timers(d.deviceId).get(0).getStatus());
         row.findViewById(R.id.img_del).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -167,7 +149,7 @@ public class TimerScreensTest {
         AddOrderActivity add = DeviceScreens.next(control, AddOrderActivity.class);
         assertEquals("开机", text(add.getWindow().getDecorView(), R.id.operation_value));
         add.findViewById(R.id.header_right2_btn).performClick();
-        waitFinishing(add);
+        DeviceScreens.waitFinishing(add);
 
         // back on the control screen, which shows the device's new state
         DeviceScreens.resumeControlScreen();
@@ -197,7 +179,7 @@ public class TimerScreensTest {
         // the device takes the KJ frame: the control screen shows its "3小时后"
         hours.setText("3");
         screen.findViewById(R.id.header_right2_btn).performClick();
-        waitFinishing(screen);
+        DeviceScreens.waitFinishing(screen);
         delayShown(control, "3小时后");
 
         // reopened from there, an empty field cancels (0 hours)
@@ -206,7 +188,7 @@ public class TimerScreensTest {
         assertEquals("3", text(screen.getWindow().getDecorView(), R.id.order_time_close));
         ((EditText) screen.findViewById(R.id.order_time_close)).setText("");
         screen.findViewById(R.id.header_right2_btn).performClick();
-        waitFinishing(screen);
+        DeviceScreens.waitFinishing(screen);
         delayShown(control, control.getString(R.string.not_settting_timer));
     }
 
@@ -243,7 +225,7 @@ public class TimerScreensTest {
         screen.findViewById(R.id.ll_50).performClick();
         assertEquals(View.VISIBLE, screen.findViewById(R.id.iv_50).getVisibility());
         screen.findViewById(R.id.header_right2_btn).performClick();
-        waitFinishing(screen);
+        DeviceScreens.waitFinishing(screen);
         assertEquals("自动开机设定成功", ShadowToast.getTextOfLatestToast());
         assertEquals(300, shadowOf(screen).getResultCode());
         DeviceScreens.returnResult(screen, control);

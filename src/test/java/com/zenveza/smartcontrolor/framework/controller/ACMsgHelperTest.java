@@ -10,11 +10,10 @@ import com.bradalin.cloudservice.AC;
 import com.bradalin.cloudservice.ACTimerManager;
 import com.bradalin.cloudservice.CloudTestSupport;
 import com.bradalin.cloudservice.PayloadCallback;
-import com.bradalin.service.ACDeviceBind;
 import com.bradalin.service.ACDeviceMsg;
 import com.bradalin.service.ACObject;
 import com.bradalin.service.ACTimerTask;
-import com.bradalin.service.ACUserDevice;
+import com.zenveza.smartcontrolor.framework.activity.DeviceScreens;
 import com.zenveza.smartcontrolor.framework.R;
 import com.zenveza.smartcontrolor.framework.config.ProtocolCode;
 import com.zenveza.smartcontrolor.framework.model.DeviceInfo;
@@ -53,14 +52,7 @@ public class ACMsgHelperTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.INTERNET);
         AC.init(RuntimeEnvironment.getApplication(), "yadu", 1, 1);
         CloudTestSupport.registerAndLogin();
-        String physicalId = String.format("C0D1%08X", new Random().nextInt());
-        CloudStandIn.addDevice(physicalId, 239);
-        PayloadCallback<List<ACDeviceBind>> found = CloudTestSupport.callback();
-        AC.deviceActivator(1).startAbleLink("home", "wifi-pass", AC.DEVICE_ACTIVATOR_DEFAULT_TIMEOUT, found);
-        CloudTestSupport.<List<ACDeviceBind>>await();
-        PayloadCallback<ACUserDevice> bound = CloudTestSupport.callback();
-        AC.bindMgr().bindDevice(SendToDevice.getSubDomain(239), physicalId, "客厅净化器", bound);
-        long deviceId = CloudTestSupport.<ACUserDevice>await().getDeviceId();
+        long deviceId = DeviceScreens.bind(String.format("C0D1%08X", new Random().nextInt()), 239, "客厅净化器");
 
         // as BindDeviceActivity does: the init state record, then the room in the device profile
         ACMsgHelper helper = new ACMsgHelper();
