@@ -1,7 +1,7 @@
 /*
- * Part of the device stand-in (DeviceStandIn): reads a frame AA CMD LEN DATA[LEN] SUM_LO SUM_HI 55
- * (SUM the 16-bit sum of AA, CMD, LEN and DATA) for the families that speak it; a device ignores
- * a frame that breaks the layout or the sum.
+ * Part of the device stand-in (DeviceStandIn): reads and writes a frame AA CMD LEN DATA[LEN] SUM_LO
+ * SUM_HI 55 (SUM the 16-bit sum of AA, CMD, LEN and DATA) for the families that speak it; a device
+ * ignores a frame that breaks the layout or the sum.
  */
 package standin;
 
@@ -26,6 +26,23 @@ final class AaFrames {
         byte[] data = new byte[len];
         System.arraycopy(frame, 3, data, 0, len);
         return data;
+    }
+
+    /** The frame AA CMD LEN DATA[LEN] SUM_LO SUM_HI 55 that carries the data. */
+    static byte[] frame(int cmd, byte[] data) {
+        byte[] out = new byte[data.length + 6];
+        out[0] = (byte) 0xAA;
+        out[1] = (byte) cmd;
+        out[2] = (byte) data.length;
+        System.arraycopy(data, 0, out, 3, data.length);
+        int sum = 0;
+        for (int i = 0; i < 3 + data.length; i++) {
+            sum += out[i] & 0xff;
+        }
+        out[3 + data.length] = (byte) sum;
+        out[4 + data.length] = (byte) (sum >> 8);
+        out[5 + data.length] = 0x55;
+        return out;
     }
 
     static CloudError ignored(int cmd) {

@@ -31,13 +31,13 @@ class AndroidFamily extends PurifierFamily {
                     (byte) pm25, (byte) (pm25 >> 8)};
         }
         if (frame != null && frame.length > 0 && (frame[0] & 0xff) == 0xAA) {
-            int len = KJFamily.checked(frame);
+            int len = AaFrames.data(frame).length;
             if ((frame[1] & 0xff) == 0x07 && len == 1) {
                 device.state.put("duration", 0L);
                 device.state.put("remainingTime", 100L);
                 return frame.clone();
             }
-            throw new CloudError(CloudError.DEVICE_NO_REPLY, "device ignored command " + (frame[1] & 0xff));
+            throw AaFrames.ignored(frame[1] & 0xff);
         }
         if (frame == null || frame.length != 10 || (frame[0] & 0xff) != 0xBB || frame[2] != 0x06 || frame[6] != 0x03) {
             throw new CloudError(CloudError.DEVICE_NO_REPLY, "device ignored a malformed frame");

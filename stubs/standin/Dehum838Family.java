@@ -32,7 +32,7 @@ class Dehum838Family extends DeviceFamily {
 
     @Override
     byte[] handle(DeviceStandIn.Device device, int code, byte[] frame) throws CloudError {
-        int len = DehumidifierFamily.checked(frame, false);
+        int len = checked(frame);
         int cmd = frame[1] & 0xff;
         long value = len > 0 ? frame[3] & 0xff : 0;
         switch (cmd) {
@@ -66,12 +66,29 @@ class Dehum838Family extends DeviceFamily {
                 break;
             case 0x0A:
                 long humidity = device.state.get("humidity");
-                return PurifierFamily.frame(0x0A, new byte[]{26, 0, (byte) humidity});
+                return AaFrames.frame(0x0A, new byte[]{26, 0, (byte) humidity});
             default:
-                throw new CloudError(CloudError.DEVICE_NO_REPLY, "device ignored command " + cmd);
+                throw AaFrames.ignored(cmd);
         }
         byte[] data = new byte[len];
         System.arraycopy(frame, 3, data, 0, len);
-        return PurifierFamily.frame(cmd, data);
+        return AaFrames.frame(cmd, data);
+    }
+
+    /** Checks the AA ... 55 framing and the sum's low byte; returns LEN. */
+    private static int checked(byte[] frame) throws CloudError {
+        if (frame == null || frame.length < 6 || (frame[0] & 0xff) != 0xAA || (frame[frame.length - 1] & 0xff) != 0x55
+                || (frame[2] & 0xff) + 6 != frame.length) {
+            throw new CloudError(CloudError.DEVICE_NO_REPLY, "device ignored a malformed frame");
+        }
+        int len = frame[2] & 0xff;
+        int sum = 0;
+        for (int i = 0; i < 3 + len; i++) {
+            sum += frame[i] & 0xff;
+        }
+        if ((sum & 0xff) != (frame[3 + len] & 0xff)) {
+            throw new CloudError(CloudError.DEVICE_NO_REPLY, "device ignored a frame with a wrong sum");
+        }
+        return len;
     }
 }

@@ -69,9 +69,9 @@ class DehumidifierFamily extends DeviceFamily {
 
     @Override
     byte[] handle(DeviceStandIn.Device device, int code, byte[] frame) throws CloudError {
-        int len = checked(frame, true);
+        byte[] data = AaFrames.data(frame);
         int cmd = frame[1] & 0xff;
-        long value = len > 0 ? frame[3] & 0xff : 0;
+        long value = data.length > 0 ? data[0] & 0xff : 0;
         switch (cmd) {
             case 0x01:
                 device.state.put("runStatus", value == 0 ? 0L : 1L);
@@ -92,8 +92,8 @@ class DehumidifierFamily extends DeviceFamily {
                 device.state.put("windSpeed", value == 2 || (fan838 && value == 1) ? 2L : 1L);
                 break;
             case 0x04:
-                if (len == 0) {
-                    return PurifierFamily.frame(0x04, new byte[]{(byte) (long) device.state.get("humidity")});
+                if (data.length == 0) {
+                    return AaFrames.frame(0x04, new byte[]{(byte) (long) device.state.get("humidity")});
                 }
                 device.state.put("swing", value);
                 break;
@@ -107,27 +107,8 @@ class DehumidifierFamily extends DeviceFamily {
                 device.state.put("babyLock", value);
                 break;
             default:
-                throw new CloudError(CloudError.DEVICE_NO_REPLY, "device ignored command " + cmd);
+                throw AaFrames.ignored(cmd);
         }
-        byte[] data = new byte[len];
-        System.arraycopy(frame, 3, data, 0, len);
-        return PurifierFamily.frame(cmd, data);
-    }
-
-    /** Checks the AA ... 55 framing and the sum (both bytes, or the low byte only); returns LEN. */
-    static int checked(byte[] frame, boolean fullSum) throws CloudError {
-        if (frame == null || frame.length < 6 || (frame[0] & 0xff) != 0xAA || (frame[frame.length - 1] & 0xff) != 0x55
-                || (frame[2] & 0xff) + 6 != frame.length) {
-            throw new CloudError(CloudError.DEVICE_NO_REPLY, "device ignored a malformed frame");
-        }
-        int len = frame[2] & 0xff;
-        int sum = 0;
-        for (int i = 0; i < 3 + len; i++) {
-            sum += frame[i] & 0xff;
-        }
-        if ((sum & 0xff) != (frame[3 + len] & 0xff) || (fullSum && ((sum >> 8) & 0xff) != (frame[4 + len] & 0xff))) {
-            throw new CloudError(CloudError.DEVICE_NO_REPLY, "device ignored a frame with a wrong sum");
-        }
-        return len;
+        return AaFrames.frame(cmd, data);
     }
 }

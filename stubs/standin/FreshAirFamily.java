@@ -85,7 +85,7 @@ class FreshAirFamily extends DeviceFamily {
                     return new byte[]{(byte) 0xAA, 0x04, (byte) pm25, (byte) (pm25 >> 8), (byte) sum, (byte) (sum >> 8), 0x55};
                 }
                 long tvoc = device.state.get("tvoc");
-                return PurifierFamily.frame(0x04, new byte[]{(byte) pm25, (byte) (pm25 >> 8), (byte) tvoc, (byte) (tvoc >> 8)});
+                return AaFrames.frame(0x04, new byte[]{(byte) pm25, (byte) (pm25 >> 8), (byte) tvoc, (byte) (tvoc >> 8)});
             case 0x05:
                 if (!hanging) {
                     throw AaFrames.ignored(cmd);

@@ -68,7 +68,7 @@ class HumidifierFamily extends DeviceFamily {
                 device.state.put("anionStatus", value);
                 break;
             case 0x06:
-                return PurifierFamily.frame(0x06, new byte[]{(byte) (long) device.state.get("humidityValue")});
+                return AaFrames.frame(0x06, new byte[]{(byte) (long) device.state.get("humidityValue")});
             case 0x07:
                 if (value > 4) {
                     throw AaFrames.ignored(cmd);

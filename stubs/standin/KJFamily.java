@@ -18,9 +18,9 @@ class KJFamily extends PurifierFamily {
 
     @Override
     byte[] handle(DeviceStandIn.Device device, int code, byte[] frame) throws CloudError {
-        int len = checked(frame);
+        byte[] data = AaFrames.data(frame);
         int cmd = frame[1] & 0xff;
-        long value = len > 0 ? frame[3] & 0xff : 0;
+        long value = data.length > 0 ? data[0] & 0xff : 0;
         switch (cmd) {
             case 0x01:
                 device.state.put("runStatus", value == 0 ? 0L : 1L);
@@ -42,35 +42,16 @@ class KJFamily extends PurifierFamily {
                 break;
             case 0x08:
                 long pm25 = device.state.get("pm25");
-                return frame(0x08, new byte[]{(byte) pm25, (byte) (pm25 >> 8)});
+                return AaFrames.frame(0x08, new byte[]{(byte) pm25, (byte) (pm25 >> 8)});
             default:
-                throw new CloudError(CloudError.DEVICE_NO_REPLY, "device ignored command " + cmd);
+                throw AaFrames.ignored(cmd);
         }
-        byte[] data = new byte[len];
-        System.arraycopy(frame, 3, data, 0, len);
-        return frame(cmd, data);
+        return AaFrames.frame(cmd, data);
     }
 
     /** A new run mode; closing a mode goes back to manual. */
     static void mode(DeviceStandIn.Device device, long runModel) {
         device.state.put("runModel", runModel);
         device.state.put("modelChangeStartTime", System.currentTimeMillis() / 1000);
-    }
-
-    /** The data length of a well-formed AA frame; CloudError for any other. */
-    static int checked(byte[] frame) throws CloudError {
-        if (frame == null || frame.length < 6 || (frame[0] & 0xff) != 0xAA || (frame[frame.length - 1] & 0xff) != 0x55
-                || (frame[2] & 0xff) + 6 != frame.length) {
-            throw new CloudError(CloudError.DEVICE_NO_REPLY, "device ignored a malformed frame");
-        }
-        int len = frame[2] & 0xff;
-        int sum = 0;
-        for (int i = 0; i < 3 + len; i++) {
-            sum += frame[i] & 0xff;
-        }
-        if ((sum & 0xff) != (frame[3 + len] & 0xff) || ((sum >> 8) & 0xff) != (frame[4 + len] & 0xff)) {
-            throw new CloudError(CloudError.DEVICE_NO_REPLY, "device ignored a frame with a wrong sum");
-        }
-        return len;
     }
 }

@@ -70,7 +70,7 @@ class M057Family extends DeviceFamily {
             case 0x01:
                 long offAt = device.state.get("offAt");
                 long hours = offAt == 0 ? 0 : (offAt - System.currentTimeMillis() + 3599999) / 3600000;
-                return PurifierFamily.frame(0x01, new byte[]{
+                return AaFrames.frame(0x01, new byte[]{
                         (byte) (long) device.state.get("runStatus"), (byte) (long) device.state.get("model"),
                         (byte) (long) device.state.get("indicatorLight"), (byte) (long) device.state.get("windSpeed"),
                         (byte) (long) device.state.get("anionStatus"), (byte) hours,

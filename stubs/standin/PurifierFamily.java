@@ -68,20 +68,9 @@ class PurifierFamily extends DeviceFamily {
 
     @Override
     byte[] handle(DeviceStandIn.Device device, int code, byte[] frame) throws CloudError {
-        if (frame == null || frame.length < 6 || (frame[0] & 0xff) != 0xAA || (frame[frame.length - 1] & 0xff) != 0x55
-                || (frame[2] & 0xff) + 6 != frame.length) {
-            throw new CloudError(CloudError.DEVICE_NO_REPLY, "device ignored a malformed frame");
-        }
-        int len = frame[2] & 0xff;
-        int sum = 0;
-        for (int i = 0; i < 3 + len; i++) {
-            sum += frame[i] & 0xff;
-        }
-        if ((sum & 0xff) != (frame[3 + len] & 0xff) || ((sum >> 8) & 0xff) != (frame[4 + len] & 0xff)) {
-            throw new CloudError(CloudError.DEVICE_NO_REPLY, "device ignored a frame with a wrong sum");
-        }
+        byte[] data = AaFrames.data(frame);
         int cmd = frame[1] & 0xff;
-        long value = len > 0 ? frame[3] & 0xff : 0;
+        long value = data.length > 0 ? data[0] & 0xff : 0;
         switch (cmd) {
             case 0x01:
                 device.state.put("runStatus", value == 0 ? 0L : 1L);
@@ -100,7 +89,7 @@ class PurifierFamily extends DeviceFamily {
                 device.state.put("runModel", value);
                 break;
             case 0x06:
-                return frame(0x06, sensors(device));
+                return AaFrames.frame(0x06, sensors(device));
             case 0x07:
                 device.state.put("runMinutes", 0L);
                 device.state.put("remainingTime", 100L);
@@ -112,11 +101,9 @@ class PurifierFamily extends DeviceFamily {
                 device.state.put("modelChangeStartTime", value);
                 break;
             default:
-                throw new CloudError(CloudError.DEVICE_NO_REPLY, "device ignored command " + cmd);
+                throw AaFrames.ignored(cmd);
         }
-        byte[] data = new byte[len];
-        System.arraycopy(frame, 3, data, 0, len);
-        return frame(cmd, data);
+        return AaFrames.frame(cmd, data);
     }
 
     /** The middle of wind level N's band of 8 % (level 12: 100 %), 0 for level 0 */
@@ -136,21 +123,5 @@ class PurifierFamily extends DeviceFamily {
                     (byte) (long) device.state.get("humidity")};
         }
         return new byte[]{(byte) pm25, (byte) (pm25 >> 8)};
-    }
-
-    static byte[] frame(int cmd, byte[] data) {
-        byte[] out = new byte[data.length + 6];
-        out[0] = (byte) 0xAA;
-        out[1] = (byte) cmd;
-        out[2] = (byte) data.length;
-        System.arraycopy(data, 0, out, 3, data.length);
-        int sum = 0;
-        for (int i = 0; i < 3 + data.length; i++) {
-            sum += out[i] & 0xff;
-        }
-        out[3 + data.length] = (byte) sum;
-        out[4 + data.length] = (byte) (sum >> 8);
-        out[5 + data.length] = 0x55;
-        return out;
     }
 }

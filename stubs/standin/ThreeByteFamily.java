@@ -21,18 +21,18 @@ class ThreeByteFamily extends PurifierFamily {
     @Override
     byte[] handle(DeviceStandIn.Device device, int code, byte[] frame) throws CloudError {
         if (frame != null && frame.length > 0 && (frame[0] & 0xff) == 0xAA) {
-            int len = KJFamily.checked(frame);
+            int len = AaFrames.data(frame).length;
             int cmd = frame[1] & 0xff;
             if (cmd == 0x06 && len == 0 && code == 69) {
                 long pm25 = device.state.get("pm25");
-                return frame(0x06, new byte[]{0, (byte) pm25, (byte) (pm25 >> 8)});
+                return AaFrames.frame(0x06, new byte[]{0, (byte) pm25, (byte) (pm25 >> 8)});
             }
             if (cmd == 0x07 && len == 1) {
                 device.state.put("duration", 0L);
                 device.state.put("remainingTime", 100L);
                 return frame.clone();
             }
-            throw new CloudError(CloudError.DEVICE_NO_REPLY, "device ignored command " + cmd);
+            throw AaFrames.ignored(cmd);
         }
         if (frame == null || frame.length != 3) {
             throw new CloudError(CloudError.DEVICE_NO_REPLY, "device ignored a malformed payload");
