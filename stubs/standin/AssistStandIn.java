@@ -18,13 +18,9 @@ import org.json.JSONObject;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
 import java.net.BindException;
-import java.net.HttpURLConnection;
 import java.net.InetSocketAddress;
 import java.net.URL;
-import java.net.URLDecoder;
 import java.net.URLEncoder;
 import java.security.KeyPair;
 import java.security.KeyPairGenerator;
@@ -33,8 +29,6 @@ import java.security.MessageDigest;
 import java.util.Base64;
 import java.util.HashMap;
 import java.util.Map;
-import java.util.concurrent.Executors;
-import java.util.concurrent.ThreadFactory;
 
 import javax.crypto.Cipher;
 
@@ -93,37 +87,16 @@ public class AssistStandIn {
             throw new IOException(e);
         }
         standIn.xmpp.start();
-        server.createContext("/", new HttpHandler() {
+        CloudStandIn.serve(server, "assist-standin", new HttpHandler() {
             @Override
             public void handle(HttpExchange exchange) throws IOException {
                 try {
                     standIn.dispatch(exchange);
                 } catch (Exception e) {
-                    reply(exchange, 500, e.toString().getBytes("UTF-8"));
+                    CloudStandIn.reply(exchange, 500, e.toString().getBytes("UTF-8"));
                 }
             }
         });
-        server.setExecutor(Executors.newCachedThreadPool(new ThreadFactory() {
-            @Override
-            public Thread newThread(Runnable r) {
-                Thread thread = new Thread(r, "assist-standin");
-                thread.setDaemon(true);
-                return thread;
-            }
-        }));
-        Thread starter = new Thread(new Runnable() {
-            @Override
-            public void run() {
-                server.start();
-            }
-        });
-        starter.setDaemon(true);
-        starter.start();
-        try {
-            starter.join();
-        } catch (InterruptedException e) {
-            Thread.currentThread().interrupt();
-        }
         sInstance = standIn;
     }
 
@@ -163,21 +136,13 @@ public class AssistStandIn {
     }
 
     private static String get(String path) throws IOException {
-        HttpURLConnection connection = (HttpURLConnection) new URL("http://" + HOST + ":" + PORT + path).openConnection();
-        connection.setConnectTimeout(2000);
-        connection.setReadTimeout(10000);
-        try {
-            InputStream in = connection.getInputStream();
-            return new String(readAll(in), "UTF-8");
-        } finally {
-            connection.disconnect();
-        }
+        return CloudStandIn.get(PORT, path, 10000);
     }
 
     private void dispatch(HttpExchange exchange) throws Exception {
         String path = exchange.getRequestURI().getPath();
-        Map<String, String> query = query(exchange.getRequestURI().getRawQuery());
-        byte[] body = readAll(exchange.getRequestBody());
+        Map<String, String> query = CloudStandIn.parseQuery(exchange.getRequestURI().getRawQuery());
+        byte[] body = CloudStandIn.slurp(exchange.getRequestBody());
         if (path.startsWith("/standin/")) {
             control(exchange, path.substring("/standin/".length()), query);
         } else if (path.endsWith("/api/downloadRSAPublicKey")) {
@@ -188,11 +153,11 @@ public class AssistStandIn {
             reply.put("url", base + "/files/cc_rsa_public.cert");
             reply.put("sslmd5", md5(sslStore));
             reply.put("sslurl", base + "/files/cc_ssl_bks.bks");
-            reply(exchange, 200, reply.toString().getBytes("UTF-8"));
+            CloudStandIn.reply(exchange, 200, reply.toString().getBytes("UTF-8"));
         } else if (path.equals("/files/cc_rsa_public.cert")) {
-            reply(exchange, 200, certificate);
+            CloudStandIn.reply(exchange, 200, certificate);
         } else if (path.equals("/files/cc_ssl_bks.bks")) {
-            reply(exchange, 200, sslStore);
+            CloudStandIn.reply(exchange, 200, sslStore);
         } else if (path.endsWith("/Api/auto_register")) {
             JSONObject request = new JSONObject(open(new String(body, "UTF-8")));
             String user = request.optString("btmac");
@@ -200,7 +165,7 @@ public class AssistStandIn {
                 // 1: registered now, 3: registered before
                 String known = registered.put(user, request.toString());
                 xmpp.log("register " + user);
-                reply(exchange, 200, (known == null ? "1" : "3").getBytes("UTF-8"));
+                CloudStandIn.reply(exchange, 200, (known == null ? "1" : "3").getBytes("UTF-8"));
             }
         } else if (path.endsWith("/Api/getopenfiredata")) {
             JSONObject request = new JSONObject(open(new String(body, "UTF-8")));
@@ -220,7 +185,7 @@ public class AssistStandIn {
                 reply.put("result", 1);
                 reply.put("info", info);
             }
-            reply(exchange, 200, seal(reply.toString()).getBytes("UTF-8"));
+            CloudStandIn.reply(exchange, 200, seal(reply.toString()).getBytes("UTF-8"));
         } else if (path.endsWith("/api/getIceServerInfo")) {
             open(new String(body, "UTF-8"));
             JSONObject server = new JSONObject();
@@ -233,7 +198,7 @@ public class AssistStandIn {
             reply.put("localpassword", "standin");
             reply.put("ttl", 86400);
             reply.put("pc_config", config.toString());
-            reply(exchange, 200, seal(reply.toString()).getBytes("UTF-8"));
+            CloudStandIn.reply(exchange, 200, seal(reply.toString()).getBytes("UTF-8"));
         } else if (path.equals("/upload")) {
             String name = System.nanoTime() + ".jpg";
             synchronized (uploads) {
@@ -242,21 +207,21 @@ public class AssistStandIn {
             JSONObject reply = new JSONObject();
             reply.put("result", "success");
             reply.put("imageUrl", "http://" + HOST + ":" + PORT + "/uploads/" + name);
-            reply(exchange, 200, reply.toString().getBytes("UTF-8"));
+            CloudStandIn.reply(exchange, 200, reply.toString().getBytes("UTF-8"));
         } else if (path.startsWith("/uploads/")) {
             byte[] file;
             synchronized (uploads) {
                 file = uploads.get(path.substring("/uploads/".length()));
             }
-            reply(exchange, file == null ? 404 : 200, file == null ? new byte[0] : file);
+            CloudStandIn.reply(exchange, file == null ? 404 : 200, file == null ? new byte[0] : file);
         } else if (path.endsWith("/ota/updateService")) {
             // the service package is up to date
             JSONObject reply = new JSONObject();
             reply.put("result", 0);
             reply.put("message", "");
-            reply(exchange, 200, reply.toString().getBytes("UTF-8"));
+            CloudStandIn.reply(exchange, 200, reply.toString().getBytes("UTF-8"));
         } else {
-            reply(exchange, 404, new byte[0]);
+            CloudStandIn.reply(exchange, 404, new byte[0]);
         }
     }
 
@@ -270,7 +235,7 @@ public class AssistStandIn {
         } else if (what.equals("log")) {
             answer = xmpp.logText();
         }
-        reply(exchange, 200, answer.getBytes("UTF-8"));
+        CloudStandIn.reply(exchange, 200, answer.getBytes("UTF-8"));
     }
 
     /** Opens a request body: Base64, then RSA blocks of the key's size. */
@@ -299,36 +264,5 @@ public class AssistStandIn {
             text.append(String.format("%02x", b & 0xff));
         }
         return text.toString();
-    }
-
-    private static Map<String, String> query(String raw) throws IOException {
-        Map<String, String> values = new HashMap<String, String>();
-        if (raw != null) {
-            for (String pair : raw.split("&")) {
-                int eq = pair.indexOf('=');
-                if (eq > 0) {
-                    values.put(pair.substring(0, eq), URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
-                }
-            }
-        }
-        return values;
-    }
-
-    static void reply(HttpExchange exchange, int status, byte[] body) throws IOException {
-        exchange.sendResponseHeaders(status, body.length == 0 ? -1 : body.length);
-        OutputStream out = exchange.getResponseBody();
-        out.write(body);
-        out.close();
-    }
-
-    static byte[] readAll(InputStream in) throws IOException {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        byte[] buffer = new byte[4096];
-        int n;
-        while ((n = in.read(buffer)) > 0) {
-            out.write(buffer, 0, n);
-        }
-        in.close();
-        return out.toByteArray();
     }
 }

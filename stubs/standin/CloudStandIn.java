@@ -90,34 +90,12 @@ public class CloudStandIn {
         standIn.devices.startLink();
         standIn.devices.startEasyLink();
         standIn.timers.startClock();
-        server.createContext("/", new HttpHandler() {
+        serve(server, "cloud-standin", new HttpHandler() {
             @Override
             public void handle(HttpExchange exchange) throws IOException {
                 standIn.dispatch(exchange);
             }
         });
-        server.setExecutor(Executors.newCachedThreadPool(new ThreadFactory() {
-            @Override
-            public Thread newThread(Runnable r) {
-                Thread thread = new Thread(r, "cloud-standin");
-                thread.setDaemon(true);
-                return thread;
-            }
-        }));
-        // the server's dispatcher thread takes the daemon state of the thread that starts it
-        Thread starter = new Thread(new Runnable() {
-            @Override
-            public void run() {
-                server.start();
-            }
-        });
-        starter.setDaemon(true);
-        starter.start();
-        try {
-            starter.join();
-        } catch (InterruptedException e) {
-            Thread.currentThread().interrupt();
-        }
         sInstance = standIn;
     }
 
@@ -157,13 +135,47 @@ public class CloudStandIn {
     }
 
     private static String get(String path) throws IOException {
-        HttpURLConnection connection = (HttpURLConnection) new URL("http://" + HOST + ":" + PORT + path).openConnection();
+        return get(PORT, path, 5000);
+    }
+
+    /** A GET of the path from a stand-in on 127.0.0.1 at the port: the reply's text. */
+    static String get(int port, String path, int readTimeout) throws IOException {
+        HttpURLConnection connection = (HttpURLConnection) new URL("http://" + HOST + ":" + port + path).openConnection();
         connection.setConnectTimeout(2000);
-        connection.setReadTimeout(5000);
+        connection.setReadTimeout(readTimeout);
         try {
             return new String(slurp(connection.getInputStream()), "UTF-8");
         } finally {
             connection.disconnect();
+        }
+    }
+
+    /**
+     * Serves all paths of a stand-in's server with the handler on daemon threads (the executor's
+     * and the dispatcher's; the dispatcher takes the daemon state of the thread that starts it).
+     */
+    static void serve(final HttpServer server, final String threadName, HttpHandler handler) {
+        server.createContext("/", handler);
+        server.setExecutor(Executors.newCachedThreadPool(new ThreadFactory() {
+            @Override
+            public Thread newThread(Runnable r) {
+                Thread thread = new Thread(r, threadName);
+                thread.setDaemon(true);
+                return thread;
+            }
+        }));
+        Thread starter = new Thread(new Runnable() {
+            @Override
+            public void run() {
+                server.start();
+            }
+        });
+        starter.setDaemon(true);
+        starter.start();
+        try {
+            starter.join();
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
         }
     }
 
@@ -209,10 +221,7 @@ public class CloudStandIn {
                     send(exchange, 404, null, "no such file or link expired");
                 } else {
                     exchange.getResponseHeaders().set("Content-Type", "application/octet-stream");
-                    exchange.sendResponseHeaders(200, data.length);
-                    OutputStream out = exchange.getResponseBody();
-                    out.write(data);
-                    out.close();
+                    reply(exchange, 200, data);
                 }
                 return;
             }
@@ -258,13 +267,19 @@ public class CloudStandIn {
             exchange.getResponseHeaders().set(MSG_NAME_HEADER, msgName);
         }
         exchange.getResponseHeaders().set("Content-Type", "text/json; charset=utf-8");
-        exchange.sendResponseHeaders(status, bytes.length);
+        reply(exchange, status, bytes);
+    }
+
+    /** Sends the status and the body (none if it is empty) and closes the exchange. */
+    static void reply(HttpExchange exchange, int status, byte[] body) throws IOException {
+        exchange.sendResponseHeaders(status, body.length == 0 ? -1 : body.length);
         OutputStream out = exchange.getResponseBody();
-        out.write(bytes);
+        out.write(body);
         out.close();
     }
 
-    private static Map<String, String> parseQuery(String rawQuery) throws IOException {
+    /** The decoded names and values of a raw query (none for null). */
+    static Map<String, String> parseQuery(String rawQuery) throws IOException {
         Map<String, String> query = new HashMap<String, String>();
         if (rawQuery == null) {
             return query;
@@ -278,6 +293,7 @@ public class CloudStandIn {
         return query;
     }
 
+    /** All bytes of the stream, which it closes. */
     static byte[] slurp(InputStream in) throws IOException {
         ByteArrayOutputStream buffer = new ByteArrayOutputStream();
         byte[] data = new byte[8192];

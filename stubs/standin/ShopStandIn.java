@@ -11,11 +11,8 @@ import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
-import java.io.OutputStream;
 import java.net.BindException;
 import java.net.InetSocketAddress;
-import java.util.concurrent.Executors;
-import java.util.concurrent.ThreadFactory;
 
 public class ShopStandIn {
     public static final String HOST = "127.0.0.1";
@@ -36,34 +33,12 @@ public class ShopStandIn {
         } catch (BindException e) {
             return;
         }
-        server.createContext("/", new HttpHandler() {
+        CloudStandIn.serve(server, "shop-standin", new HttpHandler() {
             @Override
             public void handle(HttpExchange exchange) throws IOException {
                 page(exchange);
             }
         });
-        server.setExecutor(Executors.newCachedThreadPool(new ThreadFactory() {
-            @Override
-            public Thread newThread(Runnable r) {
-                Thread thread = new Thread(r, "shop-standin");
-                thread.setDaemon(true);
-                return thread;
-            }
-        }));
-        final HttpServer started = server;
-        Thread starter = new Thread(new Runnable() {
-            @Override
-            public void run() {
-                started.start();
-            }
-        });
-        starter.setDaemon(true);
-        starter.start();
-        try {
-            starter.join();
-        } catch (InterruptedException e) {
-            Thread.currentThread().interrupt();
-        }
         sServer = server;
     }
 
@@ -90,9 +65,6 @@ public class ShopStandIn {
         html.append("</body></html>");
         byte[] body = html.toString().getBytes("UTF-8");
         exchange.getResponseHeaders().set("Content-Type", "text/html; charset=utf-8");
-        exchange.sendResponseHeaders(status, body.length);
-        OutputStream out = exchange.getResponseBody();
-        out.write(body);
-        out.close();
+        CloudStandIn.reply(exchange, status, body);
     }
 }
