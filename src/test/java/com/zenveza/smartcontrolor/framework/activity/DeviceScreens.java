@@ -1,6 +1,7 @@
 package com.zenveza.smartcontrolor.framework.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -25,6 +26,7 @@ import com.zenveza.smartcontrolor.framework.model.UserInfo;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
@@ -193,6 +195,15 @@ public class DeviceScreens {
         Intent intent = shadowOf(from).getNextStartedActivity();
         assertEquals(expected.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(expected, intent).setup().get();
+    }
+
+    /** The control screen's delete, confirmed: the screen closes and the user has no device left. */
+    static void confirmDeleted(Activity control) throws Exception {
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_pos).performClick();
+        waitFinishing(control);
+        PayloadCallback<List<ACUserDevice>> devices = CloudTestSupport.callback();
+        AC.bindMgr().listDevices(devices);
+        assertTrue(CloudTestSupport.<List<ACUserDevice>>await().isEmpty());
     }
 
     /** Waits until the screen finishes. */

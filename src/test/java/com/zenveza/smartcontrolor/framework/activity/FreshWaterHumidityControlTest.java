@@ -12,14 +12,12 @@ import android.widget.RadioButton;
 import android.widget.TextView;
 import android.widget.ToggleButton;
 
-import com.bradalin.cloudservice.AC;
 import com.bradalin.cloudservice.CloudTestSupport;
 import com.bradalin.cloudservice.PayloadCallback;
 import com.bradalin.cloudservice.ACTimerManager;
 import com.bradalin.service.ACDeviceMsg;
 import com.bradalin.service.ACTimerTask;
 import com.zenveza.smartcontrolor.framework.config.ProtocolCode;
-import com.bradalin.service.ACUserDevice;
 import com.zenveza.smartcontrolor.framework.model.DeviceInfo;
 import com.zenveza.smartcontrolor.framework.R;
 
@@ -28,11 +26,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
-import java.util.List;
 import java.util.concurrent.Callable;
 
 import standin.CloudStandIn;
@@ -72,13 +68,9 @@ public class FreshWaterHumidityControlTest {
     }
 
     /** Deletes the device through the menu item at the position and waits for the screen to close. */
-    private void deleteThroughMenu(final Activity screen, int position) throws Exception {
+    private static void deleteThroughMenu(Activity screen, int position) throws Exception {
         menu(screen, position);
-        ShadowDialog.getLatestDialog().findViewById(R.id.btn_pos).performClick();
-        DeviceScreens.waitFinishing(screen);
-        PayloadCallback<List<ACUserDevice>> devices = CloudTestSupport.callback();
-        AC.bindMgr().listDevices(devices);
-        assertTrue(CloudTestSupport.<List<ACUserDevice>>await().isEmpty());
+        DeviceScreens.confirmDeleted(screen);
     }
 
     private static void waitFor(Callable<Boolean> done) throws Exception {

@@ -11,13 +11,11 @@ import android.widget.CompoundButton;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.bradalin.cloudservice.AC;
 import com.bradalin.cloudservice.ACTimerManager;
 import com.bradalin.cloudservice.CloudTestSupport;
 import com.bradalin.cloudservice.PayloadCallback;
 import com.bradalin.service.ACDeviceMsg;
 import com.bradalin.service.ACTimerTask;
-import com.bradalin.service.ACUserDevice;
 import com.zenveza.smartcontrolor.framework.R;
 import com.zenveza.smartcontrolor.framework.config.ProtocolCode;
 import com.zenveza.smartcontrolor.framework.controller.SendToDevice;
@@ -27,11 +25,9 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
-import java.util.List;
 import java.util.concurrent.Callable;
 
 import standin.CloudStandIn;
@@ -158,11 +154,7 @@ public class PurifierControlTest {
         // the device's timer is listed; the menu's delete unbinds the device and closes the screen
         assertEquals(1, ((ListView) screen.findViewById(R.id.list_timerList)).getAdapter().getCount());
         DeviceScreens.menu(screen, 3);
-        ShadowDialog.getLatestDialog().findViewById(R.id.btn_pos).performClick();
-        DeviceScreens.waitFinishing(screen);
-        PayloadCallback<List<ACUserDevice>> devices = CloudTestSupport.callback();
-        AC.bindMgr().listDevices(devices);
-        assertEquals(0, CloudTestSupport.<List<ACUserDevice>>await().size());
+        DeviceScreens.confirmDeleted(screen);
     }
 
     @Test
