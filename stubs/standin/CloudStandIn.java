@@ -6,6 +6,7 @@
  * X-Zc-Ack for a plain acknowledgement). It sends no SMS: the codes it makes are read with
  * smsCode(phone). The services are AccountService, WeatherService, QueryEngineService,
  * BindService, TimerService, FileService, PushService and YaduService; the devices are DeviceStandIn.
+ * Its HTTP plumbing (serve, get, reply, slurp, parseQuery) serves AssistStandIn and ShopStandIn too.
  */
 package standin;
 
