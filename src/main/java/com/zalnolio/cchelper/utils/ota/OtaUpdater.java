@@ -11,6 +11,7 @@ import android.os.Message;
 import android.widget.Toast;
 
 import com.zalnolio.cchelper.utils.AsyncHttpURLConnection;
+import com.zalnolio.cchelper.utils.CChelperToolUtil;
 import com.zalnolio.cchelper.utils.HttpDownloadTask;
 import com.zalnolio.cchelper.utils.HttpUtils;
 import com.zalnolio.cchelper.utils.Logger;
@@ -18,9 +19,7 @@ import com.zalnolio.cchelper.utils.RSAUtils_php;
 import com.zalnolio.cchelper.utils.RequestParams;
 
 import java.io.File;
-import java.io.FileInputStream;
 import java.io.IOException;
-import java.security.MessageDigest;
 
 public class OtaUpdater {
     private static final String SERVICE_PACKAGE_NAME = "com.zalnolio.cloudcc.service";
@@ -170,32 +169,8 @@ public class OtaUpdater {
         if (md5 == null || md5.trim().length() == 0) {
             return false;
         }
-        FileInputStream in = null;
-        try {
-            MessageDigest digest = MessageDigest.getInstance("MD5");
-            in = new FileInputStream(path);
-            byte[] buffer = new byte[8192];
-            int read;
-            while ((read = in.read(buffer)) != -1) {
-                digest.update(buffer, 0, read);
-            }
-            StringBuilder sb = new StringBuilder();
-            for (byte b : digest.digest()) {
-                sb.append(String.format("%02x", b & 0xff));
-            }
-            return sb.toString().equalsIgnoreCase(md5.trim());
-        } catch (Exception e) {
-            e.printStackTrace();
-            return false;
-        } finally {
-            if (in != null) {
-                try {
-                    in.close();
-                } catch (IOException e) {
-                    e.printStackTrace();
-                }
-            }
-        }
+        String fileMd5 = CChelperToolUtil.getFileMD5(new File(path));
+        return fileMd5 != null && fileMd5.equalsIgnoreCase(md5.trim());
     }
 
     private void downloadApk(final Context context, String url) {
