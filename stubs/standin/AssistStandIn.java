@@ -27,6 +27,7 @@ import java.security.KeyPair;
 import java.security.KeyPairGenerator;
 import java.security.Key;
 import java.security.MessageDigest;
+import java.util.Arrays;
 import java.util.Base64;
 import java.util.HashMap;
 import java.util.Map;
@@ -214,7 +215,7 @@ public class AssistStandIn {
         } else if (path.equals("/upload")) {
             String name = System.nanoTime() + ".jpg";
             synchronized (uploads) {
-                uploads.put(name, body);
+                uploads.put(name, filePart(body, exchange.getRequestHeaders().getFirst("Content-Type")));
             }
             JSONObject reply = new JSONObject();
             reply.put("result", "success");
@@ -235,6 +236,15 @@ public class AssistStandIn {
         } else {
             CloudStandIn.reply(exchange, 404, new byte[0]);
         }
+    }
+
+    /** The bytes of the first file part of a multipart/form-data body with the content type's boundary. */
+    private static byte[] filePart(byte[] body, String contentType) throws IOException {
+        // ISO-8859-1 keeps one char per byte, so the text's indices are the body's
+        String text = new String(body, "ISO-8859-1");
+        String boundary = contentType.substring(contentType.indexOf("boundary=") + "boundary=".length());
+        int start = text.indexOf("\r\n\r\n", text.indexOf("filename=")) + 4;
+        return Arrays.copyOfRange(body, start, text.indexOf("\r\n--" + boundary, start));
     }
 
     private void control(HttpExchange exchange, String what, Map<String, String> query) throws Exception {

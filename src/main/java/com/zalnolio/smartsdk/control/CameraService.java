@@ -81,17 +81,15 @@ class CameraService extends BaseService {
 	}
 
 	/**
-	 * 暂停或恢复发送摄像头画面
+	 * 暂停或恢复发送摄像头画面（悬浮窗的按钮已先切换了自己的状态，这里不再报告）
 	 */
 	public void toggleCamera(boolean open) {
 		log("toggleCamera " + open);
 		cameraOn = open;
 		if (open) {
 			CameraPreviewManager.getInstance().resume();
-			reportObject(20498, null);
 		} else {
 			CameraPreviewManager.getInstance().pause();
-			reportObject(20499, null);
 		}
 	}
 

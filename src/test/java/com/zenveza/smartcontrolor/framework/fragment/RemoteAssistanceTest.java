@@ -1,5 +1,6 @@
 package com.zenveza.smartcontrolor.framework.fragment;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -292,6 +293,13 @@ public class RemoteAssistanceTest {
         DBManager.getInstance().getDBProxy().insert(photo, false);
         RemoteAssistanceManager.getInstance().sendChatMessage(photo);
         waitForLog("chat IMAGE http://127.0.0.1:5002/uploads/");
+        // the agent's address serves the picture itself
+        String url = log().split("chat IMAGE ")[1].split(" ")[0];
+        File served = new File(app.getCacheDir(), "served.png");
+        InputStream in = new URL(url).openStream();
+        Files.copy(in, served.toPath(), StandardCopyOption.REPLACE_EXISTING);
+        in.close();
+        assertArrayEquals(Files.readAllBytes(picture.toPath()), Files.readAllBytes(served.toPath()));
         // the chat history goes with this install
         for (CCChatMessage message : DBManager.getInstance().getDBProxy().findAll(CCChatMessage.class)) {
             DBManager.getInstance().getDBProxy().delete(message, false);
@@ -448,9 +456,12 @@ public class RemoteAssistanceTest {
         waitForLog("relay login camera-");
         waitForLog("relay frame camera-");
 
-        RemoteAssistanceManager.getInstance().toggleCamera(false);
+        // the user pauses and resumes the camera on the floating panel, which shows its state
+        FloatView panel = floatView();
+        panel.findViewById(R.id.cc_cameraBtn).performClick();
         noFrameFor(1500);
-        RemoteAssistanceManager.getInstance().toggleCamera(true);
+        assertTrue(panel.isCameraOff());
+        panel.findViewById(R.id.cc_cameraBtn).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         final int resumed = log().length();
         waitFor(new Callable<Boolean>() {
@@ -459,6 +470,7 @@ public class RemoteAssistanceTest {
                 return log().substring(resumed).contains("relay frame camera-");
             }
         });
+        assertFalse(panel.isCameraOff());
 
         // the agent closes the camera: the app tells it the video is off and sends no more
         AssistStandIn.agentDoes("stopCamera");
