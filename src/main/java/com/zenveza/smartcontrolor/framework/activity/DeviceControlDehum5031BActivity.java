@@ -1469,6 +1469,7 @@ public class DeviceControlDehum5031BActivity extends BaseActivity implements Vie
             if (!"".equals(command)) {
                 stopTimer();
                 refreshFlag = false;
+                controlCount++;
 
                 sendToDevice.ToDevice(command, subDomainId, deviceId, new PayloadCallback<ACDeviceMsg>() {
                     @Override
@@ -1489,6 +1490,7 @@ public class DeviceControlDehum5031BActivity extends BaseActivity implements Vie
 
                     @Override
                     public void error(ACException e) {
+                        controlCount--;
                         if (e.getErrorCode() == 3807) {//设备离线
                             deviceStatus = 0;
                             Toast.makeText(DeviceControlDehum5031BActivity.this, "设备当前不在线", Toast.LENGTH_SHORT).show();

@@ -576,7 +576,7 @@ public class DeviceControlDehum5034Activity extends BaseActivity implements View
                         setPowerOffState();
                         break;
                     case COMMAND_COMPLETE: {
-                        // controlCount counts commands from the wind slider and onClick whose
+                        // controlCount counts commands from the wind slider, the set point and onClick whose
                         // delayed completion has not arrived yet. Polling resumes and the device
                         // is re-queried only when the last one completes. Two quick taps therefore
                         // give one refresh, about three seconds after the second is acknowledged.
@@ -1506,6 +1506,7 @@ public class DeviceControlDehum5034Activity extends BaseActivity implements View
             // Polling stops while the setting is sent and restarts on either outcome.
             stopTimer();
             refreshFlag = false;
+            controlCount++;
             sendToDevice.ToDevice(command, subDomainId, deviceId,
                     new PayloadCallback<ACDeviceMsg>() {
 
@@ -1527,6 +1528,7 @@ public class DeviceControlDehum5034Activity extends BaseActivity implements View
 
                         @Override
                         public void error(ACException e) {
+                            controlCount--;
                             if (e.getErrorCode() == 3807) {
                                 deviceStatus = 0L;
                                 Toast.makeText(DeviceControlDehum5034Activity.this, "设备当前不在线", 0).show();

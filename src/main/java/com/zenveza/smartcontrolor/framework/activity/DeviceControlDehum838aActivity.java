@@ -1575,6 +1575,7 @@ public class DeviceControlDehum838aActivity extends BaseActivity implements View
             stopTimer();
             // Polling pauses while the setting is sent, as in sendControlCommand.
             refreshFlag = false;
+            controlCount++;
             sendToDevice.ToDevice(command, subDomainId, deviceId, new PayloadCallback<ACDeviceMsg>() {
 
                 @Override
@@ -1595,6 +1596,7 @@ public class DeviceControlDehum838aActivity extends BaseActivity implements View
 
                 @Override
                 public void error(ACException e) {
+                    controlCount--;
                     if (e.getErrorCode() == 3807) {
                         deviceStatus = 0;
                         Toast.makeText(DeviceControlDehum838aActivity.this, "设备当前不在线", Toast.LENGTH_SHORT).show();

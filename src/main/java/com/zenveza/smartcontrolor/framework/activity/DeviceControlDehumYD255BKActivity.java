@@ -715,8 +715,15 @@ public class DeviceControlDehumYD255BKActivity extends BaseActivity implements V
                 }
 
                 if (deviceInfo.getWindSpeed() == 1) {//低风
+                    isHighSpeed = false;
+                    isLowSpeed = true;
+                    cb_high_speed.setChecked(false);
+                    cb_low_speed.setChecked(true);
                 } else if (deviceInfo.getWindSpeed() == 2) {//高风
-
+                    isHighSpeed = true;
+                    isLowSpeed = false;
+                    cb_low_speed.setChecked(false);
+                    cb_high_speed.setChecked(true);
                 }
 
             } else {
@@ -1140,7 +1147,15 @@ public class DeviceControlDehumYD255BKActivity extends BaseActivity implements V
                         case "windSpeed":
                             if (deviceInfo.getRunModel() == 0) {//手动模式才有风机状态
                                 if (deviceInfo.getWindSpeed() == 1) {//低风
+                                    isHighSpeed = false;
+                                    isLowSpeed = true;
+                                    cb_high_speed.setChecked(false);
+                                    cb_low_speed.setChecked(true);
                                 } else if (deviceInfo.getWindSpeed() == 2) {//高风
+                                    isHighSpeed = true;
+                                    isLowSpeed = false;
+                                    cb_low_speed.setChecked(false);
+                                    cb_high_speed.setChecked(true);
                                 }
                             }
                             break;

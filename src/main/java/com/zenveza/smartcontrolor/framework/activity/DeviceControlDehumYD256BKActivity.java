@@ -655,7 +655,15 @@ public class DeviceControlDehumYD256BKActivity extends BaseActivity implements O
                             + "%");
                 }
                 if (deviceInfo.getWindSpeed() == 1) {
+                    isHighSpeed = false;
+                    isLowSpeed = true;
+                    cb_high_speed.setChecked(false);
+                    cb_low_speed.setChecked(true);
                 } else if (deviceInfo.getWindSpeed() == 2) {
+                    isHighSpeed = true;
+                    isLowSpeed = false;
+                    cb_low_speed.setChecked(false);
+                    cb_high_speed.setChecked(true);
                 }
             } else {
                 tv_setted_hum.setText("");
@@ -1107,7 +1115,15 @@ public class DeviceControlDehumYD256BKActivity extends BaseActivity implements O
                     case "windSpeed":
                         if (deviceInfo.getRunModel() == 0) {
                             if (deviceInfo.getWindSpeed() == 1) {
+                                isHighSpeed = false;
+                                isLowSpeed = true;
+                                cb_high_speed.setChecked(false);
+                                cb_low_speed.setChecked(true);
                             } else if (deviceInfo.getWindSpeed() == 2) {
+                                isHighSpeed = true;
+                                isLowSpeed = false;
+                                cb_low_speed.setChecked(false);
+                                cb_high_speed.setChecked(true);
                             }
                         }
                         break;

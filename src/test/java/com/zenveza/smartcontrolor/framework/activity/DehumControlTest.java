@@ -167,6 +167,17 @@ public class DehumControlTest {
             }
         });
         assertEquals(60, cloudState().getSettingHumidify());
+        // once the set point has settled, a later command still brings polling back: the screen
+        // shows the device switched off elsewhere
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        screen.findViewById(R.id.tb_lock).performClick();
+        command(1250, "POWER_OFF_DEHUMIDIFIER");
+        settle(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return !checked(screen, R.id.tb_power);
+            }
+        });
 
         // menu: delete unbinds the device and the screen returns to the list
         screen.findViewById(R.id.header_right_btn).performClick();
@@ -256,6 +267,7 @@ public class DehumControlTest {
                 return checked(screen, R.id.tb_manual) && progress(screen, R.id.processview) > 0;
             }
         });
+        assertTrue(checked(screen, R.id.cb_low_speed) && !checked(screen, R.id.cb_high_speed));
         screen.findViewById(R.id.tb_gale).performClick();
         settle(new Callable<Boolean>() {
             @Override
@@ -285,6 +297,7 @@ public class DehumControlTest {
                 return checked(screen, R.id.tb_manual) && progress(screen, R.id.processview) > 0;
             }
         });
+        assertTrue(checked(screen, R.id.cb_low_speed) && !checked(screen, R.id.cb_high_speed));
         screen.findViewById(R.id.tb_quick).performClick();
         settle(new Callable<Boolean>() {
             @Override
