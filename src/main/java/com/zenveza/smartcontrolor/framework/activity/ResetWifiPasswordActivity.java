@@ -85,7 +85,8 @@ public class ResetWifiPasswordActivity extends BaseActivity implements View.OnCl
                     || ConstantCache.subDomainId == 944 || ConstantCache.subDomainId == 945
                     || ConstantCache.subDomainId == 946 || ConstantCache.subDomainId == 947
                     || ConstantCache.subDomainId == 1075 || ConstantCache.subDomainId == 1083
-                    || ConstantCache.subDomainId == 5264 || ConstantCache.subDomainId == 1286) {
+                    || ConstantCache.subDomainId == 5264 || ConstantCache.subDomainId == 1286
+                    || ConstantCache.subDomainId == 5449) {
                 deviceActivator = AC.deviceActivator(2);
 
             } else {

@@ -280,6 +280,17 @@ public class DeviceManagementTest {
         // the result 200 closes the control screen
         DeviceScreens.returnResult(screen, control);
         assertTrue(control.isFinishing());
+
+        // the 3566 (5449) takes the type 2 link as well
+        d = DeviceScreens.boundDevice(5449, "3566净化器");
+        Activity control3566 = d.controlScreen(DeviceControl3566Activity.class);
+        CloudStandIn.setDeviceOnline(d.physicalId, false);
+        DeviceScreens.menu(control3566, 4);
+        screen = DeviceScreens.next(control3566, ResetWifiPasswordActivity.class);
+        ((EditText) screen.findViewById(R.id.et_password_reset)).setText("new-pass");
+        screen.findViewById(R.id.btn_reset).performClick();
+        DeviceScreens.waitFinishing(screen);
+        assertEquals(1, myDevices().get(0).getStatus());
     }
 
     @Test
