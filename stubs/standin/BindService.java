@@ -229,6 +229,8 @@ class BindService implements CloudStandIn.Service {
                 }
             }
             return null;
+        } else if (name.equals("getDeviceProfile")) {
+            return new JSONObject(boundDevice(body.optLong("deviceId"), userId).profile.toString());
         } else if (name.equals("isDeviceOnline")) {
             CloudDevice device = device(body.optLong("deviceId"));
             return new JSONObject().put("online", cloud.devices.isOnline(device.physicalId));

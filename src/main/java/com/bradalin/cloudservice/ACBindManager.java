@@ -182,6 +182,21 @@ public class ACBindManager extends ACBaseManager implements ACBindMgr {
     }
 
     @Override
+    public void getDeviceProfile(String subDomain, long deviceId, final PayloadCallback<ACObject> callback) {
+        if (needLogin(callback)) {
+            return;
+        }
+        ACMsg req = req("getDeviceProfile", subDomain);
+        req.put("deviceId", deviceId);
+        sendReq(req, callback, new ACMsgListener() {
+            @Override
+            public void finish(ACMsg resp) {
+                callback.success(resp);
+            }
+        });
+    }
+
+    @Override
     public void isDeviceBound(String subDomain, String physicalDeviceId, PayloadCallback<Boolean> callback) {
         if (needLogin(callback)) {
             return;

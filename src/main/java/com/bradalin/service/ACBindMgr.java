@@ -31,6 +31,8 @@ public interface ACBindMgr {
 
     void setDeviceProfile(String subDomain, long deviceId, ACObject profile, VoidCallback callback);
 
+    void getDeviceProfile(String subDomain, long deviceId, PayloadCallback<ACObject> callback);
+
     void isDeviceBound(String subDomain, String physicalDeviceId, PayloadCallback<Boolean> callback);
 
     void isDeviceOnline(String subDomain, long deviceId, String physicalDeviceId, PayloadCallback<Boolean> callback);

@@ -14,10 +14,12 @@ import com.bradalin.cloudservice.AC;
 import com.bradalin.cloudservice.PayloadCallback;
 import com.bradalin.service.ACBindMgr;
 import com.bradalin.service.ACException;
+import com.bradalin.service.ACObject;
 import com.bradalin.service.ACUserDevice;
 import com.zenveza.smartcontrolor.framework.R;
 import com.zenveza.smartcontrolor.framework.adapter.DeviceManagerAdapter;
 import com.zenveza.smartcontrolor.framework.config.ConstantCache;
+import com.zenveza.smartcontrolor.framework.controller.SendToDevice;
 import com.zenveza.smartcontrolor.framework.model.DeviceInfoForGetModel;
 import com.zenveza.smartcontrolor.framework.model.DeviceModelInfo;
 
@@ -139,6 +141,31 @@ public class DeviceManagerActivity extends BaseActivity implements View.OnClickL
 		}
 	}
 	
+	/**
+	 * 读回筛选出的设备绑定时存入设备档案的型号，列表按型号显示设备图片
+	 */
+	private void getDeviceModel(){
+		for(final DeviceInfoForGetModel info:deviceModelInfoList){
+			bindMgr.getDeviceProfile(SendToDevice.getSubDomain((int)info.getSubDomainId()), info.getDeviceId(), new PayloadCallback<ACObject>() {
+				
+				@Override
+				public void success(ACObject profile) {
+					for(DeviceModelInfo model:lists){
+						if(model.getDeviceId()==info.getDeviceId()){
+							model.setDeviceModel(profile.getInt("deviceModel"));
+						}
+					}
+					adapter.notifyDataSetChanged();
+				}
+				
+				@Override
+				public void error(ACException e) {
+					Log.i("getDeviceModel", "error:"+e.getErrorCode()+"-->"+e.getMessage());
+				}
+			});
+		}
+	}
+	
 	private enum handler_key {
 		GETALLDEVICE_SUCCESS
 	}
@@ -177,6 +204,7 @@ public class DeviceManagerActivity extends BaseActivity implements View.OnClickL
 					// A new adapter is built over the same lists instance on each refresh.
 					adapter=new DeviceManagerAdapter(DeviceManagerActivity.this, lists);
 					listView.setAdapter(adapter);
+					getDeviceModel();
 					
 				}catch (Exception e) {
 					Log.v("exception", e.getMessage());

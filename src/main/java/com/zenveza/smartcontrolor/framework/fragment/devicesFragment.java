@@ -16,6 +16,7 @@ import com.bradalin.cloudservice.AC;
 import com.bradalin.cloudservice.PayloadCallback;
 import com.bradalin.service.ACDeviceMsg;
 import com.bradalin.service.ACException;
+import com.bradalin.service.ACObject;
 import com.bradalin.service.ACUserDevice;
 import com.bradalin.utils.PreferencesUtils;
 import com.zenveza.smartcontrolor.framework.R;
@@ -179,7 +180,7 @@ public class devicesFragment extends Fragment implements DeviceListViewAdapter.N
 					list.add(new UserDeviceInfo(d.getDeviceId(), d.getName(), d.getSubDomainId(), d.getStatus(),
 							d.getPhysicalDeviceId()));
 				}
-				Message.obtain(handler, LIST_DEVICES_SUCCESS, list).sendToTarget();
+				getDeviceModels(list, 0);
 			}
 
 			@Override
@@ -187,6 +188,35 @@ public class devicesFragment extends Fragment implements DeviceListViewAdapter.N
 				Log.i("listDevices", e.getMessage());
 			}
 		});
+	}
+
+	/**
+	 * 依次读回绑定时存入设备档案的型号（302、437、954），读完后显示列表
+	 */
+	private void getDeviceModels(final List<UserDeviceInfo> list, int from) {
+		for (int i = from; i < list.size(); i++) {
+			final UserDeviceInfo ud = list.get(i);
+			final int next = i + 1;
+			long cate = ud.getDeviceCate();
+			if (cate == 302 || cate == 437 || cate == 954) {
+				AC.bindMgr().getDeviceProfile(SendToDevice.getSubDomain((int) cate), ud.getDeviceId(),
+						new PayloadCallback<ACObject>() {
+							@Override
+							public void success(ACObject profile) {
+								ud.setDeviceModel(profile.getInt("deviceModel"));
+								getDeviceModels(list, next);
+							}
+
+							@Override
+							public void error(ACException e) {
+								Log.i("getDeviceProfile", e.getMessage());
+								getDeviceModels(list, next);
+							}
+						});
+				return;
+			}
+		}
+		Message.obtain(handler, LIST_DEVICES_SUCCESS, list).sendToTarget();
 	}
 
 	/**

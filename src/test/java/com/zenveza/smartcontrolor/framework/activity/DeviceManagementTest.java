@@ -15,6 +15,7 @@ import android.net.wifi.WifiManager;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TabHost;
 import android.webkit.WebView;
@@ -24,6 +25,7 @@ import com.bradalin.cloudservice.AC;
 import com.bradalin.cloudservice.CloudTestSupport;
 import com.bradalin.cloudservice.PayloadCallback;
 import com.bradalin.service.ACDeviceUser;
+import com.bradalin.service.ACObject;
 import com.bradalin.service.ACUserDevice;
 import com.bradalin.service.ACUserInfo;
 import com.zenveza.smartcontrolor.framework.R;
@@ -171,8 +173,8 @@ public class DeviceManagementTest {
         assertEquals(d.deviceId, myDevices().get(0).getDeviceId());
     }
 
-    /** The account tab's (MesFragment's) "device management": the list, a tap on the device, its users. */
-    private static DeviceManagerSecondActivity users(final int shared) throws Exception {
+    /** The account tab's (MesFragment's) "device management", once it lists the device. */
+    private static DeviceManagerActivity deviceManager() throws Exception {
         MainTabActivity tabs = Robolectric.buildActivity(MainTabActivity.class).setup().get();
         ((TabHost) tabs.findViewById(android.R.id.tabhost)).setCurrentTab(3);
         shadowOf(Looper.getMainLooper()).idle();
@@ -185,6 +187,13 @@ public class DeviceManagementTest {
                 return list.getAdapter().getCount() == 1;
             }
         });
+        return devices;
+    }
+
+    /** Device management: a tap on the device, its users. */
+    private static DeviceManagerSecondActivity users(final int shared) throws Exception {
+        DeviceManagerActivity devices = deviceManager();
+        ListView list = (ListView) devices.findViewById(R.id.device_list);
         list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
         DeviceManagerSecondActivity second = DeviceScreens.next(devices, DeviceManagerSecondActivity.class);
         final ListView rows = (ListView) second.findViewById(R.id.device_list);
@@ -310,5 +319,26 @@ public class DeviceManagementTest {
         screen = DeviceScreens.next(control, BuyFilterActivity.class);
         assertEquals("http://127.0.0.1:5003",
                 shadowOf((WebView) screen.findViewById(R.id.wv_bug_filter)).getLastLoadedUrl());
+
+        // a 302 whose model (3024) BindDeviceActivity kept in its profile: the list hands it on
+        DeviceScreens d = DeviceScreens.boundDevice(302, "净化器");
+        AC.bindMgr().setDeviceProfile(SendToDevice.getSubDomain(302), d.deviceId,
+                new ACObject().put("deviceModel", 3024), CloudTestSupport.voidCallback());
+        assertEquals("ok", CloudTestSupport.await());
+        control = d.controlScreen(Kj575Ga20DeviceControlActivity.class);
+        control.findViewById(R.id.tv_buy1).performClick();
+        screen = DeviceScreens.next(control, BuyFilterActivity.class);
+        assertEquals("http://127.0.0.1:5003/mobile/goods.php?id=142",
+                shadowOf((WebView) screen.findViewById(R.id.wv_bug_filter)).getLastLoadedUrl());
+        // and device management shows the model's picture
+        final ListView list = (ListView) deviceManager().findViewById(R.id.device_list);
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                ImageView picture = (ImageView) list.getAdapter().getView(0, null, list).findViewById(R.id.iv_device_img);
+                return picture.getDrawable() != null
+                        && shadowOf(picture.getDrawable()).getCreatedFromResId() == R.drawable.kj550f_s5plus;
+            }
+        });
     }
 }
