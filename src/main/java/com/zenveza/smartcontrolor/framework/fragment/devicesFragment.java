@@ -284,9 +284,11 @@ public class devicesFragment extends Fragment implements DeviceListViewAdapter.N
 					} else if (isDehumidifier(cate)) {
 						ud.setSpeed(info.getSpeed());
 						ud.setWindSpeed(info.getSpeed());
-						ud.setHumidityValue(info.getSettingHumidify());
 						ud.setRemainingWater(info.getLackingWater());
 						ud.setErrorStatus(info.getErrorStatus());
+					} else if (cate == 1175) {
+						ud.setErrorStatus(info.getWorkState());
+						ud.setHumidityValue(info.getHumidityValue());
 					} else {
 						ud.setWindSpeed(info.getWindSpeed());
 						ud.setSpeed(info.getSpeed());

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Looper;
+import android.view.View;
 import android.widget.CompoundButton;
 import android.widget.ListView;
 import android.widget.PopupWindow;
@@ -149,6 +150,16 @@ public class DehumControlTest {
     public void dehum5034SetsTheHumidityInTheDialogAndDeletesFromTheMenu() throws Exception {
         DeviceScreens device = bind(1250);
         command(1250, "POWER_ON_DEHUMIDIFIER");
+        // the cloud's record has no room humidity: the list's row does not show the set point as one
+        final ListView list = DeviceScreens.deviceList();
+        settle(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                View row = list.getAdapter().getView(0, null, list);
+                return "开机".equals(((TextView) row.findViewById(R.id.power_status)).getText().toString())
+                        && ((TextView) row.findViewById(R.id.ivtet_pm25)).getText().toString().isEmpty();
+            }
+        });
         final DeviceControlDehum5034Activity screen = device.controlScreen(DeviceControlDehum5034Activity.class);
         settle(new Callable<Boolean>() {
             @Override

@@ -128,10 +128,8 @@ public class DeviceScreens {
         return user;
     }
 
-    /** The device tab: taps the device's row, and its control screen opens as the user sees it. */
-    @SuppressWarnings("unchecked")
-    <T extends Activity> T controlScreen(Class<T> expected) throws Exception {
-        pauseControlScreen();
+    /** The device tab's list, once it shows the device's row. */
+    static ListView deviceList() throws Exception {
         MainTabActivity tabs = Robolectric.buildActivity(MainTabActivity.class).setup().get();
         final ListView list = (ListView) tabs.findViewById(R.id.tab1_device_list);
         CloudTestSupport.waitFor(new Callable<Boolean>() {
@@ -140,8 +138,16 @@ public class DeviceScreens {
                 return list.getAdapter() != null && list.getAdapter().getCount() == 1 && list.getChildCount() == 1;
             }
         });
+        return list;
+    }
+
+    /** The device tab: taps the device's row, and its control screen opens as the user sees it. */
+    @SuppressWarnings("unchecked")
+    <T extends Activity> T controlScreen(Class<T> expected) throws Exception {
+        pauseControlScreen();
+        ListView list = deviceList();
         list.getChildAt(0).findViewById(R.id.navigation_button).performClick();
-        Intent intent = shadowOf(tabs).getNextStartedActivity();
+        Intent intent = shadowOf((Activity) list.getContext()).getNextStartedActivity();
         assertEquals(expected.getName(), intent.getComponent().getClassName());
         assertEquals(deviceId, intent.getLongExtra("deviceId", 0));
         assertEquals(subDomainId, intent.getLongExtra("subDomainId", 0));

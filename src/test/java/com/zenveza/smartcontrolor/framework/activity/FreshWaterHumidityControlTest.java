@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Looper;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.TextView;
@@ -80,6 +81,16 @@ public class FreshWaterHumidityControlTest {
     @Test
     public void waterCleanerShowsTheCloudTdsAndMakingStateAndItsMenuDeletesTheDevice() throws Exception {
         DeviceScreens device = bind(1175, "厨房净水器");
+        // the device list's row shows its TDS and that it makes water
+        final ListView list = DeviceScreens.deviceList();
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                View row = list.getAdapter().getView(0, null, list);
+                return "12".equals(((TextView) row.findViewById(R.id.ivtet_pm25)).getText().toString())
+                        && "制水中".equals(((TextView) row.findViewById(R.id.power_status)).getText().toString());
+            }
+        });
         final WaterCleanerControlActivity water = device.controlScreen(WaterCleanerControlActivity.class);
         final Object ball = water.findViewById(R.id.progress_ball_view);
         waitFor(new Callable<Boolean>() {
