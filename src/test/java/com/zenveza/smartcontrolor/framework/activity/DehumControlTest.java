@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Looper;
+import android.view.View;
 import android.widget.CompoundButton;
 import android.widget.ListView;
 import android.widget.PopupWindow;
@@ -149,6 +150,16 @@ public class DehumControlTest {
     public void dehum5034SetsTheHumidityInTheDialogAndDeletesFromTheMenu() throws Exception {
         DeviceScreens device = bind(1250);
         command(1250, "POWER_ON_DEHUMIDIFIER");
+        // the cloud's record has no room humidity: the list's row does not show the set point as one
+        final ListView list = DeviceScreens.deviceList();
+        settle(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                View row = list.getAdapter().getView(0, null, list);
+                return "开机".equals(((TextView) row.findViewById(R.id.power_status)).getText().toString())
+                        && ((TextView) row.findViewById(R.id.ivtet_pm25)).getText().toString().isEmpty();
+            }
+        });
         final DeviceControlDehum5034Activity screen = device.controlScreen(DeviceControlDehum5034Activity.class);
         settle(new Callable<Boolean>() {
             @Override
@@ -167,6 +178,17 @@ public class DehumControlTest {
             }
         });
         assertEquals(60, cloudState().getSettingHumidify());
+        // once the set point has settled, a later command still brings polling back: the screen
+        // shows the device switched off elsewhere
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        screen.findViewById(R.id.tb_lock).performClick();
+        command(1250, "POWER_OFF_DEHUMIDIFIER");
+        settle(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return !checked(screen, R.id.tb_power);
+            }
+        });
 
         // menu: delete unbinds the device and the screen returns to the list
         screen.findViewById(R.id.header_right_btn).performClick();
@@ -256,6 +278,7 @@ public class DehumControlTest {
                 return checked(screen, R.id.tb_manual) && progress(screen, R.id.processview) > 0;
             }
         });
+        assertTrue(checked(screen, R.id.cb_low_speed) && !checked(screen, R.id.cb_high_speed));
         screen.findViewById(R.id.tb_gale).performClick();
         settle(new Callable<Boolean>() {
             @Override
@@ -285,6 +308,7 @@ public class DehumControlTest {
                 return checked(screen, R.id.tb_manual) && progress(screen, R.id.processview) > 0;
             }
         });
+        assertTrue(checked(screen, R.id.cb_low_speed) && !checked(screen, R.id.cb_high_speed));
         screen.findViewById(R.id.tb_quick).performClick();
         settle(new Callable<Boolean>() {
             @Override
