@@ -85,6 +85,8 @@ public class MainTabActivity extends FragmentActivity {
             tintManger = new SystemBarTintManager(this);
             tintManger.setStatusBarTintEnabled(true);
             tintManger.setTintColor(getResources().getColor(R.color.title_tint));
+            // 内容从着色的状态栏下面开始
+            findViewById(R.id.realtabcontent).setPadding(0, tintManger.getConfig().getPixelInsetTop(false), 0, 0);
             // Each new main screen starts at space index 0.
             ConstantCache.currentSpaceIndex = 0;
             broadcast();
