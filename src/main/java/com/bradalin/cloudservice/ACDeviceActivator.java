@@ -141,10 +141,12 @@ public class ACDeviceActivator extends ACBaseManager {
                 req.setName("listActivated");
                 req.put("token", token);
                 try {
-                    devices.clear();
+                    List<ACDeviceBind> latest = new ArrayList<ACDeviceBind>();
                     for (ACObject o : request(req, false).getList("devices")) {
-                        devices.add(new ACDeviceBind(o.getString("physicalDeviceId"), o.getLong("subDomainId")));
+                        latest.add(new ACDeviceBind(o.getString("physicalDeviceId"), o.getLong("subDomainId")));
                     }
+                    devices.clear();
+                    devices.addAll(latest);
                 } catch (ACException e) {
                     // the cloud is asked again on the next round
                 }
