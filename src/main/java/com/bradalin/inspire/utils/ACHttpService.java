@@ -161,6 +161,7 @@ public class ACHttpService {
         }
         if (retry >= 3) {
             Log.d(TAG, "Could not connect to ExampleCloud service after three retries.");
+            throw new IOException("Could not connect to ExampleCloud service after three retries.");
         }
     }
 

@@ -2,13 +2,16 @@ package com.bradalin.inspire.clientservice;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import com.bradalin.inspire.common.ACConfig;
 import com.bradalin.inspire.common.ACDbMsg;
+import com.bradalin.inspire.utils.ACHttpService;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -16,6 +19,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+
+import java.io.IOException;
 
 import standin.CloudStandIn;
 
@@ -75,5 +80,18 @@ public class InspireTest {
         assertEquals("0.9", upgrade.getString("version"));
         assertEquals("1.0", upgrade.getString("new_version"));
         assertEquals(1, prefs.getInt("bradalin_inspire_private_version_code", -1));
+    }
+
+    @Test
+    public void aBatchTheCloudRefusesThreeTimesIsReportedSoItStaysQueued() throws Exception {
+        CloudStandIn.start();
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions("android.permission.INTERNET");
+        try {
+            // no "batch" array: the cloud answers each try with an error, not an acknowledgement
+            new ACHttpService(ACConfig.getInstance(app)).performRequest(INSTALL, "{}");
+            fail("three refusals must throw");
+        } catch (IOException expected) {
+        }
     }
 }
