@@ -622,6 +622,9 @@ public class CallSession implements PeerConnectionClient.Observer {
     }
 
     private void handleIceConnected() {
+        if (peerConnection == null) {
+            return;
+        }
         Logger.d("ICE connected, delay=" + (System.currentTimeMillis() - callStartTime)
                 + "ms");
         isConnected = true;
