@@ -21,6 +21,7 @@ import java.util.Timer;
 import java.util.TimerTask;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.RejectedExecutionException;
 
 /**
  * Drives one audio-only peer connection for CallSession: creates it from the ICE servers of the
@@ -239,11 +240,20 @@ public class PeerConnectionClient {
     }
 
     private void drainCandidates() {
-        if (queuedRemoteCandidates != null) {
-            for (IceCandidate candidate : queuedRemoteCandidates) {
-                peerConnection.addIceCandidate(candidate);
-            }
-            queuedRemoteCandidates = null;
+        try {
+            executor.execute(new Runnable() {
+                @Override
+                public void run() {
+                    if (peerConnection != null && queuedRemoteCandidates != null) {
+                        for (IceCandidate candidate : queuedRemoteCandidates) {
+                            peerConnection.addIceCandidate(candidate);
+                        }
+                        queuedRemoteCandidates = null;
+                    }
+                }
+            });
+        } catch (RejectedExecutionException e) {
+            // closed: the peer connection is being disposed
         }
     }
 
