@@ -96,7 +96,7 @@ public class RoomRequester {
 
             // Parse iceServer configs.
             final String turnUrl = server.getString("urls");
-            final String turnUsername = localUsername;
+            final String turnUsername = server.has("username") ? server.getString("username") : localUsername;
 
             final String turnPassword;
 
