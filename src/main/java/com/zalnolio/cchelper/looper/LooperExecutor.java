@@ -45,13 +45,17 @@ public class LooperExecutor extends Thread implements Executor {
         start();
         // Wait for Looper thread to start.
         synchronized (lock) {
+            boolean wasInterrupted = false;
             while (handler == null) {
                 try {
                     lock.wait();
                 } catch (InterruptedException e) {
                     Logger.e("LooperExecutorCan not start looper thread");
-                    running = false;
+                    wasInterrupted = true;
                 }
+            }
+            if (wasInterrupted) {
+                Thread.currentThread().interrupt();
             }
         }
     }
