@@ -25,6 +25,7 @@ public class RsaCertThread extends Thread {
 
 	private boolean rsaCertValid = false;
 	private boolean sslCertValid = false;
+	private boolean errorReported = false;
 
 	public RsaCertThread(Context context) {
 		mContext = context;
@@ -117,13 +118,18 @@ public class RsaCertThread extends Thread {
 									Logger.d("download failed "
 											+ message);
 									rsaCertValid = false;
-									if (listener != null && sslCertValid) {
+									if (listener != null && !errorReported) {
+										errorReported = true;
 										listener.onError();
 									}
 								}
 
 							}).send();
-							if (!sslCertValid) {
+						} else {
+							RSAUtils_php
+									.initRSAPublicKey(mContext);
+						}
+						if (!sslCertValid) {
 								sslFile.delete();
 								new HttpDownloadTask(sslUrl, sslFile.getPath(), new HttpDownloadTask.Callback() {
 
@@ -148,7 +154,8 @@ public class RsaCertThread extends Thread {
 										Logger.d("download failed "
 												+ message);
 										sslCertValid = false;
-										if (listener != null && rsaCertValid) {
+										if (listener != null && !errorReported) {
+											errorReported = true;
 											listener.onError();
 										}
 									}
@@ -159,13 +166,6 @@ public class RsaCertThread extends Thread {
 									listener.onSuccess();
 								}
 							}
-						} else {
-							RSAUtils_php
-									.initRSAPublicKey(mContext);
-							if (listener != null && sslCertValid) {
-								listener.onSuccess();
-							}
-						}
 					} else {
 						Logger.d("onHttpComplete initRsaCert null");
 						if (listener != null) {
