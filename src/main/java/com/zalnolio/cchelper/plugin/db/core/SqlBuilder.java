@@ -230,13 +230,13 @@ public class SqlBuilder {
             sql.append("(");
             for (String column : columns) {
                 // Varchar values are quoted with single quotes doubled, so O'Brien becomes
-                // 'O''Brien'. Other types are written inline, with null or an empty value written
-                // as null.
-                if ("varchar".equals(DataConverter.toDbType(info.getColumnByColunmName(column).dbtype))) {
+                // 'O''Brien'. Other types are written inline. Null or an empty value is written
+                // as null for any type.
+                if (content.get(column) != null && !"".equals(content.get(column))
+                        && "varchar".equals(DataConverter.toDbType(info.getColumnByColunmName(column).dbtype))) {
                     sql.append("'");
                     // 转义单引号，防止 SQL 注入
-                    sql.append(String.valueOf(content.get(column) == null || "".equals((content.get(column))) ? "null" : content
-                            .get(column)).replace("'", "''"));
+                    sql.append(String.valueOf(content.get(column)).replace("'", "''"));
                     sql.append("'");
                 } else {
                     sql.append((content.get(column) == null || "".equals((content.get(column))) ? "null" : content
