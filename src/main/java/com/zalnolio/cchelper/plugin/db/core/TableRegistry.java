@@ -52,8 +52,7 @@ public class TableRegistry {
 
     /**
      * Entries are keyed by class name, so registering the same class again replaces its TableInfo.
-     * loadTables then walks every entry and appends each one to tableInfos again. Registering two
-     * classes in turn leaves three entries, one of them twice.
+     * loadTables then rebuilds tableInfos from every entry, so each class appears once.
      */
     public boolean register(Class clazz) {
         TableInfo tableInfo = new TableInfo();
@@ -133,6 +132,7 @@ public class TableRegistry {
         if (infos.tableInfos == null || infos.tableInfos.size() <= 0) {
             return false;
         }
+        tableInfos.clear();
         Iterator<Map.Entry<String, TableInfo>> iter = infos.tableInfos.entrySet().iterator();
         while (iter.hasNext()) {
             Map.Entry<String, TableInfo> entry = iter.next();
