@@ -30,7 +30,7 @@ class DBDaoDelegate implements DBOperations {
 	 */
 	private DBOperations delegate;
 
-	private static DBDaoDelegate sInstance = null;
+	private static volatile DBDaoDelegate sInstance = null;
 
 	private DBDaoDelegate(DBOperations delegate) {
 		this.delegate = delegate;
