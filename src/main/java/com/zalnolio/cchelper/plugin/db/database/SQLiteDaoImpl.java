@@ -33,7 +33,7 @@ class SQLiteDaoImpl extends DBSQLiteHelper implements DBOperations {
      * 
      * Singleton pattern, create the SQLiteDaoImpl instance
      */
-    private static SQLiteDaoImpl sInstance = null;
+    private static volatile SQLiteDaoImpl sInstance = null;
 
     private SQLiteDaoImpl(Context context) {
         super(context);
@@ -146,7 +146,7 @@ class SQLiteDaoImpl extends DBSQLiteHelper implements DBOperations {
      *         Success/fail flags
      */
     @Override
-    public long batchDelete(List<Object> list) {
+    public synchronized long batchDelete(List<Object> list) {
 
         SQLiteDatabase db = super.getWritableDatabase();
         long result = 0;
@@ -326,7 +326,7 @@ class SQLiteDaoImpl extends DBSQLiteHelper implements DBOperations {
      *            1. In ascending order， 2. Descending Order
      */
     @Override
-    public void trimOldest(Class<?> clazz, long deleteCount, OrderBy orderBy) {
+    public synchronized void trimOldest(Class<?> clazz, long deleteCount, OrderBy orderBy) {
         String sql=SqlBuilder.deleteOldestSql(clazz, deleteCount, orderBy);
         SQLiteDatabase db = super.getWritableDatabase();
         db.execSQL(sql);
