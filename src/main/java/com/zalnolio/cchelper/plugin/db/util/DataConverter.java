@@ -59,6 +59,8 @@ public class DataConverter {
             return DataType.STRING;
         } else if (float.class.getName().equals(fielType) || Float.class.getName().equals(fielType)) {
             return DataType.FLOAT;
+        } else if (double.class.getName().equals(fielType) || Double.class.getName().equals(fielType)) {
+            return DataType.DOUBLE;
         } else if (boolean.class.getName().equals(fielType) || Boolean.class.getName().equals(fielType)) {
             return DataType.BOOLEAN;
         } else if (short.class.getName().equals(fielType) || Short.class.getName().equals(fielType)) {
@@ -199,6 +201,7 @@ public class DataConverter {
 
         // 根据字段名获取字段的值
         int columnIndex = cursor.getColumnIndex(columnField.columName);
+        if (columnIndex < 0) return;
         int fieldType = cursor.getType(columnIndex);
 
         switch (fieldType) {
@@ -218,7 +221,7 @@ public class DataConverter {
                         case LONG:
                             // Text that does not parse as a number makes valueOf throw
                             // NumberFormatException, which is not caught here.
-                            ReflectUtils.setFieldValue(object, columnField.fieldName, Long.valueOf(value));
+                            ReflectUtils.setFieldValue(object, columnField.fieldName, value.isEmpty() ? null : Long.valueOf(value));
                             break;
                         case BOOLEAN:
                             // Only the exact text "true" gives true. Anything else, including
@@ -230,10 +233,10 @@ public class DataConverter {
                             }
                             break;
                         case FLOAT:
-                            ReflectUtils.setFieldValue(object, columnField.fieldName, Float.valueOf(value));
+                            ReflectUtils.setFieldValue(object, columnField.fieldName, value.isEmpty() ? null : Float.valueOf(value));
                             break;
                         case DOUBLE:
-                            ReflectUtils.setFieldValue(object, columnField.fieldName, Double.valueOf(value));
+                            ReflectUtils.setFieldValue(object, columnField.fieldName, value.isEmpty() ? null : Double.valueOf(value));
                             break;
                         case ENUM:
                             Class<?> enumClass = ReflectUtils.forName(columnField.fieldtype);
