@@ -85,9 +85,13 @@ public class AccountRegistrar {
                     // not missed.
                     AndFilter filter = new AndFilter(new StanzaIdFilter(reg.getStanzaId()), new StanzaTypeFilter(IQ.class));
                     PacketCollector collector = connection.createPacketCollector(filter);
-                    connection.sendStanza(reg);
-                    IQ result = (IQ) collector.nextResult(SmackConfiguration.getDefaultPacketReplyTimeout());
-                    collector.cancel();
+                    IQ result;
+                    try {
+                        connection.sendStanza(reg);
+                        result = (IQ) collector.nextResult(SmackConfiguration.getDefaultPacketReplyTimeout());
+                    } finally {
+                        collector.cancel();
+                    }
 
                     // null means no IQ reply arrived within the timeout.
                     if (result == null) {
@@ -131,9 +135,13 @@ public class AccountRegistrar {
         reg.setTo(connection.getServiceName());
         AndFilter filter = new AndFilter(new StanzaIdFilter(reg.getStanzaId()), new StanzaTypeFilter(IQ.class));
         PacketCollector collector = connection.createPacketCollector(filter);
-        connection.sendStanza(reg);
-        IQ result = (IQ) collector.nextResult(SmackConfiguration.getDefaultPacketReplyTimeout());
-        collector.cancel();
+        IQ result;
+        try {
+            connection.sendStanza(reg);
+            result = (IQ) collector.nextResult(SmackConfiguration.getDefaultPacketReplyTimeout());
+        } finally {
+            collector.cancel();
+        }
 
         if (result == null) {
             throw new RegistrationException("No response from server.");
