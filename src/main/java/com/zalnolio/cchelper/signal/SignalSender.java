@@ -191,10 +191,10 @@ public class SignalSender
         builder.setDataInt(result);
         try
         {
-            // This pair is local to the call, so nothing outside it keeps the pair. On failure the
-            // result still goes out, without the rsa field.
-            HashMap<String, Object> map = RSAUtils.generateRsaKeyPair(2048);
-            builder.setRsa(ProtocolFactory.createRsa(1, RSAUtils.getPublicExponentBase64((RSAPublicKey) map.get("public")), RSAUtils.getModulusBase64((RSAPublicKey) map.get("public"))));
+            // The pair replaces the pair held in keyMap, so the private key stays available. On
+            // failure the result still goes out, without the rsa field.
+            keyMap = RSAUtils.generateRsaKeyPair(2048);
+            builder.setRsa(ProtocolFactory.createRsa(1, RSAUtils.getPublicExponentBase64((RSAPublicKey) keyMap.get("public")), RSAUtils.getModulusBase64((RSAPublicKey) keyMap.get("public"))));
         }
         catch (Exception ex)
         {
