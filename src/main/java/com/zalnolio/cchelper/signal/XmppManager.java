@@ -21,6 +21,12 @@ public final class XmppManager {
 	private ChatSignalClient session;
 	private static XmppManager instance;
 	private boolean initialized = false;
+	private static long lastMessageId = 0;
+
+	public static synchronized long nextMessageId(long now) {
+		lastMessageId = Math.max(now, lastMessageId + 1);
+		return lastMessageId;
+	}
 
 	private XmppManager() {
 		session = SessionFactory.createSignalClient();
@@ -95,8 +101,8 @@ public final class XmppManager {
 
 	public CCChatMessage createBaseMessage() {
 		CCChatMessage message = new CCChatMessage();
-		// The id is the creation time in milliseconds, as a string.
-		message.setId("" + (new Date()).getTime());
+		// The id is the creation time in milliseconds, as a string, moved past the previous id if not greater.
+		message.setId("" + nextMessageId((new Date()).getTime()));
 		message.setMessageTime((new Date()).getTime());
 		message.setUserType(CCChatMessage.UserType.SEND);
 		message.setMessageStatus(CCChatMessage.Status.CREATE);

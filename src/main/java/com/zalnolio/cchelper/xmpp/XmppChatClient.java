@@ -18,6 +18,7 @@ import com.zalnolio.cchelper.utils.ImageUploader;
 import com.zalnolio.cchelper.utils.Logger;
 import com.zalnolio.cchelper.utils.SharedPreferencesUtils;
 import com.zalnolio.cchelper.registration.AccountRegistrar;
+import com.zalnolio.cchelper.signal.XmppManager;
 import com.zalnolio.cchelper.signal.packet.AttachmentExtension;
 import com.zalnolio.cchelper.signal.packet.CustomerServiceStatusIQ;
 import com.zalnolio.cchelper.signal.packet.NotificationIQ;
@@ -602,8 +603,8 @@ final class XmppChatClient extends XmppConnectionBase implements
 			CCChatMessage chatMessage = new CCChatMessage();
 
 			// Id and time are both the local receive time in milliseconds, not a value from the
-			// sender.
-			long messageId = (new Date()).getTime();
+			// sender, moved past the previous message id if not greater.
+			long messageId = XmppManager.nextMessageId((new Date()).getTime());
 			chatMessage.setId(String.valueOf(messageId));
 			chatMessage.setChatName(chatPeer);
 			chatMessage.setChatFrom(chatPeer);

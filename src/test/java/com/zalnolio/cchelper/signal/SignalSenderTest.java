@@ -25,7 +25,9 @@ import java.lang.reflect.Field;
 import java.math.BigInteger;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
@@ -130,5 +132,14 @@ public class SignalSenderTest {
         SignalSender.getInstance().sendNumericData("group-1", 261);
         assertEquals("group-1", client.to.get(2));
         assertEquals(261, client.last().getDataInt());
+    }
+
+    @Test
+    public void chatMessagesMadeInARowGetDistinctIds() {
+        Set<String> ids = new HashSet<String>();
+        for (int i = 0; i < 100; i++) {
+            ids.add(XmppManager.getInstance().createBaseMessage().getId());
+        }
+        assertEquals(100, ids.size());
     }
 }
