@@ -233,10 +233,12 @@ class XmppSessionImpl implements ChatSignalClient {
 		RSAUtils_php.initRSAPublicKey(mContext);
 
 		// 自动注册
-		if (autoRegisterThread == null || !autoRegisterThread.isAlive()) {
-			autoRegisterThread = new AutoRegisterThread(mContext, appKey,
-					serverAddress);
-			autoRegisterThread.start();
+		synchronized (this) {
+			if (autoRegisterThread == null || !autoRegisterThread.isAlive()) {
+				autoRegisterThread = new AutoRegisterThread(mContext, appKey,
+						serverAddress);
+				autoRegisterThread.start();
+			}
 		}
 
 		// 获取broker服务器地址和端口号
@@ -305,11 +307,13 @@ class XmppSessionImpl implements ChatSignalClient {
 							RSAUtils_php.initRSAPublicKey(context);
 
 							// 注册线程没有启动，则开启注册线程
-							if (autoRegisterThread == null
-									|| !autoRegisterThread.isAlive()) {
-								autoRegisterThread = new AutoRegisterThread(
-										context, appKey, serverAddress);
-								autoRegisterThread.start();
+							synchronized (XmppSessionImpl.this) {
+								if (autoRegisterThread == null
+										|| !autoRegisterThread.isAlive()) {
+									autoRegisterThread = new AutoRegisterThread(
+											context, appKey, serverAddress);
+									autoRegisterThread.start();
+								}
 							}
 						}
 
