@@ -126,6 +126,11 @@ public class NotificationIQProvider extends IQProvider<IQ> {
             }
         } catch (XmlPullParserException e) {
             e.printStackTrace();
+            while (parser.getEventType() != XmlPullParser.END_DOCUMENT
+                    && !(parser.getEventType() == XmlPullParser.END_TAG
+                            && parser.getDepth() == initialDepth)) {
+                parser.next();
+            }
         } catch (IOException e) {
             e.printStackTrace();
         }
