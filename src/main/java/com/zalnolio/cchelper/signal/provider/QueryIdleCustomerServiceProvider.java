@@ -28,8 +28,7 @@ public class QueryIdleCustomerServiceProvider extends IQProvider<IQ> {
         int eventType;
         String elementName;
 
-        // Parse and I/O errors are printed, and the partly filled packet is returned instead of an
-        // exception.
+        // Parse and I/O errors are printed and then rethrown to the caller.
         try {
             eventType = parser.getEventType();
             Stack<String> stack = new Stack<String>();
@@ -76,8 +75,10 @@ public class QueryIdleCustomerServiceProvider extends IQProvider<IQ> {
             }
         } catch (XmlPullParserException e) {
             e.printStackTrace();
+            throw e;
         } catch (IOException e) {
             e.printStackTrace();
+            throw e;
         }
 
         String infoLog = sbInfoLog.toString();
