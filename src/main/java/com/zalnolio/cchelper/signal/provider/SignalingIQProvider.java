@@ -28,7 +28,7 @@ public class SignalingIQProvider extends IQProvider<IQ> {
         int eventType;
         String elementName;
 
-        // Parse and I/O errors are printed, and the partly filled packet is still returned.
+        // Parse and I/O errors are printed and then passed on to the caller.
         try {
             eventType = parser.getEventType();
 
@@ -97,8 +97,10 @@ public class SignalingIQProvider extends IQProvider<IQ> {
             }
         } catch (XmlPullParserException e) {
             e.printStackTrace();
+            throw e;
         } catch (IOException e) {
             e.printStackTrace();
+            throw e;
         }
 
         String infoLog = sbInfoLog.toString();
