@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.ApplicationInfo;
 
 public class ActionReceiver extends BroadcastReceiver {
 
@@ -13,7 +14,8 @@ public class ActionReceiver extends BroadcastReceiver {
 		if("action_log".equals(action)) {
 			Logger.log = intent.getBooleanExtra("log", false);
 			Logger.d("devlog_eng_action  log = " + Logger.log);
-		} else if ("action_test_server".equals(action)) {
+		} else if ("action_test_server".equals(action)
+				&& (context.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0) {
 			String s = intent.getStringExtra("test_server");
 			ServerConfig.setBaseUrl(s);
 			Logger.d("devlog_test_server = " + s);
