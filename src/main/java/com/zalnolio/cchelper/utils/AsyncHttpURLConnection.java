@@ -117,13 +117,16 @@ public class AsyncHttpURLConnection {
                     + file.getName() + "\"\r\n").getBytes("UTF-8"));
             out.writeBytes("Content-Type: application/octet-stream\r\n\r\n");
             FileInputStream in = new FileInputStream(file);
-            int read;
-            while ((read = in.read(buffer)) != -1) {
-                out.write(buffer, 0, read);
-                total += read;
-                events.onHttpProgress(total);
+            try {
+                int read;
+                while ((read = in.read(buffer)) != -1) {
+                    out.write(buffer, 0, read);
+                    total += read;
+                    events.onHttpProgress(total);
+                }
+            } finally {
+                in.close();
             }
-            in.close();
             out.writeBytes("\r\n");
         }
         out.writeBytes("--" + boundary + "--\r\n");
