@@ -51,7 +51,7 @@ public class FileUtils {
         int quality = 80;
         ByteArrayOutputStream os = new ByteArrayOutputStream();
         bitmap.compress(Bitmap.CompressFormat.JPEG, quality, os);
-        while (os.toByteArray().length > ImageUploader.maxUploadSize) {
+        while (os.toByteArray().length > ImageUploader.maxUploadSize && quality > 0) {
             os.reset();
             quality -= 10;
             bitmap.compress(Bitmap.CompressFormat.JPEG, quality, os);
