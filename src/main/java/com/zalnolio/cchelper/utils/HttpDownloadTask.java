@@ -89,8 +89,8 @@ public class HttpDownloadTask {
         } catch (EOFException eof) {
             // retry up to maxCount times before reporting the error
             if (count < maxCount) {
-                send();
                 count++;
+                send();
             } else {
                 this.callback.onError("HTTP  to " + this.url
                         + " error: " + eof.getMessage());
@@ -98,6 +98,10 @@ public class HttpDownloadTask {
         } catch (IOException ex) {
             ex.printStackTrace();
             this.callback.onError("HTTP  to " + this.url + " error: " + ex.getMessage());
+        } finally {
+            if (conn != null) {
+                conn.disconnect();
+            }
         }
     }
 }
