@@ -84,7 +84,7 @@ public final class InfoUtil {
 
 	public static byte[] intToBytes(int i) {
 		byte[] ret = new byte[4];
-		for (int ix = (ret.length - 1); ix > 0; ix--) {
+		for (int ix = (ret.length - 1); ix >= 0; ix--) {
 			ret[ix] = (Integer.valueOf(i & 0xFF)).byteValue();
 			i >>= 8;
 		}
