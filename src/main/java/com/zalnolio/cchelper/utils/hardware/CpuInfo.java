@@ -99,9 +99,9 @@ public class CpuInfo {
             File[] files = dir.listFiles(new FileFilter() {
                 @Override
                 public boolean accept(File pathname) {
-                    // Matches only "cpu" followed by exactly one digit, so "cpufreq", "cpuidle"
-                    // and "cpu10" are not counted. The result ranges from 0 to 10.
-                    if (Pattern.matches("cpu[0-9]", pathname.getName())) {
+                    // Matches only "cpu" followed by one or more digits, so "cpufreq" and
+                    // "cpuidle" are not counted. The result is 0 or more.
+                    if (Pattern.matches("cpu[0-9]+", pathname.getName())) {
                         return true;
                     }
                     return false;
