@@ -96,6 +96,13 @@ public class DeviceInfo2 {
                 // With the height at 0, the diagonal reduces to the width in inches alone.
                 yPixel = 0;
             }
+        } else if (android.os.Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1) {
+            try {
+                Method mt = display.getClass().getMethod("getRawHeight");
+                yPixel = (Integer) mt.invoke(display);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
         } else {
             display.getRealMetrics(dm);
             xPixel = dm.widthPixels;
