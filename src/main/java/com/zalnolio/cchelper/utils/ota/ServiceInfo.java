@@ -106,5 +106,6 @@ public class ServiceInfo implements Parcelable {
         dest.writeString(url);
         dest.writeString(md5);
         dest.writeString(message);
+        dest.writeInt(sdPath);
     }
 }
