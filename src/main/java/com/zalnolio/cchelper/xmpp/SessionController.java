@@ -48,7 +48,7 @@ public final class SessionController implements XmppChatClient.Listener {
     public void startConnect(String server, int port, String user,
                              String pwd, String resource) {
         Logger.d("startConnect " + server + "/ " + port + "/"
-                + user + "/" + pwd + "/" + resource);
+                + user + "/" + resource);
         if (connection != null) {
             connection.init(mContext, server, String.valueOf(port), user, pwd, resource);
         }
