@@ -180,7 +180,7 @@ final class XmppChatClient extends XmppConnectionBase implements
 			case 2: // connection failed
 				Logger.d(XmppChatClient.class,
 						"MSG_CONNECTED_FAILED ");
-				release();
+				releaseConnection();
 				// While reconnecting, each connection failure schedules another connect after
 				// retryDelayMillis, until reconnecting is cleared.
 				if (reconnecting) {
@@ -295,6 +295,17 @@ final class XmppChatClient extends XmppConnectionBase implements
 
 	@Override
 	public void release() {
+		reconnecting = false;
+		mHandler.removeMessages(msgReconnect);
+		releaseConnection();
+	}
+
+	@Override
+	protected void releaseBeforeConnect() {
+		releaseConnection();
+	}
+
+	private void releaseConnection() {
 		if (chat != null) {
 			// While reconnecting, the chat survives a release and is reused after the retry; only
 			// a release outside reconnecting closes it and removes the chat listener.
@@ -346,11 +357,11 @@ final class XmppChatClient extends XmppConnectionBase implements
 	}
 
 	private void handleConflict() {
-		// reconnecting must be true before release(), so that release keeps the chat and its
+		// reconnecting must be true before releaseConnection(), so that it keeps the chat and its
 		// listener for the next login; the retry then comes from msgReconnect after
 		// retryDelayMillis.
 		reconnecting = true;
-		release();
+		releaseConnection();
 
 		mHandler.sendEmptyMessageDelayed(msgReconnect, retryDelayMillis);
 	}
@@ -622,6 +633,9 @@ final class XmppChatClient extends XmppConnectionBase implements
 				DefaultExtensionElement attachment = (DefaultExtensionElement) message
 						.getExtension("attachment",
 								"zalnolio.xmpp.message.attachment");
+				if (attachment == null) {
+					return;
+				}
 
 				String type = attachment.getValue("type");
 				String url = attachment.getValue("url");

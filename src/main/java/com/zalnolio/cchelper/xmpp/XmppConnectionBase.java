@@ -121,7 +121,7 @@ abstract class XmppConnectionBase {
 
         @Override
         public void run() {
-            release();
+            releaseBeforeConnect();
             try {
                 XmppSetup.initialize();
 
@@ -159,6 +159,11 @@ abstract class XmppConnectionBase {
             onStatusChanged(0);
             Logger.d(XmppConnectionBase.this.toString() + ":connect Success!");
         }
+    }
+
+    /** Drops the old connection before a (re)connect; release() unless a subclass keeps its state. */
+    protected void releaseBeforeConnect() {
+        release();
     }
 
     public void release() {
