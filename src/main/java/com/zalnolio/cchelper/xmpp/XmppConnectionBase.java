@@ -7,14 +7,18 @@ import android.os.Message;
 
 import com.zalnolio.cchelper.utils.Logger;
 
+import java.security.GeneralSecurityException;
+import java.security.KeyStore;
 import java.security.SecureRandom;
 import java.security.cert.CertificateException;
 import java.security.cert.X509Certificate;
 
 import javax.net.ssl.HostnameVerifier;
+import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.SSLContext;
 import javax.net.ssl.SSLSession;
 import javax.net.ssl.TrustManager;
+import javax.net.ssl.TrustManagerFactory;
 import javax.net.ssl.X509TrustManager;
 
 import org.jivesoftware.smack.AbstractXMPPConnection;
@@ -99,9 +103,10 @@ abstract class XmppConnectionBase {
     }
 
     protected void sendMessage(int what, Object obj) {
-        if (handler != null) {
-            synchronized (handler) {
-                Message msg = handler.obtainMessage(what);
+        MessageHandler h = handler;
+        if (h != null) {
+            synchronized (h) {
+                Message msg = h.obtainMessage(what);
                 msg.obj = obj;
                 msg.sendToTarget();
             }
@@ -175,12 +180,13 @@ abstract class XmppConnectionBase {
             if (connection != null) {
                 ReconnectionManager.getInstanceFor(connection).disableAutomaticReconnection();
             }
+            final AbstractXMPPConnection conn = connection;
             Thread thr = new Thread(new Runnable() {
                 @Override
                 public void run() {
-                    if (connection != null) {
-                        if (connection.isConnected()) {
-                            connection.disconnect();
+                    if (conn != null) {
+                        if (conn.isConnected()) {
+                            conn.disconnect();
                             Logger.d(XmppConnectionBase.class, "=======disconnect========");
                         }
                     }
@@ -198,7 +204,7 @@ abstract class XmppConnectionBase {
     private static class AcceptAllHostnameVerifier implements HostnameVerifier {
         @Override
         public boolean verify(String arg0, SSLSession arg1) {
-            return true;
+            return HttpsURLConnection.getDefaultHostnameVerifier().verify(arg0, arg1);
         }
     }
 
@@ -209,6 +215,22 @@ abstract class XmppConnectionBase {
 
         @Override
         public void checkServerTrusted(X509Certificate[] chain, String authType) throws CertificateException {
+            defaultTrustManager().checkServerTrusted(chain, authType);
+        }
+
+        private static X509TrustManager defaultTrustManager() throws CertificateException {
+            try {
+                TrustManagerFactory tmf = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
+                tmf.init((KeyStore) null);
+                for (TrustManager tm : tmf.getTrustManagers()) {
+                    if (tm instanceof X509TrustManager) {
+                        return (X509TrustManager) tm;
+                    }
+                }
+            } catch (GeneralSecurityException e) {
+                throw new CertificateException(e);
+            }
+            throw new CertificateException("no default X509TrustManager");
         }
 
         @Override
