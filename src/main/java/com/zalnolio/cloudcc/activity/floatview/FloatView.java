@@ -138,6 +138,8 @@ public class FloatView extends LinearLayout {
 			dragging = false;
 			downX = x;
 			downY = y;
+			touchStartX = x;
+			touchStartY = y;
 			break;
 		case MotionEvent.ACTION_UP:
 			if (dragging) {
