@@ -258,8 +258,8 @@ class ActivityManagerImpl implements ActivityManagerProvider {
 			}
 			// cachedScreenShot keeps the last successful capture, so when no activity could be
 			// captured the previous bitmap, or null, is returned. The dialog is drawn onto that
-			// same bitmap.
-			return drawDialogs(cachedScreenShot);
+			// same bitmap on the handler's thread.
+			return cachedScreenShot;
 		}
 	}
 
@@ -279,12 +279,14 @@ class ActivityManagerImpl implements ActivityManagerProvider {
 	 * Remove dismissed dialog.
 	 */
 	private void removeDismissedDialogs() {
-		Iterator<Map.Entry<Dialog, ScreenShotCallback>> iterator = dialogCallbacks.entrySet().iterator();
-		while (iterator.hasNext()) {
-			Dialog dialog = iterator.next().getKey();
-			// Null dialogs and dialogs no longer showing are dropped before drawing.
-			if (dialog == null || !dialog.isShowing()) {
-				iterator.remove();
+		synchronized (dialogCallbacks) {
+			Iterator<Map.Entry<Dialog, ScreenShotCallback>> iterator = dialogCallbacks.entrySet().iterator();
+			while (iterator.hasNext()) {
+				Dialog dialog = iterator.next().getKey();
+				// Null dialogs and dialogs no longer showing are dropped before drawing.
+				if (dialog == null || !dialog.isShowing()) {
+					iterator.remove();
+				}
 			}
 		}
 	}
@@ -341,10 +343,11 @@ class ActivityManagerImpl implements ActivityManagerProvider {
 				ScreenShotCallback callback = dialogCallbacks.get(dialog);
 				if (dialog != null) {
 					Bitmap bmpDialog = captureDialog(dialog, callback);
-					// The window's x and y offsets are used directly as the overlay's top-left
+					// The dialog window's position on screen is used as the overlay's top-left
 					// pixel position.
-					WindowManager.LayoutParams attributes = dialog.getWindow().getAttributes();
-					bitmap = drawOverlay(bitmap, bmpDialog, attributes.x, attributes.y);
+					int[] location = new int[2];
+					dialog.getWindow().getDecorView().getLocationOnScreen(location);
+					bitmap = drawOverlay(bitmap, bmpDialog, location[0], location[1]);
 				}
 			}
 		}
@@ -394,6 +397,7 @@ class ActivityManagerImpl implements ActivityManagerProvider {
 				// bitmap stays.
 				cachedScreenShot = captureActivity(activity);
 			}
+			cachedScreenShot = drawDialogs(cachedScreenShot);
 			// Every path ends with notifyAll, releasing the waiting getScreenShot.
 			screenShotLock.notifyAll();
 		}
