@@ -80,7 +80,10 @@ class CameraController {
                 // the fallback sizes below.
                 this.screenWidth = screenWidth;
                 this.screenHeight = screenHeight;
-                parameters.setFocusMode(Camera.Parameters.FOCUS_MODE_CONTINUOUS_PICTURE);
+                if (parameters.getSupportedFocusModes().contains(
+                        Camera.Parameters.FOCUS_MODE_CONTINUOUS_PICTURE)) {
+                    parameters.setFocusMode(Camera.Parameters.FOCUS_MODE_CONTINUOUS_PICTURE);
+                }
                 DebugSwitch.debugWithTag("CameraPreview",
                               "Screen width:" + screenWidth + " height:" + screenHeight);
                 CameraSizeUtil.getInstance().logPictureSizes(parameters);
@@ -108,6 +111,10 @@ class CameraController {
                 camera.setParameters(parameters);
                 /** 预览输出到离屏的 SurfaceTexture **/
                 camera.setPreviewTexture(surfaceTexture);
+                // The callback is installed before the preview starts, so the first frame is delivered
+                // too.
+                camera.setPreviewCallback(previewCallback);
+                camera.startPreview();
             } catch (Exception e) {
                 e.printStackTrace();
                 DebugSwitch.errorWithTag("CameraPreview",
@@ -119,10 +126,6 @@ class CameraController {
                 }
                 return false;
             }
-            // The callback is installed before the preview starts, so the first frame is delivered
-            // too.
-            camera.setPreviewCallback(previewCallback);
-            camera.startPreview();
             // previewing and the listener are published together under the lock that
             // previewCallback takes, so a frame never sees one without the other.
             lock.lock();
