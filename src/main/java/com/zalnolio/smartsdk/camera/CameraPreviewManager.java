@@ -317,15 +317,18 @@ public class CameraPreviewManager {
                     if (listener != null) {
                         // Wraps to 0 at Integer.MAX_VALUE instead of overflowing to a negative
                         // frame id.
+                        lock.lock();
                         if (sendBlockCount == Integer.MAX_VALUE) {
                             sendBlockCount = 0;
                         } else {
                             sendBlockCount += 1; // 每发送一个数据块，加1
                         }
+                        int frameId = sendBlockCount;
+                        lock.unlock();
                         DebugSwitch.debug("sendCameraPreviewFrame mSendBlockCount =  "
-                                      + sendBlockCount);
+                                      + frameId);
                         listener.onFrame(buffer, width,
-                                         height, quality, sendBlockCount);
+                                         height, quality, frameId);
                     }
                 }
             } catch (Exception e) {
@@ -384,8 +387,8 @@ public class CameraPreviewManager {
 
                     dataThread = new PreviewDataThread(copied, size, format,
                                                        sampleSize, jpegQuality);
-                    dataThread.start();
                     pendingQueue.add(dataThread);
+                    dataThread.start();
                 }
             }
             lock.unlock();
