@@ -160,13 +160,13 @@ class CameraSizeUtil {
         }
 
         /**
-         * One size orders before another only when it is no larger in both width and height.
+         * Sizes order by width, then by height, so a size no larger in both width and height orders first.
          */
         public int compareSizes(Camera.Size lhs, Camera.Size rhs) {
             if (lhs.width == rhs.width && lhs.height == rhs.height) {
                 return 0;
-            } else if (lhs.width <= rhs.width
-                       && lhs.height <= rhs.height) {
+            } else if (lhs.width < rhs.width
+                       || (lhs.width == rhs.width && lhs.height < rhs.height)) {
                 return -1;
             }
             return 1;
