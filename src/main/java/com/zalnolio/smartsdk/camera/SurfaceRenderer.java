@@ -67,16 +67,21 @@ public class SurfaceRenderer {
                 DebugSwitch.error("surfaceView don't "
                               + "add to a viewgroup,canvas is null");
             } else {
-                Bitmap image = BitmapFactory.decodeByteArray(data,
-                               0, data.length);
-                Matrix testMatrix = new Matrix();
-                float scaleWidght = ((float)viewWidth) / height;
-                float scaleHeight = ((float)viewHeight) / width;
-                testMatrix.postScale(scaleWidght, scaleHeight);
-                Bitmap bMapScale = Bitmap.createBitmap(image, 0, 0,
-                                                       height, width, testMatrix, true);
-                canvas.drawBitmap(bMapScale, 0, 0, null);
-                surfaceHolder.unlockCanvasAndPost(canvas);
+                Bitmap image;
+                Bitmap bMapScale;
+                try {
+                    image = BitmapFactory.decodeByteArray(data,
+                                   0, data.length);
+                    Matrix testMatrix = new Matrix();
+                    float scaleWidght = ((float)viewWidth) / height;
+                    float scaleHeight = ((float)viewHeight) / width;
+                    testMatrix.postScale(scaleWidght, scaleHeight);
+                    bMapScale = Bitmap.createBitmap(image, 0, 0,
+                                                           height, width, testMatrix, true);
+                    canvas.drawBitmap(bMapScale, 0, 0, null);
+                } finally {
+                    surfaceHolder.unlockCanvasAndPost(canvas);
+                }
                 // Both bitmaps are recycled only after the canvas has been posted.
                 if (image != null && !image.isRecycled()) {
                     image.recycle();
@@ -97,16 +102,16 @@ public class SurfaceRenderer {
         ViewGroup.LayoutParams params =
             this.surfaceView.getLayoutParams();
         screenSize = DeviceInfo2.getScreenSize(context);
-        // Without layout params the view is sized to the screen; otherwise the params' width and
-        // height are used as the target size.
+        // Without layout params the view is sized to the screen; otherwise the params' explicit
+        // width and height are used, with the screen size standing in for match/wrap sizes.
         if (params == null) {
             viewWidth = screenSize.x;
             viewHeight = screenSize.y;
             params = new ViewGroup.LayoutParams(viewWidth, viewHeight);
             this.surfaceView.setLayoutParams(params);
         } else {
-            viewWidth = params.width;
-            viewHeight = params.height;
+            viewWidth = params.width >= 0 ? params.width : screenSize.x;
+            viewHeight = params.height >= 0 ? params.height : screenSize.y;
         }
         initHolder();
     }
