@@ -158,9 +158,10 @@ abstract class BaseConnect {
 	protected void sendBytes(byte[] bytes) {
 		// sendHandler is null before the first successful connect and after disconnect, so bytes
 		// sent then are dropped without notice.
-		if (sendHandler != null) {
-			synchronized (sendHandler) {
-				Message m = sendHandler.obtainMessage();
+		SendHandler handler = sendHandler;
+		if (handler != null) {
+			synchronized (handler) {
+				Message m = handler.obtainMessage();
 				m.obj = bytes;
 				m.sendToTarget();
 			}
@@ -171,9 +172,10 @@ abstract class BaseConnect {
 	 * 清除发送队列.
 	 */
 	public void clearSendQueue() {
-		if (sendHandler != null) {
-			synchronized (sendHandler) {
-				sendHandler.removeCallbacksAndMessages(null);
+		SendHandler handler = sendHandler;
+		if (handler != null) {
+			synchronized (handler) {
+				handler.removeCallbacksAndMessages(null);
 			}
 		}
 	}
@@ -244,7 +246,11 @@ abstract class BaseConnect {
 				}
 				try {
 					// Writes go to the socket's own output stream, not to the outputStream field.
-					DataOutputStream _wr = new DataOutputStream(socket.getOutputStream());
+					Socket s = socket;
+					if (s == null) {
+						return;
+					}
+					DataOutputStream _wr = new DataOutputStream(s.getOutputStream());
 					log(getClass().getName() + ":" + "sendMessageBySocket");
 					if (_wr != null) {
 						_wr.write(bytes);
@@ -362,6 +368,11 @@ abstract class BaseConnect {
 							inputStream = new DataInputStream(socket.getInputStream());
 						} catch (Exception e) {
 							e.printStackTrace();
+							try {
+								socket.close();
+							} catch (IOException ce) {
+								ce.printStackTrace();
+							}
 							notifyStatus(2);
 							return;
 						}
