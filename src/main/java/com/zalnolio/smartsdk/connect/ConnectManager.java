@@ -235,8 +235,14 @@ public class ConnectManager {
 
             @Override
             public void onDone() {
-                setStatus(ConnectStatus.CONNECTING);
-                connector.connect(mContext, serverIp, port);
+                synchronized (ConnectManager.this) {
+                    if (!isDisconnected() || connector == null) {
+                        log("reconnect return after disconnect, connectStatus ==" + connectStatus.toString());
+                        return;
+                    }
+                    setStatus(ConnectStatus.CONNECTING);
+                    connector.connect(mContext, serverIp, port);
+                }
             }
         });
     }
