@@ -75,8 +75,9 @@ class SocketConnector extends BaseConnect {
                             listener.onSocketException();
                         }
                     }
+                    break;
                 }
-                // no break: continues into MSG_SIGNAL_RECEIVED
+                // break above: does not continue into MSG_SIGNAL_RECEIVED
 
                 case MSG_SIGNAL_RECEIVED: {
                     log("mListener====>" + listener);
@@ -111,8 +112,9 @@ class SocketConnector extends BaseConnect {
             short messageType = InfoUtil.bytesToShort(tmpTypeStream, 0);
             Logger.d("VideoMessage Type is:" + messageType);
 
-            // Only signal frames carry a body here. For any other type only the two type bytes are
-            // consumed, and true is returned.
+            // Only signal frames are parsed here; a relayed frame's inner signal frame follows its
+            // outer length. For any other type the length and body are read and skipped, and true
+            // is returned.
             switch (messageType) {
                 case B2B_TYPE_SIGNAL:
                     // get the length of signal
@@ -134,6 +136,21 @@ class SocketConnector extends BaseConnect {
                     // The parsed signal goes through the handler so the listener sees it on the
                     // handler's thread.
                     sendMessage(MSG_SIGNAL_RECEIVED, msg);
+                    break;
+                case B2B_TYPE_RELAYED_SIGNAL:
+                    // Only the outer length is read; the wrapped signal frame is parsed by the next call.
+                    if (!readFully(input, tmpLengthStream, 4)) {
+                        return false;
+                    }
+                    break;
+                default:
+                    if (!readFully(input, tmpLengthStream, 4)) {
+                        return false;
+                    }
+                    int skipLen = InfoUtil.bytesToInt(tmpLengthStream, 0);
+                    if (skipLen < 0 || readBody(input, skipLen) == null) {
+                        return false;
+                    }
                     break;
             }
             return true;
