@@ -81,13 +81,16 @@ public class ServiceConnector {
 	 */
 	public void setListener(SignalListener signalListener) {
 		this.listener = signalListener;
+		if (binder != null) {
+			binder.setListener(signalListener);
+		}
 	}
 
 	ServiceConnection connection = new ServiceConnection() {
 
 		public void onServiceConnected(ComponentName name, IBinder service) {
-			// The listener is handed over only here. A setListener call made after the connection
-			// does not reach the binder until the next bind.
+			// The listener is handed over here. A setListener call made after the connection
+			// hands it to the binder directly.
 			binder = (CChelperService.LocalBinder) service;
 			binder.setListener(listener);
 		}
