@@ -59,10 +59,10 @@ abstract class BaseService extends ResultStatusCallbacks {
 	}
 
 	protected void log(String message) {
-		// TAG is static, so a non-empty prefix from any subclass replaces the shared tag. A
-		// subclass that returns an empty prefix then logs under the last tag another subclass set.
-		TAG = TextUtils.isEmpty(getLogPrefix()) ? TAG : getLogPrefix();
-		Logger.d(TAG + message);
+		// A non-empty prefix from the subclass is used for this message only; otherwise the
+		// shared default tag is used.
+		String prefix = getLogPrefix();
+		Logger.d((TextUtils.isEmpty(prefix) ? TAG : prefix) + message);
 	}
 
 	/**
