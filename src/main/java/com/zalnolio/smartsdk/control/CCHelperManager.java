@@ -630,6 +630,9 @@ public class CCHelperManager {
         @Override
         public void onVideoClosed() {
             String groupSessionId = sdkState.getMediaManager().getGroupSessionId();
+            if (TextUtils.isEmpty(groupSessionId)) {
+                return;
+            }
             SignalSender.getInstance().sendNumericData(groupSessionId, 260);
             SignalSender.getInstance().sendNumericData(groupSessionId, 259);
         }
@@ -664,7 +667,7 @@ public class CCHelperManager {
         EventDispatcher.getInstance().postIntEvent(event, type, object);
     }
 
-    private static CCHelperManager instance;
+    private static volatile CCHelperManager instance;
 
     private CCHelperManager() {
 
