@@ -55,6 +55,9 @@ class RtcController extends BaseService {
 
     public void startRtc(CallSession.CallListener callback) {
         log("start TRC");
+        if (rtcClient != null) {
+            rtcClient.disconnect();
+        }
         rtcClient = new CallSession(mContext, callback);
         rtcClient.connect(false, 0, "OPUS", true, false);
     }
@@ -73,7 +76,7 @@ class RtcController extends BaseService {
             int maxVolume = audioManager.getStreamMaxVolume(AudioManager.STREAM_VOICE_CALL);
             int nowVolume = audioManager.getStreamVolume(AudioManager.STREAM_VOICE_CALL);
             // Integer division rounds down: a maximum of 7 gives 21 / 4 = 5.
-            audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, maxVolume * 3 / 4,
+            audioManager.setStreamVolume(AudioManager.STREAM_VOICE_CALL, maxVolume * 3 / 4,
                     0);
         }
     }
