@@ -356,6 +356,7 @@ class SignalHandler extends ResultStatusCallbacks {
 			reportCode(32769, result);
 
 		} else if (result == 1) {
+			cancelTimeout(MSG_WAIT_PROVIDER_TIMEOUT);
 
 			if (respond.hasProvider()) {
 				ProviderServer server = respond.getProvider();
