@@ -230,6 +230,7 @@ public class UIManager extends BaseService {
         if (notificationManager != null) {
 
             notificationManager.cancel(NOTIFICATION_ID);
+            notification = null;
             if (wakeLock != null) {
                 wakeLock.release();
             }
@@ -348,16 +349,16 @@ public class UIManager extends BaseService {
         log(" showProgressDialog show = " + show);
         if (show) {
             // Any open dialog listening for this action is closed before the new one starts, so at
-            // most one of this kind is on screen.
+            // most one of this kind is on screen. A pending delayed close is dropped first.
+            mHandler.removeCallbacksAndMessages(null);
             sendDialogBroadcast(context, action);
             Bundle b = new Bundle();
             b.putInt("type", type);
             b.putInt("resId", id);
             startDialogActivity(context, b);
         } else {
-            // Hiding waits 500 ms while showing is immediate. A later show does not remove this
-            // runnable, so it still sends the close 500 ms after the hide, even if a dialog for
-            // the same action was shown in between.
+            // Hiding waits 500 ms while showing is immediate. A later show removes this runnable
+            // before it runs, so it cannot close a dialog shown in between.
             mHandler.postDelayed(new Runnable() {
 
                 @Override
@@ -1100,7 +1101,7 @@ public class UIManager extends BaseService {
                         case 8:
                             log("UI_EVENT_XMPP_LOGIN_RESULT_SERVICE_CODE_EXPAIR");
                             showConnectDialog(mContext, false, null);
-                            showToast(mContext, "cc_server_company_no_found");
+                            showToast(mContext, "cc_service_code_overdue");
                             break;
                         default:
                             log("UI_EVENT_XMPP_LOGIN_FAILED");
