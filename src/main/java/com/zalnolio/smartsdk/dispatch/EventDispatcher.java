@@ -17,7 +17,7 @@ public class EventDispatcher {
 
     private Handler handler;
 
-    private static EventDispatcher instance;
+    private static volatile EventDispatcher instance;
 
     /**
      * Lazily creates the single shared dispatcher. The second null check inside the lock stops two
@@ -71,7 +71,10 @@ public class EventDispatcher {
 
                     @Override
                     public void run() {
-                        intListener.onIntEvent(event, arg1, data);
+                        IntEventListener listener = intListener;
+                        if (listener != null) {
+                            listener.onIntEvent(event, arg1, data);
+                        }
                     }
                 });
             }
