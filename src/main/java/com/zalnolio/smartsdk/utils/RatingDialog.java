@@ -108,6 +108,7 @@ public class RatingDialog {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     m.d(TAG, "RatingDialog ok");
+                    mHandler.removeMessages(MSG_DISMISS_DIALOG);
                     if (null != mRatingChangeListener) {
                         mRatingChangeListener.onRatingChanged(mRatingBar, mRatingBar.getRating(), true);
                     }
