@@ -19,6 +19,7 @@ import com.bradalin.utils.PreferencesUtils;
 import com.readystatesoftware.systembartint.SystemBarTintManager;
 import com.zenveza.smartcontrolor.framework.R;
 
+import java.io.IOException;
 import java.io.InputStream;
 
 /**
@@ -114,7 +115,20 @@ public class AppStartActivity extends Activity
 			opt.inInputShareable = true;
 			// 获取资源图片
 			InputStream is = context.getResources().openRawResource(resId);
-			bitmap = BitmapFactory.decodeStream(is, null, opt);
+			try
+			{
+				bitmap = BitmapFactory.decodeStream(is, null, opt);
+			}
+			finally
+			{
+				try
+				{
+					is.close();
+				}
+				catch (IOException ignored)
+				{
+				}
+			}
 		}
 		catch (Exception e)
 		{
