@@ -13,7 +13,7 @@ import com.zenveza.smartcontrolor.framework.view.ProgressWebView;
 import java.util.ArrayList;
 
 public class BuyFilterActivity extends Activity {
-    private static ProgressWebView webview;
+    private ProgressWebView webview;
     private static ArrayList<String> loadHistoryUrls = new ArrayList<String>();
     private String URL140 = "http://shop.vendor.example/mobile/goods.php?id=140";
     private String URL142 = "http://shop.vendor.example/mobile/goods.php?id=142";
