@@ -59,7 +59,11 @@ public class ChangeDeviceSpaceActivity extends BaseActivity {
 				new PayloadCallback<HashMap<String, List<ACObject>>>() {
 			@Override
 			public void success(HashMap<String, List<ACObject>> spaces) {
-				spaceName = spaces.get("simpleData").get(0).getString("deviceHome");
+				List<ACObject> rows = spaces == null ? null : spaces.get("simpleData");
+				if (rows == null || rows.isEmpty()) {
+					return;
+				}
+				spaceName = rows.get(0).getString("deviceHome");
 				tvSpaceName.setText(spaceName);
 			}
 
