@@ -164,6 +164,7 @@ public class CollectRewardActivity extends BaseActivity implements View.OnClickL
 
 			@Override
 			public void success(List<ACUserDevice> result) {
+				selfDeviceIdList.clear();
 				for (ACUserDevice ud : result) {
 					if (ud.getOwner() == MainApplication.mUser.getUserId()) {
 						selfDeviceIdList.add(ud.getDeviceId());
