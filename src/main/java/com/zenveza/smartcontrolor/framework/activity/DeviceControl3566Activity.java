@@ -810,10 +810,13 @@ public class DeviceControl3566Activity extends BaseActivity implements View.OnCl
 				// also by any successful queryDevice.
 				refreshFlag = false;
 				controlCount++;
+				final String sentCommand = controlCommand;
 				this.sendToDevice.ToDevice(controlCommand, subDomainId, deviceId, new PayloadCallback<ACDeviceMsg>() {
 					@Override
 					public void success(ACDeviceMsg arg0) {
-						startTimer();
+						if (!isOnPause) {
+							startTimer();
+						}
 						deviceStatus = 3;
 						// Waits 3 s before re-reading the device, giving it time to apply the
 						// command.
@@ -833,12 +836,14 @@ public class DeviceControl3566Activity extends BaseActivity implements View.OnCl
 						}
 						// On failure, a smart-mode request unchecks the box again, because the
 						// device did not switch.
-						if (controlCommand == "SMART_MODE_3566") {
+						if (sentCommand == "SMART_MODE_3566") {
 							cb_automatic.setChecked(false);
 							buttonChange(mSeekBarSelf.getProgress());
 						}
 
-						startTimer();
+						if (!isOnPause) {
+							startTimer();
+						}
 						handler.sendEmptyMessage(handler_key.COMMAND_FAILED.ordinal());
 					}
 				});
@@ -1380,7 +1385,7 @@ public class DeviceControl3566Activity extends BaseActivity implements View.OnCl
 			// The list height is set to the sum of the rows plus the dividers between them, so the
 			// list shows every row without scrolling. Three rows of 60 px with a 1 px divider give
 			// 180 + 2 = 182.
-			params.height = totalHeight + (pullToRefreshLv.getDividerHeight() * (pullToRefreshLv.getCount() - 1));
+			params.height = totalHeight + (pullToRefreshLv.getDividerHeight() * Math.max(0, pullToRefreshLv.getCount() - 1));
 			pullToRefreshLv.setLayoutParams(params);
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -1444,7 +1449,9 @@ public class DeviceControl3566Activity extends BaseActivity implements View.OnCl
 					sendToDevice.ToDevice(controlCommand, subDomainId, deviceId, new PayloadCallback<ACDeviceMsg>() {
 						@Override
 						public void success(ACDeviceMsg arg0) {
-							startTimer();
+							if (!isOnPause) {
+								startTimer();
+							}
 							deviceStatus = 3;
 							handler.sendEmptyMessageDelayed(handler_key.COMMAND_COMPLETE.ordinal(), 3000);
 						}
@@ -1458,7 +1465,9 @@ public class DeviceControl3566Activity extends BaseActivity implements View.OnCl
 								AppUtils.showToast(DeviceControl3566Activity.this, "亲，当前网络不给力哦~");
 							}
 
-							startTimer();
+							if (!isOnPause) {
+								startTimer();
+							}
 							handler.sendEmptyMessage(handler_key.COMMAND_FAILED.ordinal());
 						}
 					});
