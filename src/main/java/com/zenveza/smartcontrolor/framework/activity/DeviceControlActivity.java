@@ -119,6 +119,7 @@ public class DeviceControlActivity extends BaseActivity implements View.OnClickL
     private boolean isNormalChecked = false;
     private boolean isGaleChecked = false;
     private boolean isOnPause = false;
+    private boolean isPollingHeld = false;
     View headerView;
 
 
@@ -141,7 +142,7 @@ public class DeviceControlActivity extends BaseActivity implements View.OnClickL
                         // running, does a full redraw with setView. It also starts polling if the
                         // device is online. Later results only apply the field diff in
                         // RefreshView, and only while no command is pending (refreshFlag).
-                        if (!isOnPause && mTimer == null) {
+                        if (!isOnPause && mTimer == null && !isPollingHeld) {
                             if (deviceStatus != 0
                                     && deviceStatus != 2) {
                                 startTimer();     //开启定时刷新UI界面
@@ -150,7 +151,7 @@ public class DeviceControlActivity extends BaseActivity implements View.OnClickL
                                 setView();
                             }
                         } else {
-                            if (refreshFlag) {
+                            if (refreshFlag && !isPollingHeld) {
                                 RefreshView();
                             }
                         }
@@ -471,6 +472,7 @@ public class DeviceControlActivity extends BaseActivity implements View.OnClickL
             // Assigned before queryDevice, which reads the device id from this field.
             intent = getIntent();
             isOnPause = false;
+            isPollingHeld = false;
             setTitle(ConstantCache.deviceName);
             queryDevice();
             getAdminUserId(deviceId);
@@ -849,7 +851,9 @@ public class DeviceControlActivity extends BaseActivity implements View.OnClickL
                 // cleared so a query result arriving meanwhile cannot redraw the controls to the
                 // old device state.
                 stopTimer(); //发送指令之前,停止定时器
+                isPollingHeld = true;
                 refreshFlag = false;
+                final String sentCommand = controlCommand;
                 sendToDevice.ToDevice(controlCommand, subDomainId, deviceId, new PayloadCallback<ACDeviceMsg>() {
                     @Override
                     public void success(ACDeviceMsg arg0) {
@@ -874,9 +878,9 @@ public class DeviceControlActivity extends BaseActivity implements View.OnClickL
                         }
                         // A failed switch into automatic mode unchecks the box again and lets
                         // buttonChange pick a preset from the current seek bar position.
-                        if (controlCommand == "AUTOMODELD_ON") {
+                        if (sentCommand == "AUTOMODELD_ON") {
                             cb_automatic.setChecked(false);
-                            buttonChange(mSeekBarSelf.getProgress());
+                            buttonChange(mSeekBarSelf.getProgress() + 8);
                         }
                         startTimer();
                         handler.sendEmptyMessage(handler_key.COMMAND_FAILED.ordinal());
@@ -980,6 +984,7 @@ public class DeviceControlActivity extends BaseActivity implements View.OnClickL
             // Polling stays stopped for the whole drag so a query result cannot move the thumb
             // under the finger. Dragging also leaves automatic mode and clears the preset flags.
             stopTimer(); //拖动时停止定时器
+            isPollingHeld = true;
 
             cb_automatic.setChecked(false);
             isSleepChecked = false;
@@ -1293,6 +1298,10 @@ public class DeviceControlActivity extends BaseActivity implements View.OnClickL
     private void startTimer(){
 
         try {
+            if (isOnPause) {
+                return;
+            }
+            isPollingHeld = false;
             // mTimer is static and shared by every instance of this screen. A task is scheduled
             // only when both the timer and the task were absent on entry, so repeated calls while
             // polling do not stack queries.
@@ -1387,7 +1396,7 @@ public class DeviceControlActivity extends BaseActivity implements View.OnClickL
             ViewGroup.LayoutParams params = pull.getLayoutParams();
             // For example, three 60 px rows with 1 px dividers give 180 + 2 = 182 px.
             params.height = totalHeight
-                    + (pull.getDividerHeight() * (pull.getCount() - 1));
+                    + (pull.getDividerHeight() * Math.max(0, pull.getCount() - 1));
             // listView.getDividerHeight()获取子项间分隔符占用的高度
             // params.height最后得到整个ListView完整显示需要的高度
             pull.setLayoutParams(params);
