@@ -160,7 +160,8 @@ public class DeviceControlAirCleanActivity extends BaseActivity implements View.
 					// the state is re-read only once the last one has settled, so an early poll
 					// cannot undo controls the user just set.
 					ccontrolCount--;
-					if(ccontrolCount==0){
+					if(ccontrolCount<=0){
+						ccontrolCount=0;
 						refreshFlag=true;
 						startTimer();
 						queryDevice();
@@ -171,7 +172,8 @@ public class DeviceControlAirCleanActivity extends BaseActivity implements View.
 					// A failed command restarts polling but does not query at once; the next read
 					// comes from the timer after 3000 ms.
 					ccontrolCount--;
-					if(ccontrolCount==0){
+					if(ccontrolCount<=0){
+						ccontrolCount=0;
 						startTimer();
 						refreshFlag=true;
 					}
@@ -750,6 +752,7 @@ public class DeviceControlAirCleanActivity extends BaseActivity implements View.
 				ccontrolCount++;
 				stopTimer();
 				refreshFlag = false;
+				final String sentCommand = controlCommand;
 				sendToDevice.ToDevice(controlCommand, subDomainId, deviceId, new PayloadCallback<ACDeviceMsg>() {
 					@Override
 					public void success(ACDeviceMsg acDeviceMsg) {
@@ -770,7 +773,7 @@ public class DeviceControlAirCleanActivity extends BaseActivity implements View.
 						} else {
 							AppUtils.showToast(DeviceControlAirCleanActivity.this, "亲，当前网络不给力哦~");
 						}
-						if(controlCommand=="AUTO_MODE_WIND"){
+						if(sentCommand=="AUTO_MODE_WIND"){
 							cb_automatic.setChecked(false);
 						}
 						handler.sendEmptyMessage(
@@ -840,8 +843,10 @@ public class DeviceControlAirCleanActivity extends BaseActivity implements View.
 						if(null!=deviceInfoMap&&null!=deviceInfoMap.get("airDeviceInfoList") && deviceInfoMap.get("airDeviceInfoList").size()!=0){
 							deviceInfo =deviceInfoMap.get("airDeviceInfoList").get(0);
 						}			
-						refreshFlag = true;
-						handler.sendEmptyMessage(handler_key.GETEVICEINFO_SUCCESS.ordinal());
+						if (ccontrolCount == 0) {
+							refreshFlag = true;
+							handler.sendEmptyMessage(handler_key.GETEVICEINFO_SUCCESS.ordinal());
+						}
 					}							
 				});
 		} catch (Exception e) {
@@ -988,6 +993,9 @@ public class DeviceControlAirCleanActivity extends BaseActivity implements View.
 	private boolean isTimerNull;
 	private void startTimer() {
 		try {
+			if (isOnPause) {
+				return;
+			}
 			// Scheduling happens only when both timer and task were absent on entry, so calling
 			// this while polling runs does not add a second schedule.
 			if (mTimer == null && mTimerTask == null) {
@@ -1060,7 +1068,7 @@ public class DeviceControlAirCleanActivity extends BaseActivity implements View.
             ViewGroup.LayoutParams params = pull.getLayoutParams();
             // The list is sized to show every row at once: three rows of 60 px with a 2 px divider
             // give 180 + 2 × 2 = 184 px.
-            params.height = totalHeight+ pull.getDividerHeight()*(pull.getCount()-1);
+            params.height = totalHeight+ pull.getDividerHeight()*Math.max(0, pull.getCount()-1);
             pull.setLayoutParams(params);
         } catch (Exception e) {
 			e.printStackTrace();
@@ -1095,6 +1103,7 @@ public class DeviceControlAirCleanActivity extends BaseActivity implements View.
 		isNewWindChecked = false;
 		isGaleChecked = false;
 		isAirCleanChecked = false;
+		isSilenceChecked = false;
 	}
 	
 	 /**
