@@ -625,6 +625,7 @@ public class DeviceControlDehum5031BActivity extends BaseActivity implements Vie
                         tb_quick.setChecked(false);
 
                         controlCommand = "SILENCE_MODE_DEHUMIDIFIER";
+                        sk_wind_speed.setEnabled(false);
 
                         rl_set_hum.setEnabled(false);
                         tv_set.setTextColor(getResources().getColor(R.color.grey));
@@ -646,6 +647,7 @@ public class DeviceControlDehum5031BActivity extends BaseActivity implements Vie
                         tb_quick.setChecked(false);
 
                         controlCommand = "GALE_MODE_DEHUMIDIFIER";
+                        sk_wind_speed.setEnabled(false);
 
                         rl_set_hum.setEnabled(false);
                         tv_set.setTextColor(getResources().getColor(R.color.grey));
@@ -667,10 +669,11 @@ public class DeviceControlDehum5031BActivity extends BaseActivity implements Vie
                         tb_manual.setChecked(false);
 
                         controlCommand = "QUICK_MODE_DEHUMIDIFIER";
+                        sk_wind_speed.setEnabled(false);
 
                         rl_set_hum.setEnabled(false);
                         tv_set.setTextColor(getResources().getColor(R.color.grey));
-                        MainTabActivity.collectOperationData("app_operate", "自动除湿");//类型或模式
+                        MainTabActivity.collectOperationData("app_operate", "干衣");//类型或模式
                     }else{
                         tb_quick.setChecked(true);
                     }
@@ -810,8 +813,11 @@ public class DeviceControlDehum5031BActivity extends BaseActivity implements Vie
                         // does nothing. The second reaches 0 and resumes polling, so a poll never
                         // overwrites the optimistic UI while a later command is still pending.
                         controlCount--;
-                        if (controlCount == 0) {
-                            startTimer();
+                        if (controlCount <= 0) {
+                            controlCount = 0;
+                            if (!isOnPause) {
+                                startTimer();
+                            }
                             refreshFlag = true;
                             queryDevice();
                         }
@@ -1064,6 +1070,9 @@ public class DeviceControlDehum5031BActivity extends BaseActivity implements Vie
 
         private void startTimer() {
             try {
+                if (isOnPause) {
+                    return;
+                }
                 // The timer is scheduled only when both mTimer and mTimerTask were null on entry.
                 // If either one already exists, polling is taken to be running already, and this
                 // call does not schedule a second time. Polling begins after 3000 ms and repeats
@@ -1539,7 +1548,7 @@ public class DeviceControlDehum5031BActivity extends BaseActivity implements Vie
                 // The total height is the sum of the row heights plus one divider between each
                 // pair of rows. For example, 3 rows of 100 px with a 2 px divider give 300 + 2 × 2
                 // = 304.
-                params.height = totalHeight + (pull.getDividerHeight() * (pull.getCount() - 1));
+                params.height = totalHeight + (pull.getDividerHeight() * Math.max(0, pull.getCount() - 1));
                 pull.setLayoutParams(params);
             } catch (Exception ex) {
                 ex.printStackTrace();
