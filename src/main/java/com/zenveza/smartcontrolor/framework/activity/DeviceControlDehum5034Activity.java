@@ -581,7 +581,8 @@ public class DeviceControlDehum5034Activity extends BaseActivity implements View
                         // is re-queried only when the last one completes. Two quick taps therefore
                         // give one refresh, about three seconds after the second is acknowledged.
                         controlCount--;
-                        if (controlCount == 0) {
+                        if (controlCount <= 0) {
+                            controlCount = 0;
                             startTimer();
                             refreshFlag = true;
                             queryDevice();
@@ -795,6 +796,7 @@ public class DeviceControlDehum5034Activity extends BaseActivity implements View
                         tb_quick.setChecked(false);
                         rl_set_hum.setEnabled(false);
                         tv_set.setTextColor(getResources().getColor(R.color.grey));
+                        sk_wind_speed.setEnabled(false);
                         controlCommand = "GALE_MODE_DEHUMIDIFIER";
                         MainTabActivity.collectOperationData("app_operate", "强力除湿");
                     } else {
@@ -812,8 +814,9 @@ public class DeviceControlDehum5034Activity extends BaseActivity implements View
                         tb_manual.setChecked(false);
                         rl_set_hum.setEnabled(false);
                         tv_set.setTextColor(getResources().getColor(R.color.grey));
+                        sk_wind_speed.setEnabled(false);
                         controlCommand = "QUICK_MODE_DEHUMIDIFIER";
-                        MainTabActivity.collectOperationData("app_operate", "自动除湿");
+                        MainTabActivity.collectOperationData("app_operate", "干衣");
                     } else {
                         tb_quick.setChecked(true);
                     }
@@ -860,6 +863,7 @@ public class DeviceControlDehum5034Activity extends BaseActivity implements View
                         tb_quick.setChecked(false);
                         rl_set_hum.setEnabled(false);
                         tv_set.setTextColor(getResources().getColor(R.color.grey));
+                        sk_wind_speed.setEnabled(false);
                         controlCommand = "SILENCE_MODE_DEHUMIDIFIER";
                         MainTabActivity.collectOperationData("app_operate", "静音除湿");
                         tb_silence.setChecked(true);
@@ -1095,7 +1099,8 @@ public class DeviceControlDehum5034Activity extends BaseActivity implements View
         super.onResume();
         popMenu.closePopMenu();
         isOnPause = false;
-        // Command counts still pending from before the page was hidden are dropped.
+        // Command counts and completions still pending from before the page was hidden are dropped.
+        handler.removeMessages(handler_key.COMMAND_COMPLETE.ordinal());
         controlCount = 0;
         colorType = 0;
         // SendToDevice is created again on every resume, so sendToDevice is null until the first
@@ -1111,6 +1116,9 @@ public class DeviceControlDehum5034Activity extends BaseActivity implements View
 
     private void startTimer() {
         try {
+            if (isOnPause) {
+                return;
+            }
             // mTimer is static, so every instance of this activity shares it, while mTimerTask
             // belongs to this instance. A new schedule is made only when both were null, which
             // happens on first use or after stopTimer.
@@ -1577,7 +1585,7 @@ public class DeviceControlDehum5034Activity extends BaseActivity implements View
 
             }
             ViewGroup.LayoutParams params = pull.getLayoutParams();
-            params.height = totalHeight + pull.getDividerHeight() * (pull.getCount() - 1);
+            params.height = totalHeight + pull.getDividerHeight() * Math.max(0, pull.getCount() - 1);
             pull.setLayoutParams(params);
         } catch (Exception ex) {
             ex.printStackTrace();
