@@ -595,7 +595,9 @@ public class DeviceControlDehum51635Activity extends BaseActivity implements OnC
 						else {
 							AppUtils.showToast(DeviceControlDehum51635Activity.this, "亲，当前网络不给力哦~");
 						}
-						startTimer();
+						if (!isOnPause) {
+							startTimer();
+						}
 						handler.sendEmptyMessage(handler_key.COMMAND_FAILED.ordinal());
 					}
 
@@ -1202,9 +1204,11 @@ public class DeviceControlDehum51635Activity extends BaseActivity implements OnC
 			sendToDevice.ToDevice(command, subDomainId, deviceId, new PayloadCallback<ACDeviceMsg>() {
 				public void success(ACDeviceMsg acDeviceMsg)
 				{
-					// Unlike onClick, success here restarts polling at once. COMMAND_COMPLETE
-					// still follows after 3000 ms.
-					startTimer();
+					// Unlike onClick, success here restarts polling at once unless the screen
+					// is paused. COMMAND_COMPLETE still follows after 3000 ms.
+					if (!isOnPause) {
+						startTimer();
+					}
 					deviceStatus = 3;
 					if (humidify == 0) {
 						tv_setted_hum.setText("CO");
@@ -1229,7 +1233,9 @@ public class DeviceControlDehum51635Activity extends BaseActivity implements OnC
 						AppUtils.showToast(DeviceControlDehum51635Activity.this, "亲，当前网络不给力哦~");
 					}
 					
-					startTimer();
+					if (!isOnPause) {
+						startTimer();
+					}
 					handler.sendEmptyMessage(handler_key.COMMAND_FAILED.ordinal());
 				}	
 			});
@@ -1252,7 +1258,7 @@ public class DeviceControlDehum51635Activity extends BaseActivity implements OnC
 			}
 	
 			ViewGroup.LayoutParams params = pull.getLayoutParams();
-			params.height = totalHeight + pull.getDividerHeight() * (pull.getCount() - 1);
+			params.height = totalHeight + pull.getDividerHeight() * Math.max(0, pull.getCount() - 1);
 			pull.setLayoutParams(params);
 		}
 		catch (Exception e) {
@@ -1276,11 +1282,12 @@ public class DeviceControlDehum51635Activity extends BaseActivity implements OnC
 					case GETDEVICEINFO_SUCCESS:
 	
 						// A result that arrives while paused, or while polling is already running,
-						// only redraws changed fields, and only when refreshFlag allows it. The
+						// only redraws changed fields, and only when refreshFlag allows it. While a
+						// command is pending it redraws nothing and does not start polling. The
 						// first result after the screen opens, with no timer yet, starts polling
 						// if the device is online and draws everything through setView.
-						if (isOnPause || mTimer != null) {
-							if (refreshFlag) {
+						if (isOnPause || mTimer != null || controlCount > 0) {
+							if (refreshFlag && controlCount <= 0) {
 								RefreshView();
 							}
 						}
@@ -1309,13 +1316,15 @@ public class DeviceControlDehum51635Activity extends BaseActivity implements OnC
 					case COMMAND_COMPLETE:
 						// Each command sent from onClick or settingHumidify adds one to
 						// controlCount and posts COMMAND_COMPLETE 3000 ms after it succeeds, so
-						// polling restarts only once the last pending command has settled. For
+						// polling restarts only once the last pending command has settled, and
+						// not while the screen is paused, since onResume queries again. For
 						// example, two taps a second apart raise the count to 2. The first
 						// COMPLETE drops it to 1 and nothing happens; the second drops it to 0,
 						// restarts the timer and queries the device.
 						controlCount--;
 	
-						if (controlCount == 0) {
+						if (controlCount <= 0 && !isOnPause) {
+							controlCount = 0;
 							startTimer();
 							refreshFlag = true;
 							queryDevice();
