@@ -632,7 +632,8 @@ public class DeviceControlDehum838aActivity extends BaseActivity implements View
                         // settled. Gale and quick-dry send two commands, fan speed and then mode,
                         // so they need two completions.
                         controlCount--;
-                        if (controlCount == 0) {
+                        if (controlCount <= 0) {
+                            controlCount = 0;
                             // Polling restarts before the query, so the query's reply finds mTimer
                             // set and goes through the RefreshView diff instead of a full setView.
                             startTimer();
@@ -861,6 +862,7 @@ public class DeviceControlDehum838aActivity extends BaseActivity implements View
                         cb_low_speed.setChecked(false);
                         controlCommand = "HIGH_WIND_838";
                         MainTabActivity.collectOperationData("app_operate", "高速");
+                        cb_high_speed.setChecked(true);
                     } else {
                         cb_high_speed.setChecked(true);
                     }
@@ -1174,6 +1176,9 @@ public class DeviceControlDehum838aActivity extends BaseActivity implements View
      */
     private void startTimer() {
         try {
+            if (isOnPause) {
+                return;
+            }
             // The task is scheduled only when both the timer and the task were null on entry,
             // because a java.util.Timer task can be scheduled only once. stopTimer nulls both, so
             // the next call builds a fresh pair.
@@ -1631,7 +1636,7 @@ public class DeviceControlDehum838aActivity extends BaseActivity implements View
             ViewGroup.LayoutParams params = pull.getLayoutParams();
             // Total height is the sum of row heights plus one divider between each pair of rows.
             // Example: 3 rows of 60 px with 2 px dividers give 180 + 4 = 184.
-            params.height = height + (pull.getDividerHeight() * (pull.getCount() - 1)); //listView.getDividerHeight()获取子项间分隔符占用的高度 //params.height最后得到整个ListView完整显示需要的高度
+            params.height = height + (pull.getDividerHeight() * Math.max(0, pull.getCount() - 1)); //listView.getDividerHeight()获取子项间分隔符占用的高度 //params.height最后得到整个ListView完整显示需要的高度
             pull.setLayoutParams(params);//得到整个ListView完整显示需要的高度
         } catch (Exception e) {
 
