@@ -193,7 +193,8 @@ public class DeviceControlDehumYD255BKActivity extends BaseActivity implements V
                         // the last one lands; two quick taps give one restart, after the second
                         // reply plus 3000 ms.
                         controlCount--;
-                        if (controlCount == 0) {
+                        if (controlCount <= 0 && !isOnPause) {
+                            controlCount = 0;
                             startTimer();
                             refreshFlag = true;
                             queryDevice();
@@ -813,6 +814,7 @@ public class DeviceControlDehumYD255BKActivity extends BaseActivity implements V
         // A new sender and a zero in-flight count on every resume, so counts from before the pause
         // do not hold back the restart in COMMAND_COMPLETE.
         sendToDevice = new SendToDevice();
+        handler.removeMessages(handler_key.COMMAND_COMPLETE.ordinal());
         controlCount = 0;
         // Reset to blue. The setView call after the query sets it again from the humidity extra.
         colorType = 0;
@@ -911,7 +913,7 @@ public class DeviceControlDehumYD255BKActivity extends BaseActivity implements V
                         controlCommand = "QUICK_MODE_DEHUMIDIFIER";//快捷模式
                         rl_set_hum.setEnabled(false);
                         tv_set.setTextColor(getResources().getColor(R.color.grey));
-                        MainTabActivity.collectOperationData("app_operate", "自动除湿");
+                        MainTabActivity.collectOperationData("app_operate", "干衣");
                     } else {
                         tb_quick.setChecked(true);
                     }
@@ -1220,6 +1222,9 @@ public class DeviceControlDehumYD255BKActivity extends BaseActivity implements V
     private void startTimer() {
 
         try {
+            if (isOnPause) {
+                return;
+            }
 
             // isTimerNull is true only when both the timer and the task were absent. Only then is
             // the task scheduled, so calling startTimer while polling is running does not schedule
@@ -1707,7 +1712,7 @@ public class DeviceControlDehumYD255BKActivity extends BaseActivity implements V
             // Sets the list to the full height of its rows, since it is not scrolled on its own.
             // For example, 3 rows of 60 px with 2 px dividers give 180 + 2 × 2 = 184.
             params.height = totalHeight
-                    + (pullLv.getDividerHeight() * (pullLv.getCount() - 1));
+                    + (pullLv.getDividerHeight() * Math.max(0, pullLv.getCount() - 1));
             pullLv.setLayoutParams(params);
 
         } catch (Exception e) {
