@@ -184,7 +184,8 @@ public class DeviceControlDehumYD256BKActivity extends BaseActivity implements O
                         // message 3 s later, and a failure decrements the count in its own
                         // callback, so each command lowers the count exactly once.
                         controlCount--;
-                        if (controlCount == 0) {
+                        if (controlCount <= 0 && !isOnPause) {
+                            controlCount = 0;
                             // 重新获取设备信息
                             startTimer();
                             refreshFlag = true;
@@ -570,12 +571,13 @@ public class DeviceControlDehumYD256BKActivity extends BaseActivity implements O
                 tb_power.setChecked(false);
             }
             // 设置模式初始值
+            resetMode();
             isManual = false;                                //当前是否是手动模式
             isAuto = false;                    //当前是否是自动模式
             isQuick = false;                //当前是否是快速模式
             // runModel 0 is manual dehumidify, the only mode that enables the target-humidity row.
             // 1 checks no mode button. 2 is auto, 3 quick, 4 humidify, 5 clean and 6 cold. Other
-            // values change no mode button.
+            // values check no mode button.
             if (deviceInfo.getRunModel() == 0) {
                 isManual = true;                                //当前是否是手动模式
                 isAuto = false;                    //当前是否是自动模式
@@ -746,9 +748,7 @@ public class DeviceControlDehumYD256BKActivity extends BaseActivity implements O
         popMenu.closePopMenu();
         isOnPause = false;
         sendToDevice = new SendToDevice();
-        // Resuming starts with no commands counted and the colour band reset to blue. Replies to
-        // commands sent before the pause then lower controlCount below zero and never reach the
-        // restart.
+        // Resuming starts with no commands counted and the colour band reset to blue.
         controlCount = 0;
         colorType = 0;
         setTitle(ConstantCache.deviceName);
@@ -835,7 +835,7 @@ public class DeviceControlDehumYD256BKActivity extends BaseActivity implements O
                         controlCommand = "QUICK_MODE_DEHUMIDIFIER";
                         rl_set_hum.setEnabled(false);
                         tv_set.setTextColor(getResources().getColor(R.color.grey));
-                        MainTabActivity.collectOperationData("app_operate", "自动除湿");
+                        MainTabActivity.collectOperationData("app_operate", "干衣");
                     } else {
                         tb_quick.setChecked(true);
                     }
@@ -1023,6 +1023,7 @@ public class DeviceControlDehumYD256BKActivity extends BaseActivity implements O
                         }
                         break;
                     case "runModel":
+                        resetMode();
                         if (deviceInfo.getRunModel() == 0) {
                             tb_manual.setChecked(true);
                             tb_auto.setChecked(false);
@@ -1152,6 +1153,9 @@ public class DeviceControlDehumYD256BKActivity extends BaseActivity implements O
      */
     private void startTimer() {
         try {
+            if (isOnPause) {
+                return;
+            }
             // Scheduling only happens when both the timer and the task were null on entry.
             // java.util.Timer throws if an already scheduled task is scheduled again, and
             // stopTimer always nulls both together.
@@ -1586,7 +1590,7 @@ public class DeviceControlDehumYD256BKActivity extends BaseActivity implements O
             ViewGroup.LayoutParams params = pull.getLayoutParams();
             // The list is sized to show every row, with dividers only between rows. For example, 3
             // rows of 120 px with a 2 px divider give 360 + 2 × 2 = 364 px.
-            params.height = h + (pull.getDividerHeight() * (pull.getCount() - 1));
+            params.height = h + (pull.getDividerHeight() * Math.max(pull.getCount() - 1, 0));
             pull.setLayoutParams(params);
         } catch (Exception e) {
             e.printStackTrace();
