@@ -412,8 +412,10 @@ public class DeviceControlForAndroid2Activity extends BaseActivity implements Vi
                         // Polling and a fresh query resume only once every pending command has
                         // been counted down, giving the device time to apply the change before its
                         // state is read back.
-                        refreshCount--;
-                        if (refreshCount == 0) {
+                        if (refreshCount > 0) {
+                            refreshCount--;
+                        }
+                        if (refreshCount == 0 && !isOnPause) {
                             refreshFlag = true;
                             startTimer();
                             queryDevice();
@@ -784,6 +786,7 @@ public class DeviceControlForAndroid2Activity extends BaseActivity implements Vi
             }
 
             if (controlCommand != "") {
+                final String sentCommand = controlCommand;
                 // Polling stops and incremental refreshes are blocked while the command is in
                 // flight. This keeps an older device state from overwriting the toggle just
                 // pressed.
@@ -799,12 +802,12 @@ public class DeviceControlForAndroid2Activity extends BaseActivity implements Vi
                         // Marks the device as online once it has accepted a command.
                         deviceStatus = 3;
 
-                        if (controlCommand.equals("STATUS_POWER_ON_ANDROID")) {
+                        if (sentCommand.equals("STATUS_POWER_ON_ANDROID")) {
                             setPowerOnState();
-                        } else if (controlCommand.equals("STATUS_POWER_OFF_ANDROID")) {
+                        } else if (sentCommand.equals("STATUS_POWER_OFF_ANDROID")) {
                             setPowerOffState();
                         }
-                        if (controlCommand.equals("CLOSE_AUTO_MODE")) {
+                        if (sentCommand.equals("CLOSE_AUTO_MODE")) {
                             tb_auto.setChecked(false);
                         }
                         handler.sendEmptyMessageDelayed(handler_key.COMMAND_COMPLETE.ordinal(), 10000);
@@ -965,6 +968,9 @@ public class DeviceControlForAndroid2Activity extends BaseActivity implements Vi
      */
     private void startTimer() {
         try {
+            if (isOnPause) {
+                return;
+            }
             // Records whether nothing was running yet, and only then is the task scheduled.
             // Scheduling an already scheduled TimerTask throws IllegalStateException.
             if (mTimer == null && mTimerTask == null) {
@@ -1055,7 +1061,7 @@ public class DeviceControlForAndroid2Activity extends BaseActivity implements Vi
             // n rows have n − 1 dividers. For example, 3 rows of 100 px with 2 px dividers give
             // 300 + 2 * 2 = 304 px.
             params.height = totalHeight + pull.getDividerHeight()
-                    * (pull.getCount() - 1);// listView.getDividerHeight()获取子项间分隔符占用的高度
+                    * Math.max(0, pull.getCount() - 1);// listView.getDividerHeight()获取子项间分隔符占用的高度
             pull.setLayoutParams(params);
         } catch (Exception e) {
             e.printStackTrace();
@@ -1091,9 +1097,9 @@ public class DeviceControlForAndroid2Activity extends BaseActivity implements Vi
         tb_auto.setEnabled(true);
         mSeekBarSelf.setEnabled(true);
         // Skipped during the first load, where setView has just placed the bar at the device's
-        // speed. ProgressBar clamps −1 to 0.
+        // speed. Otherwise the bar is placed at the last known device speed.
         if (!isInitView) {
-            mSeekBarSelf.setProgress(-1);
+            mSeekBarSelf.setProgress((int) deviceInfo.getWindSpeed() - 1);
         }
     }
 
@@ -1145,7 +1151,9 @@ public class DeviceControlForAndroid2Activity extends BaseActivity implements Vi
 
             @Override
             public void error(ACException e) {
-                refreshCount--;
+                if (refreshCount > 0) {
+                    refreshCount--;
+                }
 
                 if (e.getErrorCode() == 3807) {
                     deviceStatus = 0;
