@@ -156,10 +156,13 @@ public class DeviceControlForAndroidActivity extends BaseActivity implements Vie
                         // quick commands give 2; only the second completion reaches 0 and resumes
                         // polling with an immediate query.
                         refreshCount--;
-                        if (refreshCount == 0) {
+                        if (refreshCount <= 0) {
+                            refreshCount = 0;
                             refreshFlag = true;
-                            startTimer();
-                            queryDevice();
+                            if (!isOnPause) {
+                                startTimer();
+                                queryDevice();
+                            }
                         }
                         break;
 
@@ -841,6 +844,7 @@ public class DeviceControlForAndroidActivity extends BaseActivity implements Vie
                         // Auto and sleep are kept mutually exclusive in the UI, as in runModel,
                         // where they never appear together.
                         rb_sleeping.setChecked(false);
+                        isSleepChecked = false;
                         cb_automatic.setChecked(true);
 
                         controlCommand = "OPEN_AUTO_MODE";
@@ -887,6 +891,7 @@ public class DeviceControlForAndroidActivity extends BaseActivity implements Vie
                 // optimistic change. Both come back through COMMAND_COMPLETE or COMMAND_FAILED.
                 stopTimer();
                 refreshFlag = false;
+                final String sentCommand = controlCommand;
                 sendToDevice.ToDevice(controlCommand, subDomainId, deviceId, new PayloadCallback<ACDeviceMsg>() {
                     @Override
                     public void success(ACDeviceMsg acDeviceMsg) {
@@ -894,13 +899,13 @@ public class DeviceControlForAndroidActivity extends BaseActivity implements Vie
                         // After any acknowledged command, 0x03 takes the device out of the offline
                         // values 0 and 2.
                         deviceStatus = 0x03;
-                        if (controlCommand.equals("STATUS_POWER_ON_ANDROID")) {
+                        if (sentCommand.equals("STATUS_POWER_ON_ANDROID")) {
                             setPowerOnState();
-                        } else if (controlCommand.equals("STATUS_POWER_OFF_ANDROID")) {
+                        } else if (sentCommand.equals("STATUS_POWER_OFF_ANDROID")) {
                             setPowerOffState();
                         }
 
-                        if (controlCommand.equals("CLOSE_AUTO_MODE")) {
+                        if (sentCommand.equals("CLOSE_AUTO_MODE")) {
                             cb_automatic.setChecked(false);
                         }
 
@@ -1066,6 +1071,8 @@ public class DeviceControlForAndroidActivity extends BaseActivity implements Vie
                                     rb_sleeping.setChecked(true);
                                     rb_humidity.setChecked(true);
                                 }
+                                isSleepChecked = rb_sleeping.isChecked();
+                                isGaleChecked = rb_humidity.isChecked();
                                 break;
                             case "windSpeed":
                                 // When the value changes, setProgress triggers onProgressChanged,
@@ -1128,6 +1135,9 @@ public class DeviceControlForAndroidActivity extends BaseActivity implements Vie
      */
     private void startTimer() {
         try {
+            if (isOnPause) {
+                return;
+            }
             // mTimer is static, so a timer left by another instance of this screen counts too.
             // isTimerNull is true only when neither field existed.
             if (mTimer == null && mTimerTask == null) {
@@ -1210,7 +1220,7 @@ public class DeviceControlForAndroidActivity extends BaseActivity implements Vie
 
             // The height is the rows plus one divider between each pair: three 100 px rows with 2
             // px dividers give 304.
-            params.height = totalHeight + (pull.getDividerHeight() * (pull.getCount() - 1));
+            params.height = totalHeight + (pull.getDividerHeight() * Math.max(0, pull.getCount() - 1));
             // listview.getDividerHeight()获取子项间分隔符，listview.getCount()返回数据项的数目
             pull.setLayoutParams(params);
         } catch (Exception e) {
