@@ -377,21 +377,25 @@ public class DeviceControlFreshHangActivity extends BaseActivity implements
                         InitShowViews();
                         break;
                     case COMMAND_COMPLETE:
-                        refreshCount--;
+                        refreshCount = Math.max(0, refreshCount - 1);
                         // The device is re-queried only after the last outstanding command has
                         // answered, so the panel reflects all of them at once.
                         if (refreshCount == 0) {
                             refreshFlag = true;
-                            startTimer();
+                            if (!isOnPause) {
+                                startTimer();
+                            }
                             queryDevice();
                         }
                         break;
                     case COMMAND_FAILED:
-                        refreshCount--;
+                        refreshCount = Math.max(0, refreshCount - 1);
                         // On failure, polling resumes, but no immediate query is made. The next
                         // timer tick refreshes the panel.
                         if (refreshCount == 0) {
-                            startTimer();
+                            if (!isOnPause) {
+                                startTimer();
+                            }
                             refreshFlag = true;
                         }
                         break;
@@ -625,6 +629,7 @@ public class DeviceControlFreshHangActivity extends BaseActivity implements
                 cb_smart.setChecked(true);
                 rb_air_clean.setChecked(false);
                 rb_new_wind.setChecked(false);
+                cb_sleep.setChecked(false);
                 isAirCleanChecked = false;
                 isNewWindChecked = false;
                 isSleepChecked = false;
@@ -632,6 +637,7 @@ public class DeviceControlFreshHangActivity extends BaseActivity implements
                 cb_smart.setChecked(false);
                 rb_air_clean.setChecked(true);
                 rb_new_wind.setChecked(false);
+                cb_sleep.setChecked(false);
                 isAirCleanChecked = true;
                 isNewWindChecked = false;
                 isSleepChecked = false;
@@ -639,6 +645,7 @@ public class DeviceControlFreshHangActivity extends BaseActivity implements
                 cb_smart.setChecked(false);
                 rb_air_clean.setChecked(false);
                 rb_new_wind.setChecked(true);
+                cb_sleep.setChecked(false);
                 isAirCleanChecked = false;
                 isNewWindChecked = true;
                 isSleepChecked = false;
@@ -874,6 +881,7 @@ public class DeviceControlFreshHangActivity extends BaseActivity implements
                 // its way does not redraw the controls through RefreshView in
                 // GETEVICEINFO_SUCCESS.
                 refreshFlag = false;
+                final String sentCommand = controlCommand;
                 sendToDevice.ToDevice(controlCommand, subDomainId, deviceId, new PayloadCallback<ACDeviceMsg>() {
                             @Override
                             public void success(ACDeviceMsg acDeviceMsg) {
@@ -900,7 +908,7 @@ public class DeviceControlFreshHangActivity extends BaseActivity implements
                                 }
                                 // If the failed command was the smart mode, the smart box is
                                 // unchecked, since onClick had already shown it checked.
-                                if (controlCommand == "AUTO_MODE_B150") {
+                                if ("AUTO_MODE_B150".equals(sentCommand)) {
                                     cb_smart.setChecked(false);
                                 }
                                 handler.sendEmptyMessage(handler_key.COMMAND_FAILED.ordinal());
@@ -1275,7 +1283,7 @@ public class DeviceControlFreshHangActivity extends BaseActivity implements
             }
             ViewGroup.LayoutParams params = pull.getLayoutParams();
             params.height = totalHeight
-                    + (pull.getDividerHeight() * (pull.getCount() - 1));
+                    + (pull.getDividerHeight() * Math.max(0, pull.getCount() - 1));
             pull.setLayoutParams(params);
         } catch (Exception e) {
             e.printStackTrace();
