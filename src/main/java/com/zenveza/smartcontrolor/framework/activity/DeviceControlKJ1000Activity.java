@@ -1074,13 +1074,16 @@ public class DeviceControlKJ1000Activity extends BaseActivity implements OnClick
 				stopTimer();
 				refreshCount++;
 				refreshFlag = false;
+				final String sentCommand = controlCommand;
 				
 				sendToDevice.ToDevice(controlCommand, subDomainId, deviceId,
 						new PayloadCallback<ACDeviceMsg>() {
 							@Override
 							public void success(ACDeviceMsg acDeviceMsg) {
 								
-								startTimer();
+								if (!isOnPause) {
+									startTimer();
+								}
 								deviceStatus = 3;
 								refreshCount--;
 								handler.sendEmptyMessageDelayed(
@@ -1104,11 +1107,13 @@ public class DeviceControlKJ1000Activity extends BaseActivity implements OnClick
 								// This is a reference comparison against the literal assigned
 								// above. If auto mode fails to turn on, the box is unchecked and
 								// the mode buttons are restored from the last known deviceInfo.
-								if(controlCommand == "AUTOMODELD_ON"){
+								if(sentCommand == "AUTOMODELD_ON"){
 									cb_automatic.setChecked(false);
 									buttonChange(deviceInfo.getRunModel());
 								}
-								startTimer();
+								if (!isOnPause) {
+									startTimer();
+								}
 								handler.sendEmptyMessage(handler_key.COMMAND_FAILED.ordinal());
 							}
 						});
@@ -1454,6 +1459,9 @@ public class DeviceControlKJ1000Activity extends BaseActivity implements OnClick
 
 	private void startTimer() {
 		try {
+			if (isOnPause) {
+				return;
+			}
 			// A new schedule is made only when both the timer and the task were null. Otherwise
 			// any existing schedule is kept and no second one is added.
 			if (mTimer == null && mTimerTask == null) {
@@ -1535,7 +1543,7 @@ public class DeviceControlKJ1000Activity extends BaseActivity implements OnClick
 			LayoutParams params = pull.getLayoutParams();
 
 			params.height = totalHeight
-					+ (pull.getDividerHeight() * (pull.getCount() - 1));
+					+ (pull.getDividerHeight() * Math.max(0, pull.getCount() - 1));
 			pull.setLayoutParams(params);
 		} catch (Exception e) {
 			e.printStackTrace();
