@@ -1101,12 +1101,14 @@ public class DeviceControlMiniActivity extends BaseActivity implements
                 stopTimer();
                 refreshFlag = false;
                 controlCount++;
+                final String sentCommand = controlCommand;
                 sendToDevice.ToDevice(controlCommand, subDomainId, deviceId,
                         new PayloadCallback<ACDeviceMsg>() {
 
                             @Override
                             public void success(ACDeviceMsg acDeviceMsg) {
-                                startTimer();
+                                if (!isOnPause)
+                                    startTimer();
                                 controlCount--;
                                 deviceStatus = 3;
                                 handler.sendEmptyMessageDelayed(
@@ -1132,11 +1134,12 @@ public class DeviceControlMiniActivity extends BaseActivity implements
                                             "亲，当前网络不给力哦~");
                                 // If switching to automatic mode fails, the box is unchecked again
                                 // and the preset buttons are rebuilt from the bar.
-                                if (controlCommand == "AUTOMODELD_ON") {
+                                if ("AUTOMODELD_ON".equals(sentCommand)) {
                                     cb_automatic.setChecked(false);
-                                    buttonChange(mSeekBarSelf.getProgress());
+                                    buttonChange(mSeekBarSelf.getProgress() + 8);
                                 }
-                                startTimer();
+                                if (!isOnPause)
+                                    startTimer();
                                 handler.sendEmptyMessage(handler_key.COMMAND_FAILED
                                         .ordinal());
                             }
@@ -1467,6 +1470,9 @@ public class DeviceControlMiniActivity extends BaseActivity implements
 
     private void startTimer() {
         try {
+            if (isOnPause) {
+                return;
+            }
             // Whether both were null is recorded before creating anything. Only in that case is
             // the task scheduled, so a second call while polling is running does not schedule the
             // same task twice.
@@ -1546,7 +1552,7 @@ public class DeviceControlMiniActivity extends BaseActivity implements
 
             ViewGroup.LayoutParams params = listView.getLayoutParams();
             params.height = totalHeight
-                    + (listView.getDividerHeight() * (listView.getCount() - 1));
+                    + (listView.getDividerHeight() * Math.max(0, listView.getCount() - 1));
             listView.setLayoutParams(params);
         } catch (Exception e) {
             e.printStackTrace();
