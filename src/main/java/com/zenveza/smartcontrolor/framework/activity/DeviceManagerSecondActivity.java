@@ -168,8 +168,8 @@ public class DeviceManagerSecondActivity extends BaseActivity implements View.On
     private void getUserList() {
        try
        {
-          // An error is ignored, so the list keeps whatever it showed before. On success the
-          // returned list replaces acDeviceUser and is edited later by the handler.
+          // An error posts GETALLDEVICE_FAIL, and the list keeps whatever it showed before. On
+          // success the returned list replaces acDeviceUser and is edited later by the handler.
           bindMgr.listUsers("yadu", DeviceId, new PayloadCallback<List<ACDeviceUser>>() {
               @Override
               public void success(List<ACDeviceUser> acBindings) {
@@ -178,6 +178,7 @@ public class DeviceManagerSecondActivity extends BaseActivity implements View.On
               }
                @Override
                   public void error(ACException e) {
+                   handler.sendEmptyMessage(handler_key.GETALLDEVICE_FAIL.ordinal());
                   }
               });
           }
@@ -255,6 +256,7 @@ public class DeviceManagerSecondActivity extends BaseActivity implements View.On
 
             switch (handlerKey) {
                 case GETALLDEVICE_FAIL:
+                    Toast.makeText(DeviceManagerSecondActivity.this, "获取用户列表失败，请稍后重试", Toast.LENGTH_SHORT).show();
                     break;
                 case GETALLDEVICE_SUCCESS:
                 try
