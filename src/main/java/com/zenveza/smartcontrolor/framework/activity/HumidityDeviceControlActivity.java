@@ -659,6 +659,7 @@ public class HumidityDeviceControlActivity extends BaseActivity implements
 				stopTimer();
 				stopWarningTimer();
 				refreshFlag = false;
+				final String sentCommand = controlCommand;
 				sendToDevice.ToDevice(controlCommand, subDomainId, deviceId,
 						new PayloadCallback<ACDeviceMsg>() {
 
@@ -666,9 +667,11 @@ public class HumidityDeviceControlActivity extends BaseActivity implements
 							public void success(ACDeviceMsg deviceMsg) {
 								// Polling restarts at once; the blink timer is not restarted after
 								// a power-off command.
-								startTimer();
-								if (!controlCommand.equals("HUMIDITY_POWER_OFF")) {
-									startWarningTimer();
+								if (!isOnPause) {
+									startTimer();
+									if (!sentCommand.equals("HUMIDITY_POWER_OFF")) {
+										startWarningTimer();
+									}
 								}
 								// A successful command means the device answered, so it is marked
 								// with a status outside the offline values 0 and 2.
@@ -692,9 +695,11 @@ public class HumidityDeviceControlActivity extends BaseActivity implements
 								if (controlCommand == "HUMIDITY_AUTO_MODE") {
 
 								}
-								startTimer();
-								if (powerControl.isChecked()) {
-									startWarningTimer();
+								if (!isOnPause) {
+									startTimer();
+									if (powerControl.isChecked()) {
+										startWarningTimer();
+									}
 								}
 								handler.sendEmptyMessage(handler_key.COMMAND_FAILED
 										.ordinal());
@@ -812,7 +817,7 @@ public class HumidityDeviceControlActivity extends BaseActivity implements
 				} else {
 					setPowerOnState();
 					refreshFlag = true;
-					if (waterWarningTimer == null) {
+					if (waterWarningTimer == null && !isOnPause) {
 						startWarningTimer();
 					}
 					for (int i = 0; i < changedItems.size(); i++) {
@@ -1170,7 +1175,7 @@ public class HumidityDeviceControlActivity extends BaseActivity implements
 		}
 
 		 params = pull.getLayoutParams();
-		params.height = totalHeight + (pull.getDividerHeight() * (pull.getCount() - 1));
+		params.height = totalHeight + (pull.getDividerHeight() * Math.max(0, pull.getCount() - 1));
 		pull.setLayoutParams(params);
 		} catch (Exception e) {
 		}
