@@ -147,10 +147,11 @@ public class KJDeviceControlActivity extends BaseActivity implements OnClickList
 					case PROCESSCHANG:
 						quantity.setText(quantity_data + "%");
 						break;
-					// Arrives 1000 ms after a command succeeds. Polling restarts and an immediate
-					// query refreshes the view from the device's new state.
+					// Arrives 1000 ms after a command succeeds. Polling restarts unless the screen
+					// is paused, and an immediate query refreshes the view from the device's new state.
 					case COMMAND_COMPLETE:
-						startTimer();
+						if (!isOnPause)
+							startTimer();
 						refreshFlag = true;
 						queryDevice();
 						break;
@@ -883,6 +884,7 @@ public class KJDeviceControlActivity extends BaseActivity implements OnClickList
 				// overwrite the controls the user just changed. Clicks that set no command, such
 				// as buying a filter, skip this block.
 				if (controlCommand != "") {
+					final String sentCommand = controlCommand;
 					stopTimer();
 					refreshFlag = false;
 					Log.i("send command", "Start");
@@ -895,26 +897,26 @@ public class KJDeviceControlActivity extends BaseActivity implements OnClickList
 									// 0 and 2 are the offline values checked elsewhere.
 									deviceStatus = 3;
 
-									if (controlCommand.equals("KJPOWER_OFF")) {
+									if (sentCommand.equals("KJPOWER_OFF")) {
 
 										setPowerOffState();
 
-									} else if (controlCommand.equals("KJPOWER_ON")) {
+									} else if (sentCommand.equals("KJPOWER_ON")) {
 
 										setPowerOnState();
 									}
 
-									if (controlCommand.equals("KJ_AUTO_OFF")) {
+									if (sentCommand.equals("KJ_AUTO_OFF")) {
 										cb_automatic.setChecked(false);
 									}
 
 									
 
 									Log.i("send command", "End");
-									if (controlCommand.equals("KJ_INDICATORLIGHT_OFF")
-											|| controlCommand.equals("KJ_INDICATORLIGHT_HEIGHT")
-											|| controlCommand.equals("KJ_INDICATORLIGHT_LIGHT")) {
-										changeLightVisibleStatus(controlCommand);
+									if (sentCommand.equals("KJ_INDICATORLIGHT_OFF")
+											|| sentCommand.equals("KJ_INDICATORLIGHT_HEIGHT")
+											|| sentCommand.equals("KJ_INDICATORLIGHT_LIGHT")) {
+										changeLightVisibleStatus(sentCommand);
 									}
 									handler.sendEmptyMessageDelayed(handler_key.COMMAND_COMPLETE.ordinal(), 1000);
 								}
@@ -1069,6 +1071,8 @@ public class KJDeviceControlActivity extends BaseActivity implements OnClickList
 							sampleView.setProgress(deviceInfo.getRemainingTime());
 							break;
 						case "runModel":
+							isSleepChecked = deviceInfo.getRunModel() == 2;
+							isGaleChecked = deviceInfo.getRunModel() == 3;
 							if (deviceInfo.getRunModel() == 0) {
 								cb_automatic.setChecked(false);
 								cb_sleeping.setChecked(false);
@@ -1240,6 +1244,9 @@ public class KJDeviceControlActivity extends BaseActivity implements OnClickList
 
 		private void startTimer() {
 			try {
+				if (isOnPause) {
+					return;
+				}
 				if (mTimer == null && mTimerTask == null)
 					isTimerNull = true;
 				else
@@ -1316,7 +1323,7 @@ public class KJDeviceControlActivity extends BaseActivity implements OnClickList
 				android.view.ViewGroup.LayoutParams srclps = pull
 						.getLayoutParams();
 				srclps.height = totalHeight
-						+ (pull.getDividerHeight() * (pull.getCount() - 1));
+						+ (pull.getDividerHeight() * Math.max(0, pull.getCount() - 1));
 				pull.setLayoutParams(srclps);
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -1330,6 +1337,8 @@ public class KJDeviceControlActivity extends BaseActivity implements OnClickList
 			
 			cb_automatic.setEnabled(false);
 			cb_automatic.setChecked(false);
+			isSleepChecked = false;
+			isGaleChecked = false;
 			cb_sleeping.setChecked(false);
 			cb_sleeping.setEnabled(false);
 			cb_gale.setChecked(false);
