@@ -81,7 +81,7 @@ public class Kj575Ga20DeviceControlActivity extends BaseActivity implements OnCl
     private LinearLayout pm25ll;
     private ACMsgHelper msgHelper;
 
-    private boolean refreshFlag;
+    private boolean refreshFlag = true;
     private TimerTask mTimerTask = null;
     /**
      * This field is static, so one polling timer is shared by every instance of this activity. The
@@ -164,13 +164,13 @@ public class Kj575Ga20DeviceControlActivity extends BaseActivity implements OnCl
                         quantity.setText(quantity_data + "%");
                         break;
 
-                    // The first reply after onResume finds the timer null and isOnPause false. It
-                    // does the full setView render and starts polling if the device is online.
-                    // Later replies go through RefreshView, which redraws only changed fields and
-                    // only while refreshFlag is true.
+                    // The first reply after onResume finds the timer null, isOnPause false and
+                    // refreshFlag true. It does the full setView render and starts polling if the
+                    // device is online. Later replies go through RefreshView, which redraws only
+                    // changed fields and only while refreshFlag is true.
                     case GETEVICEINFO_SUCCESS:
                         // 定时器为空且没有进行后台切换
-                        if (isOnPause == false && mTimer == null) {
+                        if (refreshFlag && isOnPause == false && mTimer == null) {
                             // 如果设备在线，那么启动定时器定时刷新
                             if (deviceStatus != 0 && deviceStatus != 2) {
                                 startTimer();
@@ -291,8 +291,10 @@ public class Kj575Ga20DeviceControlActivity extends BaseActivity implements OnCl
         }
 
         public void onStartTrackingTouch(SeekBar seekBar) {
-            // Polling pauses for the whole drag. Both callbacks of the wind-speed send restart it.
+            // Polling pauses and refreshes freeze for the whole drag. Both callbacks of the
+            // wind-speed send restart it.
             stopTimer();
+            refreshFlag = false;
         }
 
         @Override
@@ -903,6 +905,8 @@ public class Kj575Ga20DeviceControlActivity extends BaseActivity implements OnCl
                     if (cb_automatic.isChecked()) {
                         rb_sleeping.setChecked(false);
                         rb_gale.setChecked(false);
+                        isSleepChecked = false;
+                        isGaleChecked = false;
                         cb_automatic.setChecked(true);
                         controlCommand = "AUTO_ON";
                         MainTabActivity.collectOperationData("app_operate", "自动开");
@@ -1076,11 +1080,10 @@ public class Kj575Ga20DeviceControlActivity extends BaseActivity implements OnCl
                 public void success(HashMap<String, List<DeviceInfo>> arg0) {
                     Log.i("queryDevice", "success");
                     // Only the first entry is used. A missing or empty list keeps the previous
-                    // deviceInfo, yet refreshFlag is still set and SUCCESS is still sent.
+                    // deviceInfo, yet SUCCESS is still sent.
                     if (arg0 != null && arg0.get("deviceInfoList") != null && arg0.get("deviceInfoList").size() != 0) {
                         deviceInfo = arg0.get("deviceInfoList").get(0);
                     }
-                    refreshFlag = true;
                     handler.sendEmptyMessage(handler_key.GETEVICEINFO_SUCCESS.ordinal());
                 }
             });
@@ -1108,6 +1111,7 @@ public class Kj575Ga20DeviceControlActivity extends BaseActivity implements OnCl
                 } else {
                     // 如果设备是开机状态，设为开机状态
                     setPowerOnState();
+                    mSeekBarSelf.setProgress((int) (deviceInfo.getWindSpeed() - 20));
                     refreshFlag = true;
 
                     for (int i = 0; i < changedItems.size(); i++) {
@@ -1154,6 +1158,8 @@ public class Kj575Ga20DeviceControlActivity extends BaseActivity implements OnCl
                             }
                             case "runModel": {
                                 // 运行模式
+                                isSleepChecked = deviceInfo.getRunModel() == 2;
+                                isGaleChecked = deviceInfo.getRunModel() == 3;
                                 if (deviceInfo.getRunModel() == 0) {
                                     cb_automatic.setChecked(false);
                                     rb_sleeping.setChecked(false);
@@ -1236,6 +1242,9 @@ public class Kj575Ga20DeviceControlActivity extends BaseActivity implements OnCl
 
     private void startTimer() {
         try {
+            if (isOnPause) {
+                return;
+            }
             // 判断Timer和TimerTask是否同时为空，是的话将判断标志置为真，其他情况均为假
             if (mTimer == null && mTimerTask == null)
                 isTimerNull = true;
@@ -1320,7 +1329,7 @@ public class Kj575Ga20DeviceControlActivity extends BaseActivity implements OnCl
             ViewGroup.LayoutParams params = pull.getLayoutParams();
             // The height is the sum of the measured rows plus the dividers between them. Three
             // rows of 100 px with a 2 px divider give 304.
-            params.height = totalHeight + (pull.getDividerHeight() * (pull.getCount() - 1));
+            params.height = totalHeight + (pull.getDividerHeight() * Math.max(0, pull.getCount() - 1));
             pull.setLayoutParams(params);
         } catch (Exception e) {
             e.printStackTrace();

@@ -23,6 +23,7 @@ import com.bradalin.service.ACUserDevice;
 import com.zenveza.smartcontrolor.framework.R;
 import com.zenveza.smartcontrolor.framework.config.ProtocolCode;
 import com.zenveza.smartcontrolor.framework.controller.SendToDevice;
+import com.zenveza.smartcontrolor.framework.model.DeviceInfo;
 
 import org.junit.After;
 import org.junit.Test;
@@ -106,6 +107,21 @@ public class PurifierKJControlTest {
         Activity screen = open(302, Kj575Ga20DeviceControlActivity.class);
         powerOnAndSeeTheDevicesState(screen, R.id.tb_operating_status, R.id.seekbar_quantity, 40 - 20);
         assertEquals("低亮", ((TextView) screen.findViewById(R.id.tv_light_status)).getText().toString());
+    }
+
+    @Test
+    public void kj575ScreenOpensSleepAgainAfterAutoTookItsPlace() throws Exception {
+        final Activity screen = open(302, Kj575Ga20DeviceControlActivity.class);
+        powerOnAndSeeTheDevicesState(screen, R.id.tb_operating_status, R.id.seekbar_quantity, 40 - 20);
+        for (final int[] tap : new int[][]{{R.id.rb_sleeping, 2}, {R.id.cb_automatic, 1}, {R.id.rb_sleeping, 2}}) {
+            screen.findViewById(tap[0]).performClick();
+            waitFor(new Callable<Boolean>() {
+                @Override
+                public Boolean call() throws Exception {
+                    return runModel(screen) == tap[1];
+                }
+            });
+        }
     }
 
     @Test
@@ -206,6 +222,12 @@ public class PurifierKJControlTest {
 
     private static long pm25(Activity screen) throws Exception {
         return field(screen, "Pm25Value");
+    }
+
+    private static long runModel(Activity screen) throws Exception {
+        Field field = screen.getClass().getDeclaredField("deviceInfo");
+        field.setAccessible(true);
+        return ((DeviceInfo) field.get(screen)).getRunModel();
     }
 
     private static long field(Activity screen, String name) throws Exception {
