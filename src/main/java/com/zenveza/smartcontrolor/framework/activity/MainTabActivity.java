@@ -68,6 +68,8 @@ public class MainTabActivity extends FragmentActivity {
      */
     private static Inspire inspire;
 
+    private BroadcastReceiver mItemViewListClickReceiver;
+
     @SuppressWarnings("deprecation")
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -164,6 +166,9 @@ public class MainTabActivity extends FragmentActivity {
     public void onDestroy(){
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        if (mItemViewListClickReceiver != null) {
+            LocalBroadcastManager.getInstance(this).unregisterReceiver(mItemViewListClickReceiver);
+        }
         try{
             inspire.flush();
         }catch (Exception e){
@@ -247,7 +252,7 @@ public class MainTabActivity extends FragmentActivity {
         LocalBroadcastManager broadcastManager = LocalBroadcastManager.getInstance(this);
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("android.intent.action.CART_BROADCAST");
-        BroadcastReceiver mItemViewListClickReceiver = new BroadcastReceiver() {
+        mItemViewListClickReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
                 switch(intent.getStringExtra("actionFlag")){
