@@ -93,7 +93,7 @@ public class ModifyUserNameActivity extends BaseActivity {
                     if (e.getErrorCode() == 404 || e.getErrorCode() == ACException.INTERNET_ERROR) {
                         ShowToast("网络异常，请稍候再试");
                     } else {
-                        ShowToast(getString(R.string.change_pwd_old_hint));
+                        ShowToast("修改昵称失败");
                     }
                 }
             });
