@@ -275,6 +275,10 @@ public class PhoneActivity extends BaseActivity {
         super.onDestroy();
         try {
             // The finally block resets the code button even when stopping the counter throws.
+            terminateCount = true;
+            uiHandler.removeCallbacksAndMessages(null);
+            mHandler.removeCallbacks(oneSecondThread);
+            mHandlerThread.quit();
             oneSecondThread.stop();
         }catch (Exception e){
         }finally {
