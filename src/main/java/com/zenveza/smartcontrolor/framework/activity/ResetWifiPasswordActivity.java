@@ -150,6 +150,7 @@ public class ResetWifiPasswordActivity extends BaseActivity implements View.OnCl
                             connect.setEnabled(false);
                             connect.setText(getString(R.string.reset_wifi_active));
                             connect.setBackgroundResource(R.drawable.shape_btn_gray);
+                            if (mHandler != null) mHandler.getLooper().quit();
                             HandlerThread mHandlerThread =
                                     new HandlerThread("count", Thread.NORM_PRIORITY);
                             mHandlerThread.start();
@@ -306,6 +307,8 @@ public class ResetWifiPasswordActivity extends BaseActivity implements View.OnCl
 
     @Override protected void onDestroy() {
         try {
+            terminateCount = true;
+            if (mHandler != null) mHandler.getLooper().quit();
             // Any exception is ignored so that super.onDestroy still runs.
             oneSecondThread.stop();
         } catch (Exception e) {
@@ -317,6 +320,7 @@ public class ResetWifiPasswordActivity extends BaseActivity implements View.OnCl
     @Override protected void onPause() {
         //结束秒计时器
         stopTimer();
+        terminateCount = true;
         super.onPause();
     }
 
