@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.Toast;
 
 import com.bradalin.cloudservice.AC;
 import com.bradalin.cloudservice.PayloadCallback;
@@ -196,8 +197,8 @@ public class RoomSelectActivity extends BaseActivity {
                 @Override
                 public void success() {
                     Log.i("save device space","success");
-                    // Success and error both close every tracked activity and this one. The
-                    // outcome is only logged.
+                    // Success closes every tracked activity and this one. An error keeps the
+                    // screen open and tells the user the save did not go through.
                     ConstantCache.appManager.finishAllActivity();
                     finish();
                 }
@@ -205,8 +206,7 @@ public class RoomSelectActivity extends BaseActivity {
                 @Override
                 public void error(ACException e) {
                     Log.i("save device space",e.getMessage());
-                    ConstantCache.appManager.finishAllActivity();
-                    finish();
+                    Toast.makeText(RoomSelectActivity.this, "保存失败", Toast.LENGTH_SHORT).show();
                 }
             });
         }catch (Exception e){
