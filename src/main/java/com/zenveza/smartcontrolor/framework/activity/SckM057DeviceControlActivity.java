@@ -82,7 +82,7 @@ public class SckM057DeviceControlActivity extends BaseActivity implements View.O
     private long deviceStatus;
 
     /** 是否刷新设备状态(true 刷新) */
-    private boolean refreshFlag;
+    private boolean refreshFlag = true;
     
     private long currentHumidity = 0;
     
@@ -663,6 +663,8 @@ public class SckM057DeviceControlActivity extends BaseActivity implements View.O
 				// 开启恒湿时以40%作为初始湿度发送命令
 				quantity_data = 40;
 				windSpeedValueText.setText(quantity_data+"%");
+				// sendHoldHumidityOpenCommand counts this command itself.
+				controlCount--;
 				sendHoldHumidityOpenCommand();
 			}
 		}catch (Exception e){
@@ -683,6 +685,7 @@ public class SckM057DeviceControlActivity extends BaseActivity implements View.O
 		// finger. onStopTrackingTouch sends the final value.
 		public void onStartTrackingTouch(SeekBar seekBar) {
 			stopTimer();
+			refreshFlag = false;
 			isSleepChecked = false;
 			isNormalChecked = false;
 			isGaleChecked = false;
@@ -777,7 +780,6 @@ public class SckM057DeviceControlActivity extends BaseActivity implements View.O
 							if(arg0 != null && arg0.get("humidityDeviceInfoList") != null && arg0.get("humidityDeviceInfoList").size() != 0) {
 								deviceInfo = arg0.get("humidityDeviceInfoList").get(0);
 							}
-							refreshFlag = true;
 							handler.sendEmptyMessage(handler_key.GETEVICEINFO_SUCCESS.ordinal());
 						}
 					});
@@ -896,7 +898,7 @@ private enum handler_key {/** 获取设备信息成功 */
 						// the full state.
 						if((isOnPause ||mTimer!=null)&&refreshFlag){
 							RefreshView();
-						} else if(!isOnPause && mTimer==null){
+						} else if(refreshFlag && !isOnPause && mTimer==null){
 							if ((deviceStatus != 0 ) && ((deviceStatus != 2) )) {
 								startTimer();
 							}
@@ -916,7 +918,8 @@ private enum handler_key {/** 获取设备信息成功 */
 					case COMMAND_COMPLETE:
 						// While other commands are still in flight, their own COMMAND_COMPLETE
 						// will trigger the query.
-						if (controlCount == 0) {
+						if (controlCount <= 0) {
+							controlCount = 0;
 							refreshFlag = true;
 							queryDevice();
 						}
@@ -1005,6 +1008,9 @@ private enum handler_key {/** 获取设备信息成功 */
 	 */
 	private void startTimer() {
 		try {
+			if (isOnPause) {
+				return;
+			}
 			if((mTimer != null) || (mTimerTask != null)){
 				isTimerNull = false;
 			}
@@ -1081,7 +1087,7 @@ private enum handler_key {/** 获取设备信息成功 */
 			ViewGroup.LayoutParams params = pull.getLayoutParams();
 			// The list is sized to show every row plus the dividers between them, so it does not
 			// scroll on its own. For example, 3 rows of 60 px with a 1 px divider give 182 px.
-			params.height = totalHeight + pull.getDividerHeight() * (pull.getCount() - 1);
+			params.height = totalHeight + pull.getDividerHeight() * Math.max(0, pull.getCount() - 1);
 			pull.setLayoutParams(params);
 		}catch (Exception e){
 		}
