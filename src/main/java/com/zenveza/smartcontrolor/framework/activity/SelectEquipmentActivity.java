@@ -2,6 +2,7 @@ package com.zenveza.smartcontrolor.framework.activity;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.util.Log;
 import android.view.View;
 import android.widget.RelativeLayout;
 
@@ -72,6 +73,7 @@ public class SelectEquipmentActivity extends BaseActivity implements View.OnClic
 					break;
 			}
 		} catch (Exception e) {
+			Log.e("SelectEquipmentActivity", "Failed to open next screen", e);
 
 		}
 	}
