@@ -2,6 +2,7 @@ package com.zenveza.smartcontrolor.framework.activity;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.util.Log;
 import android.view.View;
 import android.widget.RelativeLayout;
 
@@ -117,7 +118,8 @@ public class SelectHumidityTypeActivity extends BaseActivity implements View.OnC
 			}
 		}catch(Exception ex)
 	    {
-	       
+	       ConstantCache.subDomainId = 0;
+	       Log.e("SelectHumidityType", "Failed to open guide screen", ex);
 	    }
 	}
 }
