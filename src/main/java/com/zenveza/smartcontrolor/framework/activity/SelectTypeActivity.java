@@ -2,6 +2,7 @@ package com.zenveza.smartcontrolor.framework.activity;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.util.Log;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
@@ -39,7 +40,8 @@ public class SelectTypeActivity extends BaseActivity {
 			initView();
 		}catch(Exception ex)
 	    {
-	       
+	       Log.e("SelectTypeActivity", "Failed to initialize device type list", ex);
+	       finish();
 	    }
 	}
 
