@@ -111,7 +111,7 @@ public class SettingDeviceCloseOrderActivity extends BaseActivity{
 				command = "TIMER_OPEN_M057";
 				// On 952, "0" sends the separate TIMER_CLOSE_M057 command instead of a timed
 				// payload.
-				if("0".equals(settingOrderTimer))
+				if("0".equals(settingOrderTimer) || "".equals(settingOrderTimer))
 				{
 					command = "TIMER_CLOSE_M057";
 					payload = ProtocolCode.TIMER_CLOSE_COMMAND_M057;
@@ -184,7 +184,7 @@ public class SettingDeviceCloseOrderActivity extends BaseActivity{
 			});
 		}catch(Exception ex)
 	    {
-	       
+			ShowToast("保存失败");
 	    }
 	}
 	
