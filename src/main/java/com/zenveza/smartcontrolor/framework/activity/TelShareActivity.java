@@ -94,7 +94,8 @@ public class TelShareActivity extends BaseActivity implements View.OnClickListen
                             ShowToast("请输入正确手机号");
                         }
                     } catch (Exception e) {
-                        Log.v("exception", e.getMessage());
+                        Log.v("exception", String.valueOf(e.getMessage()));
+                        ShowToast("设备共享失败");
                     }
                     break;
 
