@@ -114,7 +114,7 @@ public class WaterCleanerControlActivity extends BaseActivity {
                                 startTimer();
                             }
 
-                            if (deviceInfo != null) {
+                            if (deviceInfo != null && deviceStatus != 0 && deviceStatus != 2) {
                                 setView();
                             }
                         } else {
