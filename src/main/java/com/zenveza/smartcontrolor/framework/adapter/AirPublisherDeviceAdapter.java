@@ -110,8 +110,7 @@ public class AirPublisherDeviceAdapter extends BaseAdapter {
 
 	/**
 	 * Replaces the contents of the list passed to the constructor, so callers holding that list
-	 * see the change. An empty add clears the list but sends no change notification, because
-	 * notifying happens inside the loop.
+	 * see the change. An empty add clears the list and still sends a change notification.
 	 */
 	public void addData(List<DeviceModelInfo> add) {
 		try {
@@ -120,6 +119,7 @@ public class AirPublisherDeviceAdapter extends BaseAdapter {
 				list.add(dManger);
 				notifyDataSetChanged();
 			}
+			notifyDataSetChanged();
 		} catch (Exception e) {
 			Log.v("exception", e.getMessage());
 		}
