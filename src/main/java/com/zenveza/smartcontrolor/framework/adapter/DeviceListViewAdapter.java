@@ -289,7 +289,7 @@ public class DeviceListViewAdapter extends BaseAdapter {
 								} else {
 									if (subDomainId == 944 || subDomainId == 945
 											|| subDomainId == 946
-											|| subDomainId == 947 || subDomainId == 1075 || subDomainId == 1083 || subDomainId==5264) {
+											|| subDomainId == 947 || subDomainId == 1286 || subDomainId == 1075 || subDomainId == 1083 || subDomainId==5264) {
 
 										// This group's cut-off is 750, so a reading of 620 shows
 										// "620" here, where the 500 group would show "H".
