@@ -60,8 +60,8 @@ public class MyTimerAdapter extends SimpleAdapter {
 	public View getView(final int pos, View convertView, ViewGroup parent) {
 		try {
 			// mPosition is fixed per row for its listeners. myPosition is overwritten by every
-			// getView call and every click, so the handler acts on whichever position was stored
-			// last.
+			// getView call and every click; the handler acts on the position carried in the
+			// message.
 			final int mPosition = pos;
 			this.myPosition = pos;
 			// The superclass inflates or reuses the row and fills the mapped columns before the
@@ -81,6 +81,7 @@ public class MyTimerAdapter extends SimpleAdapter {
 				}
 			});
 			ToggleButton sw = (ToggleButton) convertView.findViewById(R.id.sw);
+			sw.setOnCheckedChangeListener(null);
 			// A "sw" value that is not a number throws here. The catch then returns the row with
 			// only the columns bound so far.
 			if (Integer.valueOf(listItem.get(mPosition).get("sw").toString()) == 0) { // 0:关，其他:开
@@ -100,8 +101,6 @@ public class MyTimerAdapter extends SimpleAdapter {
 				public void onCheckedChanged(CompoundButton arg0, boolean checked) {
 					MyTimerAdapter.this.myPosition = mPosition;
 					isCheckSelect = checked;
-					// After a delete, the next switch change sends no update message, and the flag
-					// is cleared either way.
 					if (!isDeleteExecute) {
 						mHandler.obtainMessage(BUTTON_UPDATE, mPosition, 0).sendToTarget();
 					}
@@ -158,7 +157,7 @@ public class MyTimerAdapter extends SimpleAdapter {
 			try {
 				switch (msg.what) {
 
-				// Reports myPosition with status 1 if the last switch change was checked, or 0 if
+				// Reports msg.arg1 with status 1 if the last switch change was checked, or 0 if
 				// it was not.
 				case BUTTON_UPDATE:
 					Log.i("BUTTON_UPDATE", "无效");
@@ -168,16 +167,14 @@ public class MyTimerAdapter extends SimpleAdapter {
 					txt_modle.setText(s1);
 					ToggleButton sw = (ToggleButton) list_timer_item.findViewById(R.id.sw);
 					int orderStatus = getOrderStatus();
-					MyTimerAdapter.this.controlOrderListener.controlOrder(MyTimerAdapter.this.myPosition, orderStatus);
+					MyTimerAdapter.this.controlOrderListener.controlOrder(msg.arg1, orderStatus);
 					break;
 
-				// Set before deleting so the next switch change sends no update.
 				case BUTTON_DELETE:
 					Log.i("BUTTON_DELETE", "删除");
-					isDeleteExecute = true;
 					// If no listener is set, or the row lacks "orderId", the exception is
 					// swallowed and the message is dropped.
-					MyTimerAdapter.this.deleteOrderListener.deleteOrder(Long.valueOf(listItem.get(myPosition).get("orderId").toString()));
+					MyTimerAdapter.this.deleteOrderListener.deleteOrder(Long.valueOf(listItem.get(msg.arg1).get("orderId").toString()));
 					break;
 				}
 			} catch (Exception e) {

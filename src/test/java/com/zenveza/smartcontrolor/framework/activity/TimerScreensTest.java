@@ -12,10 +12,15 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.bradalin.cloudservice.ACTimerManager;
 import com.bradalin.cloudservice.CloudTestSupport;
 import com.bradalin.cloudservice.PayloadCallback;
+import com.bradalin.service.ACDeviceMsg;
+import com.bradalin.service.ACTimerTask;
 import com.zenveza.smartcontrolor.framework.R;
+import com.zenveza.smartcontrolor.framework.adapter.MyTimerAdapter;
 import com.zenveza.smartcontrolor.framework.config.ConstantCache;
+import com.zenveza.smartcontrolor.framework.config.ProtocolCode;
 import com.zenveza.smartcontrolor.framework.controller.ACMsgHelper;
 import com.zenveza.smartcontrolor.framework.model.TimerTaskInfo;
 
@@ -133,6 +138,39 @@ public class TimerScreensTest {
             }
         });
         assertEquals(0, timers(d.deviceId).size());
+    }
+
+    @Test
+    public void aRecycledTimerRowSwitchesOnlyItsOwnTimer() throws Exception {
+        DeviceScreens d = DeviceScreens.boundDevice(239, "客厅净化器");
+        long taskId = 0;
+        for (String name : new String[]{"起床", "睡前"}) {
+            PayloadCallback<ACTimerTask> added = CloudTestSupport.callback();
+            new ACTimerManager().addTask(ACTimerTask.OP_TYPE.CLOUD, d.deviceId, name, "2030-01-01 22:30:00", "once",
+                    new ACDeviceMsg(68, ProtocolCode.CONTROL_POWER_OFF), added);
+            taskId = CloudTestSupport.<ACTimerTask>await().getTaskId();
+        }
+        new ACTimerManager().closeTask(d.deviceId, taskId, CloudTestSupport.voidCallback());
+        assertEquals("ok", CloudTestSupport.await());
+        DeviceControlActivity control = d.controlScreen(DeviceControlActivity.class);
+        final ListView list = (ListView) control.findViewById(R.id.list_timerList);
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return list.getAdapter() != null && list.getAdapter().getCount() == 2;
+            }
+        });
+
+        // the list reuses the open timer's row for the closed one, whose switch the user then opens
+        MyTimerAdapter adapter = (MyTimerAdapter) list.getAdapter();
+        int open = "1".equals(adapter.getListItems().get(0).get("sw").toString()) ? 0 : 1;
+        View row = adapter.getView(1 - open, adapter.getView(open, null, list), list);
+        shadowOf(Looper.getMainLooper()).idle();
+        row.findViewById(R.id.sw).performClick();
+        DeviceScreens.waitToast("定时已开启");
+        for (TimerTaskInfo timer : timers(d.deviceId)) {
+            assertEquals(1, timer.getStatus());
+        }
     }
 
     @Test
