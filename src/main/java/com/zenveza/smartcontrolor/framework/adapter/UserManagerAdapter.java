@@ -63,19 +63,17 @@ public class UserManagerAdapter extends BaseAdapter {
 			holder = new ViewHolder();
 			holder.tv_unbind = (TextView) convertView.findViewById(R.id.tv_unbind);
 			holder.tv_name = (TextView) convertView.findViewById(R.id.tv_name);
-			// Checked only when a row is first inflated. Visibility is never set back to hidden,
-			// so a recycled row keeps whatever unbind label it already showed.
-			if (isOwner(deviceManger.getUserId())) {// 是否为主人，是则显示解绑
-				holder.tv_unbind.setVisibility(View.VISIBLE);
-			}
 			convertView.setTag(holder);
 		} else {
 			holder = (ViewHolder) convertView.getTag();
 		}
 		try {
 			holder.tv_name.setText(deviceManger.getName());
-			if (STATE != 0) {
+			// Set for every bound item, so a recycled row never keeps a stale unbind label.
+			if (isOwner(deviceManger.getUserId()) || STATE != 0) {// 是否为主人，是则显示解绑
 				holder.tv_unbind.setVisibility(View.VISIBLE);
+			} else {
+				holder.tv_unbind.setVisibility(View.GONE);
 			}
 
 			// Passes the list position, not a user id. The listener must be set before any click,
@@ -112,8 +110,8 @@ public class UserManagerAdapter extends BaseAdapter {
 		list.clear();
 		for (ACDeviceUser dManger : add) {
 			list.add(dManger);
-			notifyDataSetChanged();
 		}
+		notifyDataSetChanged();
 
 	}
 
