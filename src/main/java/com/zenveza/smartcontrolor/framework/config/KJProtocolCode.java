@@ -261,11 +261,11 @@ public class KJProtocolCode {
      * @return Boolean
      */
     public Boolean checksum(byte[] num) {
-        // This sums num[0] to num[11] as signed bytes into a short. It then compares the high byte
+        // This sums num[0] to num[10] as signed bytes into a short. It then compares the high byte
         // with num[11] and the low byte with num[12], so it needs at least 13 bytes.
         byte[] b = new byte[2];
         short s = 0;
-        for (int i = 0; i < 12; i++) {
+        for (int i = 0; i < 11; i++) {
             s += num[i];
         }
         b[0] = (byte) ((s >> 8) & 0xFF);

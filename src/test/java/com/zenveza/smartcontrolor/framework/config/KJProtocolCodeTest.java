@@ -10,16 +10,17 @@ import org.junit.Test;
 public class KJProtocolCodeTest {
 
     @Test
-    public void checksumComparesTheSumOfTheFirstTwelveBytesWithBytesElevenAndTwelve() {
+    public void checksumComparesTheSumOfTheFirstElevenBytesWithBytesElevenAndTwelve() {
         byte[] frame = new byte[13];
         for (int i = 0; i < 11; i++) {
-            frame[i] = (byte) (i + 1);
+            frame[i] = 27;
         }
-        // bytes 0..10 sum to 66; byte 11 takes part in the sum and must equal the high byte (0)
-        frame[11] = 0;
-        frame[12] = 66;
+        frame[0] = 30;
+        // bytes 0..10 sum to 300 = 0x012C: byte 11 is the high byte, byte 12 the low byte
+        frame[11] = 1;
+        frame[12] = 0x2C;
         assertTrue(new KJProtocolCode().checksum(frame));
-        frame[12] = 67;
+        frame[12] = 0x2D;
         assertFalse(new KJProtocolCode().checksum(frame));
     }
 
