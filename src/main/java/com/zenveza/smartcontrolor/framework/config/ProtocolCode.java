@@ -1516,7 +1516,7 @@ public class ProtocolCode {
 
     /**
      * This is an instance method, unlike the other helpers, so it needs a ProtocolCode object. It
-     * needs at least 13 bytes. It sums data[0] through data[11], then compares the high byte of
+     * needs at least 13 bytes. It sums data[0] through data[10], then compares the high byte of
      * that total with data[11] and the low byte with data[12].
      */
     public Boolean checksum(byte[] data) {
@@ -1526,7 +1526,7 @@ public class ProtocolCode {
         short total = 0;
         // Each byte is added as a signed value, so 0xAA counts as -86. The total can go negative,
         // and its high byte is then 0xFF.
-        for (i = 0; i < 12; i++)
+        for (i = 0; i < 11; i++)
             total += data[i];
         checkBytes[0] = (byte) ((total >> 8) & 0xff);
         checkBytes[1] = (byte) (total & 0xff);
