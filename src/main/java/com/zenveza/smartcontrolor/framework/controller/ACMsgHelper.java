@@ -152,8 +152,8 @@ public class ACMsgHelper {
                                 public void success(ACMsg arg0) {
                                         List<ACObject> spaceDevice = arg0.getList("deviceData");
                                         List<SpaceDeviceInfo> spaceDeviceList = new ArrayList<>();
-                                        // A bad entry stops the loop, and only the devices read
-                                        // before it are returned.
+                                        // A bad entry stops the loop, and the failure is passed
+                                        // to the caller's error.
                                         try {
                                                 for (ACObject obj : spaceDevice) {
                                                         long deviceId;
@@ -168,9 +168,10 @@ public class ACMsgHelper {
 
                                                 }
                                         } catch (Exception e) {
-
+                                                callback.error(new ACException(ACException.INVALID_PAYLOAD, e.toString()));
+                                                return;
                                         }
-                                        // This reports success with whatever was collected,
+                                        // This reports success with every device collected,
                                         // possibly an empty list.
                                         callback.success((List<SpaceDeviceInfo>) spaceDeviceList);
 
@@ -224,9 +225,8 @@ public class ACMsgHelper {
                                         Iterator waterPurifierIterator = waterPurifierDeviceList.iterator();
                                         Iterator defrostListIterator = defrostDeviceList.iterator();
                                         // One try covers all five loops, in the order listed. A
-                                        // bad entry in one list abandons the rest of that list and
-                                        // every list after it. The map below still carries all
-                                        // five keys, and the later lists stay empty.
+                                        // bad entry in any list is passed to the caller's error,
+                                        // and no map is delivered.
                                         try {
 
                                                 ACObject obj;
@@ -332,7 +332,8 @@ public class ACMsgHelper {
                                                         defrostDeviceInfoList.add(new DeviceInfo(deviceId, runStatus, runModel, speed, settingHumidify, babyLock, cleanFrost, lackingWater, errorStatus, mode));
                                                 }
                                         } catch (Exception e) {
-
+                                                callback.error(new ACException(ACException.INVALID_PAYLOAD, e.toString()));
+                                                return;
                                         }
                                         // Callers look up the lists by these exact key strings.
                                         // Renaming a key here means changing every reader.
@@ -469,8 +470,8 @@ public class ACMsgHelper {
                                                         // through toString, so the server may send numbers
                                                         // or numeric strings. A missing key, or a value such
                                                         // as "12.0" that Long.valueOf cannot parse, throws
-                                                        // and ends the loop. Entries already added stay in
-                                                        // the list.
+                                                        // and ends the loop, and the failure goes to the
+                                                        // caller's error.
                                                         item = new LocalPm25Info(Long.valueOf(Pm25InfoList.get(i).get("min").toString()), Long.valueOf(Pm25InfoList.get(i).get("value").toString()), Pm25InfoList.get(i).get("timestamp").toString(), Long.valueOf(Pm25InfoList.get(i).get("max").toString()));
                                                         // The running minimum starts from the first entry's
                                                         // min, even when that min is 0. The check below lets
@@ -497,18 +498,16 @@ public class ACMsgHelper {
                                                         info.getPm25InfoList().add(item);
                                                 }
                                                 // These setters run only if every entry parsed.
-                                                // After a failure they are skipped, so info keeps
-                                                // whatever maximum and minimum LocalPm25Info_Recode
-                                                // starts with, while its list holds the entries
-                                                // parsed so far.
+                                                // After a failure the error is passed to the caller
+                                                // instead.
                                                 info.setLocalmax(maxPm25);
                                                 info.setLocalmin(minPm25);
                                         } catch (Exception e) {
-
+                                                callback.error(new ACException(ACException.INVALID_PAYLOAD, e.toString()));
+                                                return;
                                         }
-                                        // Success is reported even when parsing stopped early or
-                                        // the history was empty. Callers cannot tell a partial
-                                        // list from a complete one.
+                                        // Success is reported when every entry parsed, including
+                                        // for an empty history.
                                         callback.success(info);
 
                                 }
@@ -636,7 +635,8 @@ public class ACMsgHelper {
                                                 info.setMaxHumidity(max);
                                                 info.setMinHumidity(min);
                                         } catch (Exception e) {
-
+                                                callback.error(new ACException(ACException.INVALID_PAYLOAD, e.toString()));
+                                                return;
                                         }
                                         callback.success(info);
 
@@ -692,12 +692,12 @@ public class ACMsgHelper {
                                                         info.getHumidityInfoList().add(item);
                                                 }
                                                 // This is reached only when every entry parsed. A
-                                                // failure leaves the bounds at their starting values
-                                                // and the list partly filled.
+                                                // failure is passed to the caller's error instead.
                                                 info.setMaxHumidity(max);
                                                 info.setMinHumidity(min);
                                         } catch (Exception e) {
-
+                                                callback.error(new ACException(ACException.INVALID_PAYLOAD, e.toString()));
+                                                return;
                                         }
                                         callback.success(info);
 
@@ -965,7 +965,7 @@ public class ACMsgHelper {
                         @Override
                         public void success() {
 
-                                callback.success(false);
+                                callback.success(true);
                         }
 
                         @Override
