@@ -99,7 +99,7 @@ public class devicesFragment extends Fragment implements DeviceListViewAdapter.N
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View view = inflater.inflate(R.layout.main_tab1_fragment, container, false);
-		FontManager.changeFonts(container);
+		FontManager.changeFonts((ViewGroup) view);
 		title = (TextView) view.findViewById(R.id.header_title);
 		title.setText("我的设备");
 		view.findViewById(R.id.iv_add_device).setOnClickListener(this);
@@ -425,6 +425,7 @@ public class devicesFragment extends Fragment implements DeviceListViewAdapter.N
 			@Override
 			public void error(ACException e) {
 				Log.i("devicePowerControl", e.getMessage());
+				queryDevice();
 			}
 		});
 	}
