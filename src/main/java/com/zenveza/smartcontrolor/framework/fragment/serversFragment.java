@@ -54,7 +54,7 @@ public class serversFragment extends Fragment implements View.OnClickListener{
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.main_tab2_fragment, container,false);
-        FontManager.changeFonts(container);
+        FontManager.changeFonts((ViewGroup) view);
         title = (TextView) view.findViewById(R.id.header_title);
         title.setText("服务");
         activity.tintManger.setTintColor(getResources().getColor(R.color.title_tint));
@@ -182,7 +182,8 @@ public class serversFragment extends Fragment implements View.OnClickListener{
             String customData = "公司名称：样例企业；地址：样例街道1号";
             RemoteAssistanceManager.getInstance().startConnectDirectMode(userId, customData);
         }catch(Exception e){
-
+            Log.e("svcdebug", "startConnectDirectMode failed", e);
+            ToastUtils.showToast(getActivity(), "启动服务失败");
         }
 
     }
