@@ -43,7 +43,7 @@ public class shopsFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.main_tab3_fragment, container,false);
-        FontManager.changeFonts(container);
+        FontManager.changeFonts((ViewGroup) view);
         activity.tintManger.setTintColor(getResources().getColor(R.color.title_tint));
         title = (TextView) view.findViewById(R.id.header_title);
         layout = (RelativeLayout) view.findViewById(R.id.titlebar_layout);
@@ -60,6 +60,12 @@ public class shopsFragment extends Fragment {
         super.onActivityCreated(savedInstanceState);
     }
 
+    @Override
+    public void onDestroyView() {
+        webview = null;
+        super.onDestroyView();
+    }
+
     public boolean shouldOverrideUrlLoading(WebView view, String url) {
         loadHistoryUrls.add(url);
         return true;
@@ -69,6 +75,9 @@ public class shopsFragment extends Fragment {
      * 设置按键监听
      */
     public static boolean onKeyDown(int keyCode, KeyEvent event) {
+        if (webview == null) {
+            return true;
+        }
         if (keyCode == KeyEvent.KEYCODE_BACK && webview.canGoBack()) {
             webview.goBack(); // goBack()表示返回WebView的上一页面
         }
