@@ -63,6 +63,7 @@ public class GetDeviceIp {
 				handler.sendMessage(msg);
 			}else{
 				final List<DeviceWrapper> devices = new ArrayList<DeviceWrapper>();
+				final DatagramSocket scanSocket = udpSocket8090;
 
 				// 接收UDP返回值
 				Thread receiveThread = new Thread() {
@@ -97,6 +98,8 @@ public class GetDeviceIp {
 						} catch (Exception e) {
 							e.printStackTrace();
 						}
+
+						closeUdpSocket(scanSocket);
 
 						// This is sent on deadline, timeout or socket close alike, and the list
 						// may be empty.
