@@ -158,11 +158,13 @@ public class AlertDialogSettingHumidify {
                 {
                     seekBar.getThumb().setAlpha(0);
                     iv_80.setImageResource(R.drawable.progress_reach);
+                    iv_co.setImageResource(R.drawable.progress_not_reach);
                 }
                 else if (progress < 1)
                 {
                     seekBar.getThumb().setAlpha(0);
                     iv_co.setImageResource(R.drawable.progress_reach);
+                    iv_80.setImageResource(R.drawable.progress_not_reach);
                 }
                 else {
                     seekBar.getThumb().setAlpha(255);

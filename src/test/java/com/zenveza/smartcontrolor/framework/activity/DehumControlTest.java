@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.os.Looper;
 import android.view.View;
 import android.widget.CompoundButton;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.SeekBar;
@@ -169,7 +170,15 @@ public class DehumControlTest {
         });
         screen.findViewById(R.id.rl_set_hum).performClick();
         android.app.Dialog dialog = ShadowDialog.getLatestDialog();
-        ((SeekBar) dialog.findViewById(R.id.sk_wind_speed)).setProgress(7);
+        // from CO straight to the top end: only the top end's marker is lit
+        SeekBar humidity = (SeekBar) dialog.findViewById(R.id.sk_wind_speed);
+        humidity.setProgress(0);
+        humidity.setProgress(humidity.getMax());
+        assertEquals(R.drawable.progress_not_reach,
+                shadowOf(((ImageView) dialog.findViewById(R.id.iv_co)).getDrawable()).getCreatedFromResId());
+        assertEquals(R.drawable.progress_reach,
+                shadowOf(((ImageView) dialog.findViewById(R.id.iv_80)).getDrawable()).getCreatedFromResId());
+        humidity.setProgress(7);
         dialog.findViewById(R.id.tv_confirm).performClick();
         settle(new Callable<Boolean>() {
             @Override
