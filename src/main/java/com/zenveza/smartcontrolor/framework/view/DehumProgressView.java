@@ -141,17 +141,17 @@ public class DehumProgressView extends View {
 
         Log.i("dddddd", "" + progress);
 
-        // -1 marks an error and "E1" is drawn. The field itself is reset to 0, so a later redraw
-        // without a new setProgress draws as progress 0.
+        // -1 marks an error and "E1" is drawn. The field keeps -1, so a later redraw without a
+        // new setProgress still shows the error.
         if (progress == -1) {
             isError = true;
-            progress = 0;
+            arcFinishDegrees = 0;
         } else if (progress == 0 || (progress == 0 && progressString.length() > 0) || progress == 20) {
             arcFinishDegrees = 0;
         } else if (progress == 90) {
             arcFinishDegrees = 100;
         } else {
-            arcFinishDegrees = (progress - 20) / 70.0f * 100;
+            arcFinishDegrees = Math.max(0f, Math.min(100f, (progress - 20) / 70.0f * 100));
         }
 
         Log.i("current progress", progress + "dddd" + arcFinishDegrees);
