@@ -132,21 +132,19 @@ public class DehumProgressView838a extends View {
         boolean isE1 = false;
         boolean isE2 = false;
         Log.i("dddddd", progress + "");
-        // The -1 and -2 markers are reset to 0 in the field itself. The error state lasts one draw
-        // unless setProgress sends it again.
+        // The -1 and -2 markers stay in the field, so the error state lasts until setProgress
+        // sends another value.
         if (progress == -1.0f) {
             isE1 = true;
             isE2 = false;
-            progress = 0f;
         } else if (progress == -2.0f) {
             isE1 = false;
             isE2 = true;
-            progress = 0f;
         } else if (progress == 0f || (progress == 0f && progressString.length() > 0)) {
             progressVal = 0;
         } else if (progress == 20f) {
             progressVal = 0;
-        } else if (progress == 95f) {
+        } else if (progress >= 95f) {
             progressVal = 100f;
         } else if (progress < 20f && progress > 0.0f) {
             progressVal = 0;
@@ -179,8 +177,8 @@ public class DehumProgressView838a extends View {
         textPaint.getTextBounds("8", 0, 1, textBounds);
         float w1 = textBounds.height();
         float w2 = 0;
-        // With a non-empty progressString, these two branches always run before the E1 and E2
-        // branches. The E1/E2 labels therefore appear only when progressString is empty. w2
+        // These two branches need progress 0, so the E1 and E2 markers skip them and reach their
+        // own branches. w2
         // measures the numeric text, not progressString.
         if (progress == 0 && progressString.length() > 0 && !isE1) {
             w2 = textPaint.measureText(text);
