@@ -65,13 +65,13 @@ public class ProcessView extends View {
     private Activity activity;
 
     /**
-     * These are static and overwritten in onMeasure, so every ProcessView shares the sizes of
-     * whichever instance was measured last.
+     * These are per instance and overwritten in onMeasure, so each ProcessView uses the sizes
+     * from its own measurement.
      */
-    private static int ARC_LINE_WIDTH = 2; // 圆弧线条宽度
-    private static int ARC_LINE_WIDTH_MAX = 5; // 圆弧线条最大宽度
-    private static int ARC_LINE_LENGTH = 6; // 小刻度轮廓线的长度
-    private static int ARC_LINE_LENGTH_MAX = 12; // 大刻度轮廓线的长度
+    private int ARC_LINE_WIDTH = 2; // 圆弧线条宽度
+    private int ARC_LINE_WIDTH_MAX = 5; // 圆弧线条最大宽度
+    private int ARC_LINE_LENGTH = 6; // 小刻度轮廓线的长度
+    private int ARC_LINE_LENGTH_MAX = 12; // 大刻度轮廓线的长度
 
     /**
      * Values for setBitmap. Any other value, including 0, shows seekbar_off.
