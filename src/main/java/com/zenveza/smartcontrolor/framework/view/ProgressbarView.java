@@ -53,16 +53,16 @@ public class ProgressbarView extends View {
 		RectF rectBlackBg = new RectF(0, 0,mWidth,mHeight);//绘制区间
 		canvas.drawRoundRect(rectBlackBg, corner, corner, mPaint);//绘制背景
 
-		float percent = 0.95f;
+		float percent = maxCount > 0 ? currentCount / maxCount : 0f;
 		int[] SECTION_COLORS = new int[2];
 		int[] SECTION_COLORS1 = { Color.rgb(172, 242, 255), Color.rgb(172, 242, 255)};
 		System.arraycopy(SECTION_COLORS1, 0, SECTION_COLORS, 0, 2);
 		Shader mShader1 = new LinearGradient(0, 0, mWidth, mHeight, SECTION_COLORS, null,
 				Shader.TileMode.MIRROR);
 		mPaint.setShader(mShader1);
-		// The inner bar is inset 1 px at left, top and bottom and ends at 95% of the width. For
-		// example, 200 px wide gives a right edge at 189 px, with the background visible around
-		// it.
+		// The inner bar is inset 1 px at left, top and bottom and ends at currentCount/maxCount of
+		// the width. For example, 200 px wide at 95% gives a right edge at 189 px, with the
+		// background visible around it.
 		RectF rectProgressBg = new RectF(1, 1, mWidth*percent-1,
 				mHeight-1);// 绘制区间
 		canvas.drawRoundRect(rectProgressBg, corner, corner, mPaint);// 绘制背景
