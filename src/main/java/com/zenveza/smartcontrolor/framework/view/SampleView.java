@@ -49,12 +49,11 @@ public class SampleView extends View {
     private int textColor = Color.WHITE;//默认进度颜色
 
     /**
-     * These are static and rewritten in onMeasure, so all SampleView instances share the last
-     * measured sizes.
+     * These are rewritten in onMeasure from this view's own measured size.
      */
-    private static int ARC_LINE_WIDTH_MAX = 5; // 圆弧线条最大宽度
-    private static int ARC_LINE_LENGTH = 10; // 小刻度轮廓线的长度
-    private static int ARC_LINE_LENGTH_MAX = 20; // 大刻度轮廓线的长度
+    private int ARC_LINE_WIDTH_MAX = 5; // 圆弧线条最大宽度
+    private int ARC_LINE_LENGTH = 10; // 小刻度轮廓线的长度
+    private int ARC_LINE_LENGTH_MAX = 20; // 大刻度轮廓线的长度
 
     private Rect textBounds = new Rect();
 
