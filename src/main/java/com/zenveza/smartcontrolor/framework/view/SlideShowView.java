@@ -108,8 +108,10 @@ public class SlideShowView extends FrameLayout {
 		imageViewsList = new ArrayList<ImageView>();
 		dotViewsList = new ArrayList<View>();
 
-		LayoutInflater.from(context).inflate(R.layout.layout_slideshow, this,
-				true);
+		if (viewPager == null) {
+			LayoutInflater.from(context).inflate(R.layout.layout_slideshow, this,
+					true);
+		}
 		int count = 0;
 		for (int imageID : imagesResIds) {
 			ImageView imageView = new ImageView(context);
