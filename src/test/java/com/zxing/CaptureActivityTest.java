@@ -102,6 +102,12 @@ public class CaptureActivityTest {
         assertEquals("A0S4D0123456789ABC", ConstantCache.deviceCrmCode);
         assertEquals(GuideActivity.class.getName(), startedScreen(capture.get()));
         capture.pause().stop().destroy();
+
+        // a model shorter than four characters is padded with zeros
+        capture = scan(tabs, "A00VD0123456789ABC");
+        assertEquals(5993L, ConstantCache.subDomainId);
+        assertEquals(GuideActivity.class.getName(), startedScreen(capture.get()));
+        capture.pause().stop().destroy();
     }
 
     @Test

@@ -347,11 +347,11 @@ public final class CaptureActivityHandler extends Handler {
 					ConstantCache.subDomainId = 1285;
 					ConstantCache.deviceDefaultName = activity.getResources()
 							.getString(R.string.kj500g_sn4d);
-				} else if ("VD".equals(sDeviceModel)) {
+				} else if ("00VD".equals(sDeviceModel)) {
 					ConstantCache.subDomainId = 5993l;
 					ConstantCache.deviceDefaultName = activity.getResources()
 							.getString(R.string.kj400g_vd);
-				} else if ("T4D".equals(sDeviceModel)) {
+				} else if ("0T4D".equals(sDeviceModel)) {
 					ConstantCache.subDomainId = 5757;
 					ConstantCache.deviceDefaultName = activity.getResources()
 							.getString(R.string.t4d);
