@@ -207,9 +207,11 @@ public class AlertDialogSettingHumidify838a {
                 if (progress > 11) {
                     seekBar.getThumb().setAlpha(0);
                     iv_80.setImageResource(R.drawable.progress_reach);
+                    iv_co.setImageResource(R.drawable.progress_not_reach);
                 } else if (progress < 1) {
                     seekBar.getThumb().setAlpha(0);
                     iv_co.setImageResource(R.drawable.progress_reach);
+                    iv_80.setImageResource(R.drawable.progress_not_reach);
                 } else {
                     seekBar.getThumb().setAlpha(255);
                     iv_80.setImageResource(R.drawable.progress_not_reach);
