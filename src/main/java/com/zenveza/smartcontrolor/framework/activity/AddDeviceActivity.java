@@ -180,6 +180,9 @@ public class AddDeviceActivity extends BaseActivity implements View.OnClickListe
 							deviceCount = 0; // 设备计数为0
 							terminateCount = false; // 倒计时功能不停止
 
+							if (mHandler != null) {
+								mHandler.getLooper().quit();
+							}
 							// oneSecondThread is never started as a thread. It is only posted as a
 							// Runnable to this thread's looper.
 							HandlerThread mHandlerThread = new HandlerThread("count", Thread.NORM_PRIORITY);
@@ -641,6 +644,10 @@ public class AddDeviceActivity extends BaseActivity implements View.OnClickListe
 	@Override
 	protected void onDestroy() {
 		try {
+			terminateCount = true;
+			if (mHandler != null) {
+				mHandler.getLooper().quit();
+			}
 			oneSecondThread.stop();
 		} catch (Exception ex) {
 
@@ -651,6 +658,7 @@ public class AddDeviceActivity extends BaseActivity implements View.OnClickListe
 	@Override
 	protected void onPause() {
 		stopTimer();
+		terminateCount = true;
 		Log.i("on pause execute", "on pause execute");
 		// Both stops share one try block, so an exception from stopAbleLink skips
 		// stopTransmitting. firstConfig2 stays null until the EasyLink path has run.
