@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
+import android.widget.Toast;
 
 import com.bradalin.cloudservice.AC;
 import com.bradalin.cloudservice.PayloadCallback;
@@ -130,9 +131,10 @@ public class DeviceManagerActivity extends BaseActivity implements View.OnClickL
 			
 			@Override
 			public void error(ACException e) {
-				// On error only a log is written and no message reaches the handler, so the list
-				// keeps its previous contents.
+				// On error a log is written and a toast is shown, and the list keeps its previous
+				// contents.
 				Log.i("getDeviceList1", "error:"+e.getErrorCode()+"-->"+e.getMessage());
+				Toast.makeText(DeviceManagerActivity.this, "获取设备列表失败，请稍后重试", Toast.LENGTH_SHORT).show();
 			}
 		});
 		
