@@ -54,7 +54,7 @@ import java.util.concurrent.Callable;
 import standin.CloudStandIn;
 import standin.ShopStandIn;
 
-/** Issue 18: rename, room, share, Wi-Fi reset and buying a filter from the device's control screen; users and unbinding from the account tab. */
+/** Rename, room, share, Wi-Fi reset and buying a filter from the device's control screen; users and unbinding from the account tab. */
 @RunWith(RobolectricTestRunner.class)
 public class DeviceManagementTest {
 

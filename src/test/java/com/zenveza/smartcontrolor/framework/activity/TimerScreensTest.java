@@ -37,7 +37,7 @@ import java.util.concurrent.Callable;
 
 import standin.CloudStandIn;
 
-/** Issue 17: the timer, delayed power-off and auto power-on screens, opened from the device's control screen. */
+/** The timer, delayed power-off and auto power-on screens, opened from the device's control screen. */
 @RunWith(RobolectricTestRunner.class)
 public class TimerScreensTest {
 
