@@ -131,7 +131,7 @@ public class ACMsgHelper {
                                 }
                                 // Success is always reported, including for an empty or partly
                                 // converted task list.
-                                callback.success((List<TimerTaskInfo>) timerTaskInfoList);
+                                callback.success(timerTaskInfoList);
 
                         }
                 });
@@ -173,7 +173,7 @@ public class ACMsgHelper {
                                         }
                                         // This reports success with every device collected,
                                         // possibly an empty list.
-                                        callback.success((List<SpaceDeviceInfo>) spaceDeviceList);
+                                        callback.success(spaceDeviceList);
 
                                 }
 
