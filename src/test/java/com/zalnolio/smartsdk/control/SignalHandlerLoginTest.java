@@ -24,6 +24,7 @@ import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 /**
  * A login reply from the server (signal 257) reaches the app's StatusControlledCallbacks through
@@ -47,7 +48,7 @@ public class SignalHandlerLoginTest {
         public void onRequestOpenCamera(int cameraId) { }
         public void onDesktopSharedStatus(boolean isStart) { }
         public void onCameraStatus(int status, boolean isOpen) { }
-        public void onRespondTimeout(int useFunction) { }
+        public void onRespondTimeout(int useFunction) { events.add("timeout " + useFunction); }
     };
 
     @After
@@ -96,5 +97,10 @@ public class SignalHandlerLoginTest {
         assertTrue(manager.isInitialized());
         // the manifest's CCHELPER_SERVER keeps the backend requests on this machine
         assertTrue(ServerConfig.publicKeyUrl.startsWith("http://127.0.0.1:"));
+
+        // the wait for an agent that "busy" began ends with the agent's answer
+        shadowOf(Looper.getMainLooper()).idleFor(61, TimeUnit.SECONDS);
+        assertEquals("[busy, success 7007]", events.toString());
+        assertEquals(1, shadowOf(nm).getAllNotifications().size());
     }
 }
