@@ -103,7 +103,7 @@ public class DeviceControlAirCleanActivity extends BaseActivity implements View.
 	
 	
 	private String deviceName = "";
-	private int ccontrolCount = 0;
+	private int controlCount = 0;
 	/**
 	 * While false, query results do not redraw the page; it is cleared while commands are pending.
 	 */
@@ -156,12 +156,12 @@ public class DeviceControlAirCleanActivity extends BaseActivity implements View.
 					InitShowViews();
 					break;
 				case COMMAND_COMPLETE:
-					// ccontrolCount counts commands still awaiting an answer; polling resumes and
+					// controlCount counts commands still awaiting an answer; polling resumes and
 					// the state is re-read only once the last one has settled, so an early poll
 					// cannot undo controls the user just set.
-					ccontrolCount--;
-					if(ccontrolCount<=0){
-						ccontrolCount=0;
+					controlCount--;
+					if(controlCount<=0){
+						controlCount=0;
 						refreshFlag=true;
 						startTimer();
 						queryDevice();
@@ -171,9 +171,9 @@ public class DeviceControlAirCleanActivity extends BaseActivity implements View.
 				case COMMAND_FAILED:
 					// A failed command restarts polling but does not query at once; the next read
 					// comes from the timer after 3000 ms.
-					ccontrolCount--;
-					if(ccontrolCount<=0){
-						ccontrolCount=0;
+					controlCount--;
+					if(controlCount<=0){
+						controlCount=0;
 						startTimer();
 						refreshFlag=true;
 					}
@@ -398,7 +398,7 @@ public class DeviceControlAirCleanActivity extends BaseActivity implements View.
 			intent = this.getIntent();
 			isOnPause = false;
 			// A new visit starts with no commands counted as pending.
-			ccontrolCount=0;
+			controlCount=0;
 			setTitle(ConstantCache.deviceName);
 			queryDevice();
 			getAdminUserId(deviceId);
@@ -749,7 +749,7 @@ public class DeviceControlAirCleanActivity extends BaseActivity implements View.
 			if (controlCommand != "") {	
 				// Polling stops and refreshFlag drops before sending, so a poll already in flight
 				// does not redraw the controls with the state from before the command.
-				ccontrolCount++;
+				controlCount++;
 				stopTimer();
 				refreshFlag = false;
 				final String sentCommand = controlCommand;
@@ -843,7 +843,7 @@ public class DeviceControlAirCleanActivity extends BaseActivity implements View.
 						if(null!=deviceInfoMap&&null!=deviceInfoMap.get("airDeviceInfoList") && deviceInfoMap.get("airDeviceInfoList").size()!=0){
 							deviceInfo =deviceInfoMap.get("airDeviceInfoList").get(0);
 						}			
-						if (ccontrolCount == 0) {
+						if (controlCount == 0) {
 							refreshFlag = true;
 							handler.sendEmptyMessage(handler_key.GETEVICEINFO_SUCCESS.ordinal());
 						}
