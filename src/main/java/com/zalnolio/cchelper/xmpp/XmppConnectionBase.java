@@ -134,7 +134,7 @@ abstract class XmppConnectionBase {
                 ReconnectionManager.setDefaultFixedDelay(3);
 
                 SSLContext sc = SSLContext.getInstance(protocol);
-                sc.init(null, new TrustManager[] { new TrustAllManager() }, new SecureRandom());
+                sc.init(null, new TrustManager[] { new SystemTrustManager() }, new SecureRandom());
 
                 XMPPTCPConnectionConfiguration conf = XMPPTCPConnectionConfiguration.builder()
                         .setServiceName(serviceName)
@@ -142,7 +142,7 @@ abstract class XmppConnectionBase {
                         .setPort(port)
                         .setCustomSSLContext(sc)
                         .setDebuggerEnabled(true)
-                        .setHostnameVerifier(new AcceptAllHostnameVerifier())
+                        .setHostnameVerifier(new SystemHostnameVerifier())
                         .setResource(resource)
                         .build();
 
@@ -201,14 +201,14 @@ abstract class XmppConnectionBase {
         }
     }
 
-    private static class AcceptAllHostnameVerifier implements HostnameVerifier {
+    private static class SystemHostnameVerifier implements HostnameVerifier {
         @Override
         public boolean verify(String arg0, SSLSession arg1) {
             return HttpsURLConnection.getDefaultHostnameVerifier().verify(arg0, arg1);
         }
     }
 
-    private static class TrustAllManager implements X509TrustManager {
+    private static class SystemTrustManager implements X509TrustManager {
         @Override
         public void checkClientTrusted(X509Certificate[] chain, String authType) throws CertificateException {
         }
