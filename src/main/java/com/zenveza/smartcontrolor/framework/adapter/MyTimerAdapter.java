@@ -35,7 +35,6 @@ public class MyTimerAdapter extends SimpleAdapter {
 	private Context context;
 	private Activity activity;
 	private boolean isCheckSelect = false;
-	private boolean isDeleteExecute = false;
 	private int myPosition;
 	private long subDomainId;
 	private DeleteOrderListener deleteOrderListener;
@@ -101,10 +100,7 @@ public class MyTimerAdapter extends SimpleAdapter {
 				public void onCheckedChanged(CompoundButton arg0, boolean checked) {
 					MyTimerAdapter.this.myPosition = mPosition;
 					isCheckSelect = checked;
-					if (!isDeleteExecute) {
-						mHandler.obtainMessage(BUTTON_UPDATE, mPosition, 0).sendToTarget();
-					}
-					isDeleteExecute = false;
+					mHandler.obtainMessage(BUTTON_UPDATE, mPosition, 0).sendToTarget();
 					if (!checked) {
 						rerunModeView.setTextColor(Color.GRAY);
 						modeView.setTextColor(Color.GRAY);
