@@ -134,6 +134,7 @@ public class DeviceControl3566Activity extends BaseActivity implements View.OnCl
 	private String deviceName = "";
 
 	private int controlCount = 0;
+	private boolean isPollingHeld = false;
 
 	private long initPm25 = 0;
 	private float initTemp = 0;
@@ -388,6 +389,7 @@ public class DeviceControl3566Activity extends BaseActivity implements View.OnCl
 			// Pending command counts from before the pause are dropped, so the next completion
 			// cannot make the count negative.
 			this.controlCount = 0;
+			isPollingHeld = false;
 			setTitle(ConstantCache.deviceName);
 			// Starts the chain: online check, then queryDevice, then GETEVICEINFO_SUCCESS, which
 			// draws the screen and starts polling.
@@ -804,6 +806,7 @@ public class DeviceControl3566Activity extends BaseActivity implements View.OnCl
 				// Polling is stopped while a command is out, so a poll cannot redraw the old state
 				// over the user's change.
 				this.stopTimer();
+				isPollingHeld = true;
 
 				// While refreshFlag is false, a poll result does not run RefreshView. The flag is
 				// set back by COMMAND_COMPLETE or COMMAND_FAILED once no commands are pending, and
@@ -889,7 +892,7 @@ public class DeviceControl3566Activity extends BaseActivity implements View.OnCl
 					// On the first result after a resume (not paused, no timer yet), polling
 					// starts and the whole screen is drawn with setView. Later results only update
 					// the fields that changed, through RefreshView.
-					if (!isOnPause && mTimer == null) {
+					if (!isOnPause && mTimer == null && !isPollingHeld) {
 						// Status 0 and 2 both count as offline, here and throughout this class. 3
 						// is set once the device is seen online.
 						if (deviceStatus != 0 && deviceStatus != 2) {
@@ -899,7 +902,7 @@ public class DeviceControl3566Activity extends BaseActivity implements View.OnCl
 							setView();
 						}
 					} else {
-						if (refreshFlag) {
+						if (refreshFlag && !isPollingHeld) {
 							RefreshView();
 						}
 					}
@@ -1299,6 +1302,7 @@ public class DeviceControl3566Activity extends BaseActivity implements View.OnCl
 	// 启动定时器，每3s刷新状态，用于获取修改的最新数据
 	private void startTimer() {
 		try {
+			isPollingHeld = false;
 			// Scheduling happens only when both the timer and the task were null. Calling
 			// startTimer again while polling is running neither duplicates the task nor schedules
 			// it twice.
@@ -1471,6 +1475,8 @@ public class DeviceControl3566Activity extends BaseActivity implements View.OnCl
 							handler.sendEmptyMessage(handler_key.COMMAND_FAILED.ordinal());
 						}
 					});
+				} else {
+					isPollingHeld = false;
 				}
 
 			} catch (Exception e) {
@@ -1484,6 +1490,7 @@ public class DeviceControl3566Activity extends BaseActivity implements View.OnCl
 			// Polling stops while the user drags, so a poll result cannot move the thumb under the
 			// finger. Dragging also leaves smart mode on the screen.
 			stopTimer();
+			isPollingHeld = true;
 			cb_automatic.setChecked(false);
 			isSleepChecked = false;
 			isMeetChecked = false;
