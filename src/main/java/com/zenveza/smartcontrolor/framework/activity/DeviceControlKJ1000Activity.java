@@ -109,6 +109,7 @@ public class DeviceControlKJ1000Activity extends BaseActivity implements OnClick
 	private MyTimerAdapter listItemAdapter;
 
 	private boolean isOnPause = false;
+	private boolean isPollingHeld = false;
 	
 	private int deviceModel;
 	
@@ -147,7 +148,7 @@ public class DeviceControlKJ1000Activity extends BaseActivity implements OnClick
 					// polling starts and all controls are set from deviceInfo. Later results only
 					// apply the changed fields through RefreshView, and only while refreshFlag is
 					// set.
-					if (!isOnPause && mTimer == null) {
+					if (!isOnPause && mTimer == null && !isPollingHeld) {
 						if (deviceStatus != 0 && deviceStatus != 2) {
 							startTimer();
 						} 
@@ -155,7 +156,7 @@ public class DeviceControlKJ1000Activity extends BaseActivity implements OnClick
 							setView();
 						}
 					}else{
-						if (refreshFlag) {
+						if (refreshFlag && !isPollingHeld) {
 							RefreshView();
 						}
 					}
@@ -485,6 +486,7 @@ public class DeviceControlKJ1000Activity extends BaseActivity implements OnClick
 			// The in-flight count is reset on resume, so commands whose callbacks did not arrive
 			// no longer block the follow-up query.
 			refreshCount = 0;
+			isPollingHeld = false;
 			setTitle(ConstantCache.deviceName);
 			
 			getDeviceOnlineStatus();
@@ -887,6 +889,7 @@ public class DeviceControlKJ1000Activity extends BaseActivity implements OnClick
 		public void onStartTrackingTouch(SeekBar seekBar) {
 
 			stopTimer();
+			isPollingHeld = true;
 
 			isSleepChecked = false;
 			isNormalChecked = false;
@@ -1072,6 +1075,7 @@ public class DeviceControlKJ1000Activity extends BaseActivity implements OnClick
 			// path. An empty value means the clicked view sends nothing.
 			if (controlCommand != "") {
 				stopTimer();
+				isPollingHeld = true;
 				refreshCount++;
 				refreshFlag = false;
 				final String sentCommand = controlCommand;
@@ -1462,6 +1466,7 @@ public class DeviceControlKJ1000Activity extends BaseActivity implements OnClick
 			if (isOnPause) {
 				return;
 			}
+			isPollingHeld = false;
 			// A new schedule is made only when both the timer and the task were null. Otherwise
 			// any existing schedule is kept and no second one is added.
 			if (mTimer == null && mTimerTask == null) {
