@@ -124,6 +124,7 @@ public class DeviceControlMiniActivity extends BaseActivity implements
     private boolean isOnPause = false;
     private String deviceName = "";
     private int controlCount = 0;
+    private boolean isPollingHeld = false;
     TextView windSpeedValueText;
     private List<ACDeviceUser> deviceUserList;
     private int deviceModel;
@@ -147,7 +148,7 @@ public class DeviceControlMiniActivity extends BaseActivity implements
                 switch (key) {
                 case GETEVICEINFO_SUCCESS: {
                     // 判断当前页面是否是可见状态
-                    if (!isOnPause && mTimer == null) {
+                    if (!isOnPause && mTimer == null && !isPollingHeld) {
                         if (deviceStatus != 0 && deviceStatus != 2) {
                             startTimer();
                         }
@@ -155,7 +156,7 @@ public class DeviceControlMiniActivity extends BaseActivity implements
                         if (deviceInfo != null)
                             setView();
                     } else {
-                        if (refreshFlag)
+                        if (refreshFlag && !isPollingHeld)
                             RefreshView();
                     }
                     // The snapshot is taken after the diff in RefreshView has been computed. That
@@ -340,6 +341,7 @@ public class DeviceControlMiniActivity extends BaseActivity implements
             // under the user's finger. Touching the bar also leaves automatic mode and clears the
             // preset flags.
             stopTimer();
+            isPollingHeld = true;
             cb_automatic.setChecked(false);
             isSleepChecked = false;
             isNormalChecked = false;
@@ -662,6 +664,7 @@ public class DeviceControlMiniActivity extends BaseActivity implements
             // Resumes reset the pending-command count and reload online status, administrator and
             // timer list, so changes made in screens opened from here show up on return.
             controlCount = 0;
+            isPollingHeld = false;
             setTitle(ConstantCache.deviceName);
             getDeviceOnlineStatus();
             getAdminUserId(deviceId);
@@ -1099,6 +1102,7 @@ public class DeviceControlMiniActivity extends BaseActivity implements
                 // Polling pauses while a command is outstanding and resumes in both callbacks.
                 // controlCount tracks how many replies are still pending.
                 stopTimer();
+                isPollingHeld = true;
                 refreshFlag = false;
                 controlCount++;
                 final String sentCommand = controlCommand;
@@ -1473,6 +1477,7 @@ public class DeviceControlMiniActivity extends BaseActivity implements
             if (isOnPause) {
                 return;
             }
+            isPollingHeld = false;
             // Whether both were null is recorded before creating anything. Only in that case is
             // the task scheduled, so a second call while polling is running does not schedule the
             // same task twice.
