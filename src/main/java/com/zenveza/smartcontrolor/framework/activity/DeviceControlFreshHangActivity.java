@@ -352,7 +352,7 @@ public class DeviceControlFreshHangActivity extends BaseActivity implements
                         // created mTimer, later replies take the else branch and only redraw what
                         // changed, through RefreshView. While paused, replies also take the else
                         // branch.
-                        if (!isOnPause && mTimer == null) {
+                        if (!isOnPause && mTimer == null && refreshCount <= 0) {
                             if (deviceStatus != 0 && deviceStatus != 2) {
                                 startTimer();
                             }
@@ -360,7 +360,7 @@ public class DeviceControlFreshHangActivity extends BaseActivity implements
                                 setView();
                             }
                         } else {
-                            if (refreshFlag) {
+                            if (refreshFlag && refreshCount <= 0) {
                                 RefreshView();
                             }
                         }
