@@ -600,7 +600,7 @@ public class DeviceControlDehum838aActivity extends BaseActivity implements View
                         // does the full redraw through setView, and starts polling when the device
                         // is online. Replies that arrive while polling is active, or after
                         // onPause, apply only the changed fields through RefreshView.
-                        if (!isOnPause && mTimer == null) {
+                        if (!isOnPause && mTimer == null && controlCount <= 0) {
                             if (deviceStatus != 0 && deviceStatus != 2) {
                                 startTimer();
                             }
@@ -608,7 +608,7 @@ public class DeviceControlDehum838aActivity extends BaseActivity implements View
                                 setView();
                             }
                         } else {
-                            if (refreshFlag) {
+                            if (refreshFlag && controlCount <= 0) {
                                 RefreshView();
                             }
                         }
