@@ -65,6 +65,7 @@ public class DeviceControlDehumYD256BKActivity extends BaseActivity implements O
     private View headerView;
     private boolean refreshFlag;                    //刷新标志位
     private boolean isOnPause = false;                //是否在返回时停止刷新
+    private boolean isPollingHeld = false;
     private long deviceId;                            //设备ID
     private long deviceStatus;                        //设备当前的状态
     private long subDomainId;                        //添加的区域ID
@@ -147,11 +148,11 @@ public class DeviceControlDehumYD256BKActivity extends BaseActivity implements O
                     case REFRESH:
                         break;
                     case GETDEVICEINFO_SUCCESS:
-                        // A null timer marks a full redraw: first load, a resume, or a reply that
-                        // arrives while a command has stopped polling. Those replies go through
-                        // setView. Replies that arrive while polling runs only apply changed
-                        // fields through RefreshView.
-                        if (!isOnPause && mTimer == null) {
+                        // A null timer marks a full redraw: first load or a resume. Those replies go
+                        // through setView. A reply that arrives while a command or drag has stopped
+                        // polling redraws nothing. Replies that arrive while polling runs only apply
+                        // changed fields through RefreshView.
+                        if (!isOnPause && mTimer == null && !isPollingHeld) {
                             // Status 0 and 2 are the offline states, here and in onCreate,
                             // RefreshView and setPowerOffState. An offline device is never polled,
                             // so every later reply for it takes this full-redraw branch again.
@@ -163,7 +164,7 @@ public class DeviceControlDehumYD256BKActivity extends BaseActivity implements O
                                 setView();
                             }
 
-                        } else if (refreshFlag) {
+                        } else if (refreshFlag && !isPollingHeld) {
                             //刷新界面
                             RefreshView();
                         }
@@ -300,6 +301,7 @@ public class DeviceControlDehumYD256BKActivity extends BaseActivity implements O
         @Override
         public void onStartTrackingTouch(SeekBar seekBar) {
             stopTimer();
+            isPollingHeld = true;
         }
 
         @SuppressLint("NewApi")
@@ -750,6 +752,7 @@ public class DeviceControlDehumYD256BKActivity extends BaseActivity implements O
         sendToDevice = new SendToDevice();
         // Resuming starts with no commands counted and the colour band reset to blue.
         controlCount = 0;
+        isPollingHeld = false;
         colorType = 0;
         setTitle(ConstantCache.deviceName);
         // onPause nulled the timer, so this reply goes through setView, which restarts polling for
@@ -923,6 +926,7 @@ public class DeviceControlDehumYD256BKActivity extends BaseActivity implements O
                 // The reply of the last pending command restarts it through COMMAND_COMPLETE or
                 // the error callback.
                 stopTimer();
+                isPollingHeld = true;
                 refreshFlag = false;
                 controlCount++;
                 sendToDevice.ToDevice(controlCommand, subDomainId, deviceId, new PayloadCallback<ACDeviceMsg>() {
@@ -1156,6 +1160,7 @@ public class DeviceControlDehumYD256BKActivity extends BaseActivity implements O
             if (isOnPause) {
                 return;
             }
+            isPollingHeld = false;
             // Scheduling only happens when both the timer and the task were null on entry.
             // java.util.Timer throws if an already scheduled task is scheduled again, and
             // stopTimer always nulls both together.
@@ -1529,6 +1534,7 @@ public class DeviceControlDehumYD256BKActivity extends BaseActivity implements O
         }
         if (!"".equals(command)) {
             stopTimer();
+            isPollingHeld = true;
             refreshFlag = false;
             controlCount++;
             sendToDevice.ToDevice(command, subDomainId,
