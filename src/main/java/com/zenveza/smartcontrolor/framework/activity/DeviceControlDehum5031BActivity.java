@@ -100,6 +100,7 @@ public class DeviceControlDehum5031BActivity extends BaseActivity implements Vie
     private String controlCommand = "";
     private TimerTask mTimerTask = null;
     private boolean isOnPause = false;
+    private boolean isPollingHeld = false;
     private int count;
 
     private boolean isManual = false;
@@ -534,6 +535,7 @@ public class DeviceControlDehum5031BActivity extends BaseActivity implements Vie
         isOnPause = false;
         sendToDevice = new SendToDevice();
         controlCount = 0;
+        isPollingHeld = false;
         colorType = 0;
         setTitle(ConstantCache.deviceName);
 
@@ -726,6 +728,7 @@ public class DeviceControlDehum5031BActivity extends BaseActivity implements Vie
             // polling restarts at once, without the 3000 ms grace period.
             if (controlCommand != "") {
                 stopTimer();
+                isPollingHeld = true;
                 refreshFlag = false;
                 controlCount++;
                 sendToDevice.ToDevice(controlCommand, subDomainId, deviceId, new PayloadCallback<ACDeviceMsg>() {
@@ -782,8 +785,8 @@ public class DeviceControlDehum5031BActivity extends BaseActivity implements Vie
                         // repainted, and only if refreshFlag allows it. Otherwise this is the
                         // first result after start or resume: polling is started for an online
                         // device and the whole screen is rebuilt by setView.
-                        if ((isOnPause)||(mTimer!=null)) {//轮询中，只刷新变化项
-                            if(refreshFlag){
+                        if ((isOnPause)||(mTimer!=null)||(isPollingHeld)) {//轮询中，只刷新变化项
+                            if(refreshFlag && !isPollingHeld){
                                 RefreshView();
                             }
                         } else {
@@ -1073,6 +1076,7 @@ public class DeviceControlDehum5031BActivity extends BaseActivity implements Vie
                 if (isOnPause) {
                     return;
                 }
+                isPollingHeld = false;
                 // The timer is scheduled only when both mTimer and mTimerTask were null on entry.
                 // If either one already exists, polling is taken to be running already, and this
                 // call does not schedule a second time. Polling begins after 3000 ms and repeats
@@ -1477,6 +1481,7 @@ public class DeviceControlDehum5031BActivity extends BaseActivity implements Vie
 
             if (!"".equals(command)) {
                 stopTimer();
+                isPollingHeld = true;
                 refreshFlag = false;
                 controlCount++;
 
@@ -1630,6 +1635,7 @@ public class DeviceControlDehum5031BActivity extends BaseActivity implements Vie
             // release.
             public void onStartTrackingTouch (SeekBar seekBar){
                 stopTimer();
+                isPollingHeld = true;
             }
 
             @SuppressLint("NewApi")
