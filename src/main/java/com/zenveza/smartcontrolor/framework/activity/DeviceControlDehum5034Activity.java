@@ -96,6 +96,7 @@ public class DeviceControlDehum5034Activity extends BaseActivity implements View
     private long subDomainId;
     private boolean isTimerNull;
     private boolean isOnPause = false;
+    private boolean isPollingHeld = false;
     // 是否传指令刷新页面
     private boolean refreshFlag;
     private boolean isManual = false, isGale = false, isSilence = false, isQuick = false;
@@ -549,8 +550,8 @@ public class DeviceControlDehum5034Activity extends BaseActivity implements View
                         // whole page with setView. Later results, arriving while polling runs or
                         // while paused, go through RefreshView, which redraws only fields that
                         // differ from the previous snapshot.
-                        if (isOnPause || mTimer != null) {
-                            if (refreshFlag) {
+                        if (isOnPause || mTimer != null || isPollingHeld) {
+                            if (refreshFlag && !isPollingHeld) {
                                 RefreshView();
                             }
                         } else {
@@ -702,6 +703,7 @@ public class DeviceControlDehum5034Activity extends BaseActivity implements View
         @Override
         public void onStartTrackingTouch(SeekBar seekBar) {
             stopTimer();
+            isPollingHeld = true;
         }
 
         @SuppressLint("NewApi")
@@ -876,6 +878,7 @@ public class DeviceControlDehum5034Activity extends BaseActivity implements View
                 // Polling pauses while a command is in flight, so a poll cannot redraw the page
                 // with state from before the command.
                 stopTimer();
+                isPollingHeld = true;
                 refreshFlag = false;
                 controlCount++;
                 sendToDevice.ToDevice(controlCommand, subDomainId, deviceId,
@@ -1102,6 +1105,7 @@ public class DeviceControlDehum5034Activity extends BaseActivity implements View
         // Command counts and completions still pending from before the page was hidden are dropped.
         handler.removeMessages(handler_key.COMMAND_COMPLETE.ordinal());
         controlCount = 0;
+        isPollingHeld = false;
         colorType = 0;
         // SendToDevice is created again on every resume, so sendToDevice is null until the first
         // onResume.
@@ -1119,6 +1123,7 @@ public class DeviceControlDehum5034Activity extends BaseActivity implements View
             if (isOnPause) {
                 return;
             }
+            isPollingHeld = false;
             // mTimer is static, so every instance of this activity shares it, while mTimerTask
             // belongs to this instance. A new schedule is made only when both were null, which
             // happens on first use or after stopTimer.
@@ -1513,6 +1518,7 @@ public class DeviceControlDehum5034Activity extends BaseActivity implements View
         if (!"".equals(command)) {
             // Polling stops while the setting is sent and restarts on either outcome.
             stopTimer();
+            isPollingHeld = true;
             refreshFlag = false;
             controlCount++;
             sendToDevice.ToDevice(command, subDomainId, deviceId,
