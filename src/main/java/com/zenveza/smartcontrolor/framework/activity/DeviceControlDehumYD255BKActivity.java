@@ -94,6 +94,7 @@ public class DeviceControlDehumYD255BKActivity extends BaseActivity implements V
 
     private boolean isPause;
     private boolean isOnPause = false;
+    private boolean isPollingHeld = false;
     private boolean isTimerNull;
     private boolean refreshFlag;
 
@@ -163,8 +164,8 @@ public class DeviceControlDehumYD255BKActivity extends BaseActivity implements V
                         // While paused, or while the polling timer exists, only the changed
                         // fields are redrawn; the first result starts polling for an online
                         // device and redraws everything. The humidity read below runs in every case.
-                        if (isOnPause || mTimer != null) {
-                            if (refreshFlag) {
+                        if (isOnPause || mTimer != null || isPollingHeld) {
+                            if (refreshFlag && !isPollingHeld) {
                                 RefreshView();
                             }
                         } else {
@@ -314,6 +315,7 @@ public class DeviceControlDehumYD255BKActivity extends BaseActivity implements V
             // Polling pauses during the drag. It resumes through COMMAND_COMPLETE, or in the error
             // path of the send.
             stopTimer();
+            isPollingHeld = true;
         }
 
         @Override
@@ -816,6 +818,7 @@ public class DeviceControlDehumYD255BKActivity extends BaseActivity implements V
         sendToDevice = new SendToDevice();
         handler.removeMessages(handler_key.COMMAND_COMPLETE.ordinal());
         controlCount = 0;
+        isPollingHeld = false;
         // Reset to blue. The setView call after the query sets it again from the humidity extra.
         colorType = 0;
         setTitle(ConstantCache.deviceName);
@@ -1006,6 +1009,7 @@ public class DeviceControlDehumYD255BKActivity extends BaseActivity implements V
                 // Polling stops so that a poll result does not overwrite the optimistic UI before
                 // the device applies the command.
                 stopTimer();
+                isPollingHeld = true;
                 refreshFlag = false;
                 controlCount++;
 
@@ -1225,6 +1229,7 @@ public class DeviceControlDehumYD255BKActivity extends BaseActivity implements V
             if (isOnPause) {
                 return;
             }
+            isPollingHeld = false;
 
             // isTimerNull is true only when both the timer and the task were absent. Only then is
             // the task scheduled, so calling startTimer while polling is running does not schedule
@@ -1648,6 +1653,7 @@ public class DeviceControlDehumYD255BKActivity extends BaseActivity implements V
 
         if (!"".equals(command)) {
             stopTimer();
+            isPollingHeld = true;
             refreshFlag = false;
             controlCount++;
 
