@@ -89,6 +89,7 @@ public class DeviceControlForAndroidActivity extends BaseActivity implements Vie
     private boolean isGaleChecked = false;
     private boolean refreshFlag;
     private int refreshCount = 0;
+    private boolean isPollingHeld = false;
     private int count;
     private static Timer mTimer;
     private TextMoveLayout textMoveLayout;
@@ -130,7 +131,7 @@ public class DeviceControlForAndroidActivity extends BaseActivity implements Vie
                         // onPause has stopped polling. It starts polling unless the device is
                         // offline and renders everything. Later results come from the running
                         // timer and only patch the fields that changed.
-                        if (!isOnPause && mTimer == null) {
+                        if (!isOnPause && mTimer == null && !isPollingHeld) {
                             if (deviceStatus!= 0  && deviceStatus != 2) {
                                 startTimer();
                             }
@@ -142,7 +143,7 @@ public class DeviceControlForAndroidActivity extends BaseActivity implements Vie
                         } else {
                             // refreshFlag is false while a sent command is pending, so a poll
                             // cannot overwrite what the user just set.
-                            if (refreshFlag) {
+                            if (refreshFlag && !isPollingHeld) {
                                 RefreshView();
                             }
                         }
@@ -266,6 +267,7 @@ public class DeviceControlForAndroidActivity extends BaseActivity implements Vie
             // Polling stops while dragging, so a query result cannot move the slider under the
             // finger.
             stopTimer();
+            isPollingHeld = true;
         }
 
 
@@ -550,6 +552,7 @@ public class DeviceControlForAndroidActivity extends BaseActivity implements Vie
             // The pending-command count is cleared, so the first poll after resuming is not held
             // back.
             refreshCount = 0;
+            isPollingHeld = false;
             // Polling is not started here; the GETEVICEINFO_SUCCESS handler starts it after this
             // first result if the device is online.
             queryDevice();
@@ -890,6 +893,7 @@ public class DeviceControlForAndroidActivity extends BaseActivity implements Vie
                 // Polling stops and refreshFlag drops, so a poll in flight cannot undo the
                 // optimistic change. Both come back through COMMAND_COMPLETE or COMMAND_FAILED.
                 stopTimer();
+                isPollingHeld = true;
                 refreshFlag = false;
                 final String sentCommand = controlCommand;
                 sendToDevice.ToDevice(controlCommand, subDomainId, deviceId, new PayloadCallback<ACDeviceMsg>() {
@@ -1138,6 +1142,7 @@ public class DeviceControlForAndroidActivity extends BaseActivity implements Vie
             if (isOnPause) {
                 return;
             }
+            isPollingHeld = false;
             // mTimer is static, so a timer left by another instance of this screen counts too.
             // isTimerNull is true only when neither field existed.
             if (mTimer == null && mTimerTask == null) {
