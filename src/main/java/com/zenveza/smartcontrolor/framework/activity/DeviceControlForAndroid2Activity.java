@@ -131,6 +131,7 @@ public class DeviceControlForAndroid2Activity extends BaseActivity implements Vi
     private boolean isInitView = true;// 是否初始化加载
     private RelativeLayout rl_timer_add;// 添加定时
     private boolean isOnPause = false;
+    private boolean isPollingHeld = false;
     private boolean isTimerNull;
     private TextView tv_power;//开关机文字
     private int deviceModel;//设备型号
@@ -378,8 +379,8 @@ public class DeviceControlForAndroid2Activity extends BaseActivity implements Vi
                         // updates only when refreshFlag allows it and no command is pending
                         // (refreshCount 0). Otherwise it is the first result after resume, which
                         // starts polling and fills every control.
-                        if (isOnPause || mTimer != null) {
-                            if (refreshFlag) {
+                        if (isOnPause || mTimer != null || isPollingHeld) {
+                            if (refreshFlag && !isPollingHeld) {
                                 if (refreshCount == 0) {
                                     RefreshView();
                                 }
@@ -517,6 +518,7 @@ public class DeviceControlForAndroid2Activity extends BaseActivity implements Vi
             isInitView = true;
             // Drops any pending-command count from before the pause.
             refreshCount = 0;
+            isPollingHeld = false;
 
             queryDevice();
             getAdminUserId(deviceId);
@@ -791,6 +793,7 @@ public class DeviceControlForAndroid2Activity extends BaseActivity implements Vi
                 // flight. This keeps an older device state from overwriting the toggle just
                 // pressed.
                 stopTimer();
+                isPollingHeld = true;
                 refreshFlag = false;
                 sendToDevice.ToDevice(controlCommand, subDomainId, deviceId, new PayloadCallback<ACDeviceMsg>() {
 
@@ -971,6 +974,7 @@ public class DeviceControlForAndroid2Activity extends BaseActivity implements Vi
             if (isOnPause) {
                 return;
             }
+            isPollingHeld = false;
             // Records whether nothing was running yet, and only then is the task scheduled.
             // Scheduling an already scheduled TimerTask throws IllegalStateException.
             if (mTimer == null && mTimerTask == null) {
@@ -1210,6 +1214,7 @@ public class DeviceControlForAndroid2Activity extends BaseActivity implements Vi
             // Polling stops during the drag so a query result cannot move the thumb under the
             // finger.
             stopTimer();
+            isPollingHeld = true;
         }
 
         @Override
