@@ -107,6 +107,7 @@ public class KJDeviceControlActivity extends BaseActivity implements OnClickList
 		private ImageView lightHigh, lightClose,lightLow;
 		private DeviceInfo deviceInfo;
 		private boolean isSleepChecked = false, isGaleChecked = false, isOnPause = false;
+		private boolean isPollingHeld = false;
 		
 		Handler handler = new Handler() {
 			@Override
@@ -123,7 +124,7 @@ public class KJDeviceControlActivity extends BaseActivity implements OnClickList
 						// First result after onCreate or onResume: no poll timer exists yet, so
 						// the whole view is built with setView. Polling starts only when
 						// deviceStatus is neither 0 nor 2, the values treated as offline.
-						if (!isOnPause && mTimer == null) //如果是第一次运行
+						if (!isOnPause && mTimer == null && !isPollingHeld) //如果是第一次运行
 						{
 							if (deviceStatus != 0 && deviceStatus != 2)
 								startTimer();
@@ -133,7 +134,7 @@ public class KJDeviceControlActivity extends BaseActivity implements OnClickList
 							}
 						}
 						// 如果需要刷新
-						else if (refreshFlag) {
+						else if (refreshFlag && !isPollingHeld) {
 							RefreshView();
 						}
 						// Becomes the baseline for the next RefreshView diff. It must be stored
@@ -514,6 +515,7 @@ public class KJDeviceControlActivity extends BaseActivity implements OnClickList
 				// onPause set isOnPause and stopped the timer. Clearing it here sends the next
 				// query result down the full setView path again.
 				isOnPause = false;
+				isPollingHeld = false;
 
 				isInitView = true;
 				queryDevice();
@@ -886,6 +888,7 @@ public class KJDeviceControlActivity extends BaseActivity implements OnClickList
 				if (controlCommand != "") {
 					final String sentCommand = controlCommand;
 					stopTimer();
+					isPollingHeld = true;
 					refreshFlag = false;
 					Log.i("send command", "Start");
 					sendToDevice.ToDevice(controlCommand, subDomainId,
@@ -1219,6 +1222,7 @@ public class KJDeviceControlActivity extends BaseActivity implements OnClickList
 				// Stops polling while the thumb is dragged, so a refresh cannot move it under the
 				// finger. sendToDevice restarts polling after the command.
 				stopTimer();
+				isPollingHeld = true;
 
 			}
 
@@ -1247,6 +1251,7 @@ public class KJDeviceControlActivity extends BaseActivity implements OnClickList
 				if (isOnPause) {
 					return;
 				}
+				isPollingHeld = false;
 				if (mTimer == null && mTimerTask == null)
 					isTimerNull = true;
 				else
