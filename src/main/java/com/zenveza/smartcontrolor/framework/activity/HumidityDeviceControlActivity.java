@@ -94,6 +94,7 @@ public class HumidityDeviceControlActivity extends BaseActivity implements
 	private boolean isNormalChecked = false;
 	private boolean isGaleChecked = false;
 	private boolean isOnPause = false;
+	private boolean isPollingHeld = false;
 	private MyTimerAdapter listItemAdapter;
 	private ACTimerManager timerMng;
 	View headerView;
@@ -297,6 +298,7 @@ public class HumidityDeviceControlActivity extends BaseActivity implements
 			// Cleared before the query so its first result is handled as a fresh load by the
 			// handler.
 			isOnPause = false;
+			isPollingHeld = false;
 			queryDevice();
 			
 			getAdminUserId(deviceId);
@@ -657,6 +659,7 @@ public class HumidityDeviceControlActivity extends BaseActivity implements
 				// is in flight, so a poll result cannot overwrite the state the tap just set on
 				// screen.
 				stopTimer();
+				isPollingHeld = true;
 				stopWarningTimer();
 				refreshFlag = false;
 				final String sentCommand = controlCommand;
@@ -920,8 +923,8 @@ public class HumidityDeviceControlActivity extends BaseActivity implements
 				// the first result, so polling starts and the whole view is set.
 				switch (handler_key.values()[msg.what]) {
 				case GETEVICEINFO_SUCCESS:
-					if (isOnPause || mTimer != null) {
-						if (refreshFlag) {
+					if (isOnPause || mTimer != null || isPollingHeld) {
+						if (refreshFlag && !isPollingHeld) {
 							RefreshView();
 						}
 					} else {
@@ -1045,6 +1048,7 @@ public class HumidityDeviceControlActivity extends BaseActivity implements
 	 */
 	private void startTimer() {
 		try {
+			isPollingHeld = false;
 			if (mTimer == null && mTimerTask == null) {
 				isTimerNull = true;
 			} else {
