@@ -80,18 +80,8 @@ public class AccountRegistrar {
                     reg.setType(IQ.Type.set);
                     reg.setTo(connection.getServiceName());
 
-                    // The filter matches this stanza's id, so only the reply to this request is
-                    // collected. The collector is created before sending so that an early reply is
-                    // not missed.
-                    AndFilter filter = new AndFilter(new StanzaIdFilter(reg.getStanzaId()), new StanzaTypeFilter(IQ.class));
-                    PacketCollector collector = connection.createPacketCollector(filter);
-                    IQ result;
-                    try {
-                        connection.sendStanza(reg);
-                        result = (IQ) collector.nextResult(SmackConfiguration.getDefaultPacketReplyTimeout());
-                    } finally {
-                        collector.cancel();
-                    }
+                    // Only the reply to this request is collected.
+                    IQ result = request(reg);
 
                     // null means no IQ reply arrived within the timeout.
                     if (result == null) {
@@ -119,6 +109,22 @@ public class AccountRegistrar {
         }).start();
     }
 
+    /**
+     * Sends reg and waits for the IQ reply with its id, or null after the reply timeout. The
+     * collector is created before sending so that an early reply is not missed, and is cancelled
+     * however the wait ends.
+     */
+    private IQ request(Registration reg) throws SmackException.NotConnectedException {
+        AndFilter filter = new AndFilter(new StanzaIdFilter(reg.getStanzaId()), new StanzaTypeFilter(IQ.class));
+        PacketCollector collector = connection.createPacketCollector(filter);
+        try {
+            connection.sendStanza(reg);
+            return (IQ) collector.nextResult(SmackConfiguration.getDefaultPacketReplyTimeout());
+        } finally {
+            collector.cancel();
+        }
+    }
+
     public interface RegistrationCallback {
         void onSuccess();
 
@@ -133,15 +139,7 @@ public class AccountRegistrar {
     private synchronized void getRegistrationInfo() throws XMPPException, SmackException.NotConnectedException {
         Registration reg = new Registration();
         reg.setTo(connection.getServiceName());
-        AndFilter filter = new AndFilter(new StanzaIdFilter(reg.getStanzaId()), new StanzaTypeFilter(IQ.class));
-        PacketCollector collector = connection.createPacketCollector(filter);
-        IQ result;
-        try {
-            connection.sendStanza(reg);
-            result = (IQ) collector.nextResult(SmackConfiguration.getDefaultPacketReplyTimeout());
-        } finally {
-            collector.cancel();
-        }
+        IQ result = request(reg);
 
         if (result == null) {
             throw new RegistrationException("No response from server.");
