@@ -17,4 +17,14 @@ public class AppUtils2 {
         }
         return uuid;
     }
+
+    /** 本机账号的登录密码：与标识无关的随机串，第一次使用时生成并保存 */
+    public static synchronized String getAppPassword() {
+        String password = SharedPreferencesUtils.getAppPassword();
+        if (TextUtils.isEmpty(password)) {
+            password = UUID.randomUUID().toString().replaceAll("-", "");
+            SharedPreferencesUtils.setAppPassword(password);
+        }
+        return password;
+    }
 }

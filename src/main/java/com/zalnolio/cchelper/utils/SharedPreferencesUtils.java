@@ -7,6 +7,7 @@ public class SharedPreferencesUtils {
 
 	private static final String SHARED_PRE_NAME = "xmpp_sdk_Info";
 	private static final String APP_UUID = "app_uuid";
+	private static final String APP_PASSWORD = "app_password";
 	private static final String GRAPHIC_MODE = "graphic_mode";
 	private static final String SEND_MODE = "send_mode";
 	private static final String DISPLAY_PIXELS = "display_pixels";
@@ -50,6 +51,20 @@ public class SharedPreferencesUtils {
 			return "";
 		}
 		return sp.getString(APP_UUID, "");
+	}
+
+	public synchronized static void setAppPassword(String value) {
+		if (sp == null) {
+			return;
+		}
+		sp.edit().putString(APP_PASSWORD, value).commit();
+	}
+
+	public synchronized static String getAppPassword() {
+		if (sp == null) {
+			return "";
+		}
+		return sp.getString(APP_PASSWORD, "");
 	}
 
 	public synchronized static void setGraphicMode(int value) {

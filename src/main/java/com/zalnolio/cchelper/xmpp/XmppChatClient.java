@@ -442,9 +442,10 @@ final class XmppChatClient extends XmppConnectionBase implements
 	 * 是否已经注册信息 如果已经注册，直接登录，否则第一次 进行注册 注册 messageIQ，直接登录
 	 */
 	private void registerOrLogin() {
-		// Without a stored registration, the device UUID is both account name and password of a
-		// new account; success then logs in with the stored UUID. registering stays false on this
-		// path, so a login failure after it reports error 0 instead of retrying.
+		// Without a stored registration, the device UUID is the account name of a new account
+		// and AppUtils2's random string its password; success then logs in with the stored UUID.
+		// registering stays false on this path, so a login failure after it reports error 0
+		// instead of retrying.
 		if (SharedPreferencesUtils.getXmppRegister() == false) {
 			AccountRegistrar accountRegistrar = new AccountRegistrar(
 					connection, accountRegisterCallback);
@@ -457,7 +458,7 @@ final class XmppChatClient extends XmppConnectionBase implements
 			additionalAttributes.put("im_capacity", "5");
 			additionalAttributes.put("voip_capacity", "1");
 			additionalAttributes.put("rsupport_capacity", "1");
-			accountRegistrar.createAccount(deviceId, deviceId,
+			accountRegistrar.createAccount(deviceId, AppUtils2.getAppPassword(),
 					additionalAttributes);
 		} else {
 			// Marks this login as using stored credentials, so a failure is treated as a stale

@@ -5,6 +5,7 @@ import android.os.HandlerThread;
 import android.os.Looper;
 import android.os.Message;
 
+import com.zalnolio.cchelper.utils.AppUtils2;
 import com.zalnolio.cchelper.utils.Logger;
 
 import java.security.GeneralSecurityException;
@@ -73,7 +74,7 @@ abstract class XmppConnectionBase {
                     String username = (String) msg.obj;
                     Logger.d(XmppConnectionBase.class, " username " + username);
                     try {
-                        connection.login(username, username);
+                        connection.login(username, AppUtils2.getAppPassword());
                         if (!released) {
                             onStatusChanged(3);
                         }
