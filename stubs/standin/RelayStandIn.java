@@ -1,7 +1,7 @@
 /*
  * Stand-in for the screen and camera relays of the remote-assistance service: an SSL server on
  * 127.0.0.1:5004, the address that the agent (AgentStandIn) names in the SessionServer signals
- * (264 screen, 2634 camera). It makes a self-signed certificate at start; the BKS trust store
+ * (264 screen, 2634 camera). It makes a self-signed certificate for 127.0.0.1 at start; the BKS trust store
  * holding it is what the backend (AssistStandIn) serves as cc_ssl_bks.bks, which BaseConnect loads.
  * It reads the frames that the phone sends (2-byte type 0x00EF, 4-byte length, SignalProtocol):
  * it answers a login (258, 370) with its ack (259, 371), opens each picture frame (24, 2739: the
@@ -195,8 +195,11 @@ class RelayStandIn {
         long now = System.currentTimeMillis();
         byte[] validity = der(0x30, der(0x17, utc.format(new Date(now - 86400000L)).getBytes("US-ASCII")),
                 der(0x17, utc.format(new Date(now + 3650L * 86400000L)).getBytes("US-ASCII")));
-        byte[] tbs = der(0x30, der(0x02, BigInteger.valueOf(now).toByteArray()), algorithm, name, validity, name,
-                tlsKeys.getPublic().getEncoded());
+        // v3, with the relay's address 127.0.0.1 as its subject alternative name (an IP address)
+        byte[] ipName = der(0x04, der(0x30, der(0x87, new byte[] {127, 0, 0, 1})));
+        byte[] extensions = der(0xA3, der(0x30, der(0x30, new byte[] {0x06, 0x03, 0x55, 0x1D, 0x11}, ipName)));
+        byte[] tbs = der(0x30, der(0xA0, new byte[] {0x02, 0x01, 0x02}), der(0x02, BigInteger.valueOf(now).toByteArray()),
+                algorithm, name, validity, name, tlsKeys.getPublic().getEncoded(), extensions);
         Signature signer = Signature.getInstance("SHA256withRSA");
         signer.initSign(tlsKeys.getPrivate());
         signer.update(tbs);

@@ -1,6 +1,7 @@
 package com.zalnolio.smartsdk.connect;
 
 import android.content.Context;
+import android.os.Build;
 import android.os.Handler;
 import android.os.HandlerThread;
 import android.os.Looper;
@@ -25,6 +26,7 @@ import javax.net.SocketFactory;
 import javax.net.ssl.HandshakeCompletedEvent;
 import javax.net.ssl.HandshakeCompletedListener;
 import javax.net.ssl.SSLContext;
+import javax.net.ssl.SSLParameters;
 import javax.net.ssl.SSLSocket;
 import javax.net.ssl.TrustManager;
 import javax.net.ssl.TrustManagerFactory;
@@ -335,6 +337,12 @@ abstract class BaseConnect {
 							SocketFactory socketFactory = sslContext.getSocketFactory();
 							socket = socketFactory.createSocket();
 							((SSLSocket)socket).setUseClientMode(true);
+							// The certificate must also be issued for the host connected to.
+							if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+								SSLParameters sslParameters = ((SSLSocket)socket).getSSLParameters();
+								sslParameters.setEndpointIdentificationAlgorithm("HTTPS");
+								((SSLSocket)socket).setSSLParameters(sslParameters);
+							}
 							((SSLSocket)socket).addHandshakeCompletedListener(new HandshakeCompletedListener() {
 								
 								@Override
