@@ -3,6 +3,8 @@ package com.zalnolio.cchelper.utils;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 import android.widget.Toast;
 
@@ -72,15 +74,16 @@ public class ImageUploader {
         File file2Upload = new File(msg.getLocalPath());
 
         if (!file2Upload.exists()) {
-            Toast.makeText(context, "本地文件没有找到", Toast.LENGTH_SHORT).show();
+            showToast(context, "本地文件没有找到");
             callback.onFailure(msg, "本地文件没有找到");
             return;
         }
 
-        // The check is case-sensitive and only accepts ".jpg" or ".png", so "a.JPG" and any video
-        // file are rejected here.
-        if (!(file2Upload.getName().endsWith(".jpg") || file2Upload.getName().endsWith(".png"))) {
-            Toast.makeText(context, "文件格式错误", Toast.LENGTH_SHORT).show();
+        // For IMAGE the check is case-sensitive and only accepts ".jpg" or ".png", so "a.JPG" is
+        // rejected here.
+        if (msg.getMsgType() == CCChatMessage.Type.IMAGE
+                && !(file2Upload.getName().endsWith(".jpg") || file2Upload.getName().endsWith(".png"))) {
+            showToast(context, "文件格式错误");
             callback.onFailure(msg, "文件格式错误");
             return;
         }
@@ -135,6 +138,16 @@ public class ImageUploader {
         };
 
         HttpUtils.postFiles(uploadUrl, files, callbackUpdload);
+    }
+
+    /** The upload thread has no Looper for a toast: it is shown on the main thread. */
+    private static void showToast(final Context context, final String text) {
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                Toast.makeText(context, text, Toast.LENGTH_SHORT).show();
+            }
+        });
     }
 
     /**
