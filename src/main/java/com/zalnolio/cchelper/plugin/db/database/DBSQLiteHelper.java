@@ -10,7 +10,9 @@ import android.util.Log;
 
 import com.zalnolio.cchelper.plugin.db.exception.MissingTableException;
 import com.zalnolio.cchelper.plugin.db.modle.TableInfo;
+import com.zalnolio.cchelper.plugin.db.core.SqlBuilder;
 import com.zalnolio.cchelper.plugin.db.core.TableRegistry;
+import com.zalnolio.cchelper.plugin.db.util.ReflectUtils;
 
 import java.util.List;
 
@@ -64,6 +66,12 @@ abstract class DBSQLiteHelper extends SQLiteOpenHelper {
 			for (TableInfo tableInfo : tableInfos) {
 				String tableName = tableInfo.tableName;
 				String tempTableName = tableName + "_temp";
+				// A table that the old version did not have holds no rows to keep: it is only
+				// created.
+				if (getColumnNames(db, tableName).length == 0) {
+					db.execSQL(SqlBuilder.createTableSql(ReflectUtils.forName(tableInfo.clazzName)));
+					continue;
+				}
 				String alterTableToTempTable = "ALTER TABLE " + tableName
 						+ " RENAME TO " + tempTableName;
 				// The old rows stay in the renamed _temp table while the tables are recreated
