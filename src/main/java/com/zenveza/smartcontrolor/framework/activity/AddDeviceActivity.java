@@ -368,16 +368,21 @@ public class AddDeviceActivity extends BaseActivity implements View.OnClickListe
 	}
 
 	/**
-	 * This runs on the timer thread when count reaches 60.
+	 * This runs on the timer thread when count reaches 60; the button is restored on the UI thread.
 	 */
 	public void smartLinkTimeOut() {
 		try {
 			if (deviceCount > 0) {
 				stopTimer();
 				terminateCount = true;
-				connect.setEnabled(true);
-				connect.setText(getString(R.string.add_device_active_retry));
-				connect.setBackgroundResource(R.drawable.shape_btn_green);
+				runOnUiThread(new Runnable() {
+					@Override
+					public void run() {
+						connect.setEnabled(true);
+						connect.setText(getString(R.string.add_device_active_retry));
+						connect.setBackgroundResource(R.drawable.shape_btn_green);
+					}
+				});
 			}
 		} catch (Exception ex) {
 
