@@ -25,8 +25,7 @@ class ActivityWindowCallback implements Window.Callback {
     }
 
     /**
-     * May be set at any time; null stops focus reports, and with them the activity's own
-     * onWindowFocusChanged.
+     * May be set at any time; null stops focus reports to the listener only.
      */
     public void setFocusListener(WindowFocusListener _focusListener) {
         this.focusListener = _focusListener;
@@ -106,12 +105,11 @@ class ActivityWindowCallback implements Window.Callback {
         // Name relative to the application package, as passed to the listener.
         String activityName = this.activity.getLocalClassName();
 
-        // The activity's own onWindowFocusChanged runs only when a listener is set, and after the
-        // listener.
+        // The activity's own onWindowFocusChanged runs after the listener, if one is set.
         if (null != this.focusListener) {
             focusListener.onFocusChanged(activityName, hasFocus);
-            this.activity.onWindowFocusChanged(hasFocus);
         }
+        this.activity.onWindowFocusChanged(hasFocus);
     }
 
     @Override
