@@ -4,6 +4,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -26,6 +27,7 @@ import com.zalnolio.cchelper.chat.CCChatManager;
 import com.zalnolio.cchelper.chat.CCChatMessage;
 import com.zalnolio.cchelper.plugin.db.DBManager;
 import com.zalnolio.cchelper.signal.XmppManager;
+import com.zalnolio.cchelper.utils.SharedPreferencesUtils;
 import com.zalnolio.cloudcc.activity.dialog.DialogActivity;
 import com.zalnolio.cloudcc.activity.floatview.FloatView;
 import com.zalnolio.smartsdk.RemoteAssistanceManager;
@@ -34,6 +36,10 @@ import com.zenveza.smartcontrolor.framework.R;
 import com.zenveza.smartcontrolor.framework.activity.LoginActivity;
 import com.zenveza.smartcontrolor.framework.activity.MainTabActivity;
 
+import org.jivesoftware.smack.ConnectionConfiguration;
+import org.jivesoftware.smack.sasl.SASLErrorException;
+import org.jivesoftware.smack.tcp.XMPPTCPConnection;
+import org.jivesoftware.smack.tcp.XMPPTCPConnectionConfiguration;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -165,6 +171,19 @@ public class RemoteAssistanceTest {
         NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         assertEquals(1, shadowOf(notifications).size());
         assertTrue(floatViewShown());
+        // the account name goes out with each chat message: as a password it opens nothing
+        String name = SharedPreferencesUtils.getAppUUID();
+        XMPPTCPConnection other = new XMPPTCPConnection(XMPPTCPConnectionConfiguration.builder()
+                .setServiceName(AssistStandIn.DOMAIN).setHost(AssistStandIn.HOST).setPort(5222)
+                .setSecurityMode(ConnectionConfiguration.SecurityMode.disabled).build());
+        other.connect();
+        try {
+            other.login(name, name);
+            fail("the account name logged in as its password");
+        } catch (SASLErrorException expected) {
+        } finally {
+            other.disconnect();
+        }
     }
 
     @Test
@@ -300,6 +319,33 @@ public class RemoteAssistanceTest {
         Files.copy(in, served.toPath(), StandardCopyOption.REPLACE_EXISTING);
         in.close();
         assertArrayEquals(Files.readAllBytes(picture.toPath()), Files.readAllBytes(served.toPath()));
+        // a clip goes up the same way, as a video
+        File clip = new File(app.getCacheDir(), "filter.mp4");
+        out = new FileOutputStream(clip);
+        out.write(new byte[] {0, 0, 0, 24, 'f', 't', 'y', 'p'});
+        out.close();
+        CCChatMessage video = XmppManager.getInstance().createBaseMessage();
+        video.setMsgType(CCChatMessage.Type.VIDEO);
+        video.setLocalPath(clip.getPath());
+        video.setChatTo("agent1001@cc.standin");
+        DBManager.getInstance().getDBProxy().insert(video, false);
+        RemoteAssistanceManager.getInstance().sendChatMessage(video);
+        waitForLog("chat VIDEO http://127.0.0.1:5002/uploads/");
+        // a picture deleted before it was sent fails, and the user is told
+        final CCChatMessage gone = XmppManager.getInstance().createBaseMessage();
+        gone.setMsgType(CCChatMessage.Type.IMAGE);
+        gone.setLocalPath(new File(app.getCacheDir(), "deleted.png").getPath());
+        gone.setChatTo("agent1001@cc.standin");
+        DBManager.getInstance().getDBProxy().insert(gone, false);
+        RemoteAssistanceManager.getInstance().sendChatMessage(gone);
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return gone.getMessageStatus() == CCChatMessage.Status.FAIL;
+            }
+        });
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("本地文件没有找到", ShadowToast.getTextOfLatestToast());
         // the chat history goes with this install
         for (CCChatMessage message : DBManager.getInstance().getDBProxy().findAll(CCChatMessage.class)) {
             DBManager.getInstance().getDBProxy().delete(message, false);
@@ -425,6 +471,10 @@ public class RemoteAssistanceTest {
         shadowOf((Activity) front.get()).setCurrentFocus(field);
         // before the user lets the agent see the screen, typing does nothing
         AssistStandIn.agentDoes("type:x");
+        // (the client handles each signal on its own thread: this one goes first)
+        Thread.sleep(500);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("", field.getText().toString());
         AssistStandIn.agentDoes("screen");
         waitForEvent("desktop request");
         answer(dialog(2), R.id.cc_positiveButton);
