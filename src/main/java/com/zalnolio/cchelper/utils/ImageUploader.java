@@ -6,7 +6,6 @@ import android.graphics.BitmapFactory;
 import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
-import android.widget.Toast;
 
 import com.zalnolio.cchelper.http.FileUploadParams;
 import com.zalnolio.cchelper.chat.CCChatMessage;
@@ -145,7 +144,7 @@ public class ImageUploader {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                Toast.makeText(context, text, Toast.LENGTH_SHORT).show();
+                ToastUtils.showToast(context, text);
             }
         });
     }

@@ -66,9 +66,10 @@ abstract class DBSQLiteHelper extends SQLiteOpenHelper {
 			for (TableInfo tableInfo : tableInfos) {
 				String tableName = tableInfo.tableName;
 				String tempTableName = tableName + "_temp";
-				// A table that the old version did not have holds no rows to keep: it is only
-				// created.
-				if (getColumnNames(db, tableName).length == 0) {
+				// Columns are taken from the old table, before it is renamed. A table that the old
+				// version did not have has none and no rows to keep: it is only created.
+				String[] columns = getColumnNames(db, tableName);
+				if (columns.length == 0) {
 					db.execSQL(SqlBuilder.createTableSql(ReflectUtils.forName(tableInfo.clazzName)));
 					continue;
 				}
@@ -79,9 +80,8 @@ abstract class DBSQLiteHelper extends SQLiteOpenHelper {
 				db.execSQL(alterTableToTempTable);
 				this.onCreate(db);
 				String columnNames = "";
-				// Columns are taken from the old table. The new definition must still contain
-				// every old column for the copy to succeed, and new columns get their defaults.
-				String[] columns = getColumnNames(db, tempTableName);
+				// The new definition must still contain every old column for the copy to
+				// succeed, and new columns get their defaults.
 				for (String column : columns) {
 					columnNames += column + ",";
 				}
